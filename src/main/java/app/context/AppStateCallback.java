@@ -1,0 +1,7 @@
+package app.context;
+
+public interface AppStateCallback {
+    void onOpen();
+
+    void onClose();
+}

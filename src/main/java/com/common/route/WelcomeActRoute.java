@@ -1,0 +1,80 @@
+package com.common.route;
+
+import util.LocaleHelper;
+
+/**
+ * WelcomeAct 顶层路由
+ */
+public class WelcomeActRoute {
+
+    private static WelcomeActRoute mWelcomeActRoute = null;
+
+    public interface WelcomeActCompleteInterface{
+        void onSuccess();
+        void onFail();
+    }
+    private static final String TAG = "WelcomeActRoute";
+
+
+    public static WelcomeActRoute getInstance()
+    {
+        if (mWelcomeActRoute == null)
+        {
+            try
+            {
+                Class c = Class.forName("com.common.route.WelcomeActImp");
+                java.lang.reflect.Method m = c.getMethod("getInstance");
+                Object obj = m.invoke(null);
+                mWelcomeActRoute = (WelcomeActRoute) obj;
+            }
+            catch (Exception e)
+            {
+                // Fall back to this no-op route when the implementation cannot be loaded
+                mWelcomeActRoute = new WelcomeActRoute();
+
+            }
+        }
+        return mWelcomeActRoute;
+    }
+
+    public void startSplashTask() {
+        LocaleHelper.logTaggedDebug(TAG,"Cant invoke startSplashTask(), class WelcomeActRouteImp not found.");
+
+    }
+
+    public void notifySplashTaskSuccess() {
+        LocaleHelper.logTaggedDebug(TAG,"Cant invoke notifySplashTaskSuccess(), class WelcomeActRouteImp not found.");
+    }
+
+    public void notifySplashTaskFail() {
+        LocaleHelper.logTaggedDebug(TAG,"Cant invoke setIsInitReady(), class WelcomeActRouteImp not found.");
+    }
+
+    public void notifySplashClick() {
+        LocaleHelper.logTaggedDebug(TAG,"Cant invoke notifySplashClick(), class WelcomeActRouteImp not found.");
+    }
+
+    public void setSplashCallback(WelcomeActCompleteInterface completeCallback) {
+        LocaleHelper.logTaggedDebug(TAG,"Cant invoke setSplashTask(), class WelcomeActRouteImp not found.");
+    }
+
+    public void setSplashShowTime(long time) {
+        LocaleHelper.logTaggedDebug(TAG,"Cant invoke setSplashShowTime(), class WelcomeActRouteImp not found.");
+    }
+
+    public void startWelcomeActTimer() {
+        LocaleHelper.logTaggedDebug(TAG,"Cant invoke startWelcomeActTimer(), class WelcomeActRouteImp not found.");
+    }
+
+    public void stopWelcomeActTimer() {
+        LocaleHelper.logTaggedDebug(TAG,"Cant invoke stopWelcomeActTimer(), class WelcomeActRouteImp not found.");
+    }
+
+    public void welcomeInitSuccess() {
+        LocaleHelper.logTaggedDebug(TAG,"Cant invoke welcomeInitSuccess(), class WelcomeActRouteImp not found.");
+    }
+
+    public void welcomeInitFail() {
+        LocaleHelper.logTaggedDebug(TAG,"Cant invoke welcomeInitFail(), class WelcomeActRouteImp not found.");
+    }
+}

@@ -1,0 +1,30 @@
+package com.synovan.adapters;
+
+import android.text.TextUtils;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+public class MaxAdsRegistry {
+    private static final ConcurrentHashMap<String,MaxAdTimeoutCache> maxAdsConcurrentHashMap = new ConcurrentHashMap<>();
+
+    public static MaxAdTimeoutCache getMaxAds(String key){
+        if(TextUtils.isEmpty(key)){
+            return null;
+        }
+        return  maxAdsConcurrentHashMap.get(key);
+    }
+
+    public static void putMaxAds(String key ,MaxAdTimeoutCache maxAd){
+        if(TextUtils.isEmpty(key) || maxAd == null){
+            return;
+        }
+        maxAdsConcurrentHashMap.put(key,maxAd);
+    }
+
+    public static void removeMaxAds(String key){
+        if(TextUtils.isEmpty(key)){
+            return ;
+        }
+        maxAdsConcurrentHashMap.remove(key);
+    }
+}
