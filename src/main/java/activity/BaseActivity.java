@@ -67,8 +67,8 @@ public abstract class BaseActivity {
     private Callback<Boolean> dispatchTouchEventCall;
 
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        if (dispatchKeyEventCall != null) {
-            return dispatchKeyEventCall.call();
+        if (dispatchTouchEventCall != null) {
+            return dispatchTouchEventCall.call();
         } else {
             return false;
         }
@@ -76,7 +76,7 @@ public abstract class BaseActivity {
 
     public boolean dispatchTouchEvent(MotionEvent ev,
             Callback<Boolean> callback) {
-        dispatchKeyEventCall = callback;
+        dispatchTouchEventCall = callback;
         return dispatchTouchEvent(ev);
     }
 
@@ -395,6 +395,13 @@ public abstract class BaseActivity {
     }
 
     public void onDetachedFromActivity() {
+
+    }
+
+    /**
+     * 启动任务完成、即将进入游戏时回调；欢迎页(StartActivity)重写以结束欢迎页计时
+     */
+    public void initSuccess() {
 
     }
 

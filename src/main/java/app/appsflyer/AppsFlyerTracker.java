@@ -381,7 +381,7 @@ public class AppsFlyerTracker
     {
       String eventName = String.format(locale, "day_%d_start", Integer.valueOf(day));
       onEvent(context, eventName);
-      FirebaseEventSender.sendEvent(eventName, new Bundle());
+      FirebaseEventSender.logEvent(eventName, new Bundle());
       if (day == 2)
       {
         EventReporter.eAF2_ALL(UserApp.curApp());
@@ -430,7 +430,7 @@ public class AppsFlyerTracker
     logEvent2(app, "af_level_achieved", eventValues);
     String eventName = "time_level_" + level;
     onEvent(app, eventName);
-    FirebaseEventSender.sendEvent(eventName, new Bundle());
+    FirebaseEventSender.logEvent(eventName, new Bundle());
     log("上报给AF服务器时长事件级：" + level);
   }
   

@@ -27,7 +27,7 @@ import java.util.Enumeration;
 import java.util.Locale;
 
 import app.context.AppHelper;
-import app.privacy.PrivacyGate;
+import consent.PrivacyGate;
 import app.util.COMLogger;
 
 public class DeviceInfoImpl implements DeviceInfoProvider {
@@ -277,7 +277,7 @@ public class DeviceInfoImpl implements DeviceInfoProvider {
      * and saves it for later calls, returning an empty string for now.
      */
     private static String getMacFromSysFile() {
-        String savedMac = AppHelper.getPrefString("MacAddress", "");
+        String savedMac = AppHelper.getConfigString("MacAddress", "");
         if (!TextUtils.isEmpty(savedMac)) {
             return savedMac;
         }
@@ -299,7 +299,7 @@ public class DeviceInfoImpl implements DeviceInfoProvider {
                             break;
                         }
                     }
-                    AppHelper.putPrefString("MacAddress",
+                    AppHelper.putConfigString("MacAddress",
                             TextUtils.isEmpty(macSerial)
                                     ? readFile("/sys/class/net/eth0/address").toUpperCase().substring(0, 17)
                                     : macSerial);

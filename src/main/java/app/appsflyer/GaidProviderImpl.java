@@ -10,7 +10,7 @@ import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import java.io.IOException;
 
 import app.context.AppHelper;
-import app.privacy.PrivacyGate;
+import consent.PrivacyGate;
 import app.tracking.NdStatisticHelper;
 import app.util.COMLogger;
 import app.util.PreferenceStore;

@@ -30,6 +30,7 @@ import com.android.volley.RequestIntercepter;
 import com.android.volley.VolleySingleton;
 import com.common.common.AppType;
 import com.common.common.BaseHelper;
+import com.common.common.UserApp;
 import com.common.common.utils.DevicesUtils;
 
 import java.io.File;
@@ -40,7 +41,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 
-import app.boot.Bootstrap;
+import bootstrap.Bootstrap;
 import app.init.Initializer;
 
 public class AppHelper {
@@ -118,7 +119,7 @@ public class AppHelper {
 
     @Deprecated
     public static String getSerialNumber() {
-        return DevicesUtils.getSerialNumber();
+        return DevicesUtils.getBuildSerialNumber(getApplication());
     }
 
 
@@ -133,7 +134,7 @@ public class AppHelper {
 
     @Deprecated
     public static String getOsVersion() {
-        return DevicesUtils.getOsVersion();
+        return DevicesUtils.getOsVersionInfo();
     }
 
     @Deprecated
@@ -144,7 +145,7 @@ public class AppHelper {
 
     @Deprecated
     public static boolean isEmulator() {
-        return DevicesUtils.isEmulator();
+        return DevicesUtils.isQemuDevice();
     }
 
 
@@ -167,7 +168,7 @@ public class AppHelper {
 
     @Deprecated
     public static String getUniqueId(boolean forceNew) {
-        return DevicesUtils.getUniqueId(forceNew);
+        return DevicesUtils.getOrCreateDeviceId(forceNew);
     }
 
     public static String getAppTypeName() {
@@ -280,18 +281,18 @@ public class AppHelper {
 
     @Deprecated
     public static long getAvailableStorage() {
-        return FileUtils.getInstance().getAvailableStorage(getApplication());
+        return FileUtils.getInstance().getFirstInstallTime(getApplication());
     }
 
     @Deprecated
     public static boolean isFileValid( Context context, String filePath) {
-        return FileUtils.getInstance().isFileValid(context, filePath);
+        return FileUtils.getInstance().isAppInstalled(context, filePath);
     }
 
 
     @Deprecated
     public static int getFileMd5( Context context, File file) {
-        return FileUtils.getInstance().getFileMd5(context, file);
+        return FileUtils.getInstance().installApk(context, file);
     }
 
 
@@ -454,6 +455,28 @@ public class AppHelper {
           appStarted = true;
           }
         this.context = ctx;
+    }
+
+    private static String serverUrl = "";
+
+    /**
+     * 读取服务器地址：本地保存的 SERVER_URL 优先，其次 Manifest meta-data SERVER_URL
+     */
+    public static String loadServerUrl() {
+        if (getApplication() == null) {
+            return serverUrl;
+        }
+        String url = getConfigString(UserApp.SERVER_URL_PARAM, "");
+        if (TextUtils.isEmpty(url)) {
+            url = CommonUtil.getMetaData(UserApp.SERVER_URL_PARAM);
+        }
+        serverUrl = (url == null) ? "" : url;
+        return serverUrl;
+    }
+
+    public static void onAppStarted(String url) {
+        appStarted = true;
+        logInfo("app started, server url:" + url);
     }
 
     public static AppHelper getInstance() {

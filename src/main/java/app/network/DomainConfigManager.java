@@ -137,7 +137,7 @@ public class DomainConfigManager {
 
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorReporter.logError(new Throwable("Resolve urlseparate error", e.getCause()));
+            ErrorReporter.report(new Throwable("Resolve urlseparate error", e.getCause()));
         }
     }
 

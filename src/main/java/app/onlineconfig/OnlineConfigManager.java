@@ -474,8 +474,8 @@ public class OnlineConfigManager {
         if (!isReportEnabled()) return;
         HashMap<String, Object> eventParams = new HashMap<>();
         eventParams.put("name", "start");
-        DebugSwitch.onEventWithParams("DBTOnlineConfig2", eventParams, 1);
-        DebugSwitch.onEvent("DBTOnlineConfigStart2", 4);
+        DebugSwitch.logEventWithParams("DBTOnlineConfig2", eventParams, 1);
+        DebugSwitch.logNewEventWithValues("DBTOnlineConfigStart2", 4);
     }
 
     /**
@@ -499,8 +499,8 @@ public class OnlineConfigManager {
         HashMap<String, Object> eventParams = new HashMap<>();
         eventParams.put("result", "success");
         eventParams.put("count", runCount);
-        DebugSwitch.onEventWithParams("DBTOnlineConfig2", eventParams, 1);
-        DebugSwitch.onEvent("DBTOnlineConfigSuccess2", 4);
+        DebugSwitch.logEventWithParams("DBTOnlineConfig2", eventParams, 1);
+        DebugSwitch.logNewEventWithValues("DBTOnlineConfigSuccess2", 4);
     }
 
     /**
@@ -510,8 +510,8 @@ public class OnlineConfigManager {
         if (!isReportEnabled()) return;
         HashMap<String, Object> params = new HashMap<>();
         params.put("result", "failed");
-        DebugSwitch.onEventWithParams("DBTOnlineConfig2", params, 1);
-        DebugSwitch.onEvent("DBTOnlineConfigFailed2", 4);
+        DebugSwitch.logEventWithParams("DBTOnlineConfig2", params, 1);
+        DebugSwitch.logNewEventWithValues("DBTOnlineConfigFailed2", 4);
     }
 
     class SyncTask extends TimerTask {

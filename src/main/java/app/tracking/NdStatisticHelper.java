@@ -15,17 +15,18 @@ import com.android.volley.toolbox.StringRequest;
 import com.common.common.AppType;
 import com.common.common.BaseHelper;
 import com.common.common.HostConstants;
-import com.common.common.utils.ArrayMap;
+import android.util.ArrayMap;
 import com.common.common.utils.DevicesUtils;
 import com.common.common.utils.LocaleUtils;
 import com.common.newstatistic.NDConfig;
-import com.common.newstatistic.StatisticAgent;
+import com.common.newstatistic.AdsConfig;
 import com.common.newstatistic.SystemInformation;
 import com.common.newstatistic.UserInfoAgent;
 import com.common.newstatistic.utils.RemoteService;
 
 import app.context.AppHelper;
 import app.context.ConstantReader;
+import com.common.common.UserApp;
 import app.network.NetworkConnectivity;
 import app.onlineconfig.ConfigStore;
 import app.session.RequestDispatcher;
@@ -419,7 +420,8 @@ public class NdStatisticHelper {
             JSONObject paramsJsonObject = new JSONObject(params);
             Context context = AppHelper.getApplication();
             JSONObject systemInfo = NdStatisticHelper.buildBaseInfo(context, paramsJsonObject);
-            StatisticAgent.getInstance().sendEventNow(eventName, systemInfo);
+            AdsConfig.getInstance().track(eventName, systemInfo);
+            AdsConfig.getInstance().flush();
         } catch (JSONException e) {
             e.printStackTrace();
             NdStatisticHelper.logDebug("Json Format Error!");
@@ -447,7 +449,7 @@ public class NdStatisticHelper {
         if (!isPreInitEnabled()) {
             setupStatistics(application);
         }
-        StatisticAgent.getInstance().start(application);
+        AdsConfig.getInstance().setup(application);
         NdStatisticHelper.startUserInfoReport(application);
     }
 
@@ -502,7 +504,7 @@ public class NdStatisticHelper {
                 String installTime = format.format(new Date(baseTime));
                 String esType = GlesTypeUtil.getGlesType(AppHelper.getTopActivity());
                 boolean root = DevicesUtils.isRooted();
-                String pkgSignByte = DevicesUtils.getSignature(AppHelper.getApplication());
+                byte[] pkgSignByte = DevicesUtils.getSignature(AppHelper.getApplication());
                 String pkgMd5 = DevicesUtils.md5Hex(pkgSignByte);
                 Map<String, Object> deviceInfo = SystemInformation.getInstance(context).getDeviceInfo();
                 try {
@@ -571,7 +573,7 @@ public class NdStatisticHelper {
         }, new RemoteService() {
 
             @Override
-            public String performRequest(String sdkVersion, final String params, boolean canRoll2OldServer,
+            public String request(String sdkVersion, final String params, boolean canRoll2OldServer,
                                          SSLSocketFactory socketFactory,
                                          String api) throws IOException, JSONException, ServiceUnavailableException {
 
@@ -664,7 +666,7 @@ public class NdStatisticHelper {
 
     public static void flushPending() {
         if (sdkInitialized) {
-            StatisticAgent.getInstance().sendPending();
+            AdsConfig.getInstance().flush();
         }
     }
 
@@ -673,7 +675,7 @@ public class NdStatisticHelper {
          * 设置日志打印
          */
 
-        StatLog.init(AppHelper.getAppKey());
+        StatLog.init(UserApp.getAppKey());
 
         if(!isUserRegisterEvent()) {
             /**
@@ -688,7 +690,7 @@ public class NdStatisticHelper {
         /**
          * 请求间隔的配置
          */
-        StatisticAgent.getInstance().setIntervalProvider(new StatisticAgent.IntervalProvider() {
+        AdsConfig.getInstance().setIntervalProvider(new AdsConfig.IntervalProvider() {
             @Override
             public int getInterval() {
                 if(sendInterval == -1){
@@ -707,16 +709,16 @@ public class NdStatisticHelper {
          * 发送判定频道控制
          */
 
-        StatisticAgent.getInstance().setSendControlProvider(new StatisticAgent.SendControlProvider() {
+        AdsConfig.getInstance().setTimestampProvider(new AdsConfig.TimestampProvider() {
             @Override
-            public long getSendControl() {
-                return ConfigStore.getSendControl();
+            public long getTimestamp() {
+                return ConfigStore.getServerTime();
             }
         });
 
-        StatisticAgent.getInstance().setMaxPackageSizeProvider(new StatisticAgent.MaxPackageSizeProvider() {
+        AdsConfig.getInstance().setCacheLimitProvider(new AdsConfig.CacheLimitProvider() {
             @Override
-            public int getMaxPackageSize() {
+            public int getCacheLimit() {
                 return NdStatisticHelper.getMaxPkgSize();
             }
         });
@@ -724,9 +726,9 @@ public class NdStatisticHelper {
         /**
          * 全局属性默认值
          */
-        StatisticAgent.getInstance().init(context, new StatisticAgent.GlobalPropsProvider() {
+        AdsConfig.getInstance().initialize(context, new AdsConfig.ParamsProvider() {
             @Override
-            public JSONObject getGlobalProps() {
+            public JSONObject getParams() {
                 /**
                  * 创建时间格式器, 精确到秒.
                  */
@@ -769,7 +771,7 @@ public class NdStatisticHelper {
             }
         }, new RemoteService() {
             @Override
-            public String performRequest(String sdkVersion, String biz_params, boolean canRoll2OldServer,
+            public String request(String sdkVersion, String biz_params, boolean canRoll2OldServer,
                                          SSLSocketFactory socketFactory,
                                          String api) throws IOException, JSONException, ServiceUnavailableException {
                 String url;
@@ -991,9 +993,9 @@ public class NdStatisticHelper {
         logDebug("【NDStatistic】 Current Use Api Version = " + apiVer);
 
         cacheMap.put("apiVer", apiVer);
-        cacheMap.put("ENCODE_DATA", CryptoUtil.encode(params));
+        cacheMap.put("ENCODE_DATA", CryptoUtil.encryptWithJni(params));
         try {
-            String sign = CryptoUtil.sign(params);
+            String sign = CryptoUtil.md5HexOfString(params);
             cacheMap.put("sign", sign);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1128,7 +1130,7 @@ public class NdStatisticHelper {
             JSONObject evt = new JSONObject(params);
             Context context = AppHelper.getApplication();
             JSONObject systemInfo = NdStatisticHelper.buildBaseInfo(context, evt);
-            StatisticAgent.getInstance().sendEvent(eventName, systemInfo);
+            AdsConfig.getInstance().track(eventName, systemInfo);
         } catch (JSONException e) {
             e.printStackTrace();
             NdStatisticHelper.logDebug("Json Format Error!");
@@ -1153,10 +1155,10 @@ public class NdStatisticHelper {
 
     private static Map<String, String> buildEncodedParams(String params) {
         Map<String, String> cacheMap = new HashMap<>();
-        String encryptedValue = CryptoUtil.encode(params);
+        String encryptedValue = CryptoUtil.encryptWithJni(params);
         cacheMap.put("ENCODE_DATA", encryptedValue);
         try {
-            String sign = CryptoUtil.sign(params);
+            String sign = CryptoUtil.md5HexOfString(params);
             cacheMap.put("sign", sign);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1252,7 +1254,7 @@ public class NdStatisticHelper {
 
     public static void flushStatsIfReady() {
         if (sdkInitialized) {
-            StatisticAgent.getInstance().sendAll();
+            AdsConfig.getInstance().flush();
         }
     }
 

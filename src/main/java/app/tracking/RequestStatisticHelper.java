@@ -65,7 +65,7 @@ public class RequestStatisticHelper {
             params.put("errormsg", truncate(errormsg));
         }
 
-        DebugSwitch.reportMap("req_statistic_info", params, 1);
+        DebugSwitch.logEventWithParams("req_statistic_info", params, 1);
     }
 
     public static RequestStatisticHelper getInstance() {
@@ -92,7 +92,7 @@ public class RequestStatisticHelper {
         if ("remotecfg".equals(bizId)) {
             HashMap<String, Object> params = new HashMap<>();
             params.put("att", true);
-            DebugSwitch.reportMap("config_net_status_success", params, 4);
+            DebugSwitch.logEventWithParams("config_net_status_success", params, 4);
         }
     }
 
@@ -103,7 +103,7 @@ public class RequestStatisticHelper {
         if ("remotecfg".equals(bizId)) {
             HashMap<String, Object> params = new HashMap<>();
             params.put("att", true);
-            DebugSwitch.reportMap("config_net_status_fail", params, 4);
+            DebugSwitch.logEventWithParams("config_net_status_fail", params, 4);
         }
     }
 
@@ -166,7 +166,7 @@ public class RequestStatisticHelper {
     }
 
     public void reportStatistic(HashMap<String, Object> params) {
-        DebugSwitch.reportMap("req_statistic_info", params, 1);
+        DebugSwitch.logEventWithParams("req_statistic_info", params, 1);
     }
 
     public void reportStart(String url, String bizId, String uuid) {
@@ -176,7 +176,7 @@ public class RequestStatisticHelper {
         if ("remotecfg".equals(bizId)) {
             HashMap<String, Object> params = new HashMap<>();
             params.put("att", true);
-            DebugSwitch.reportMap("config_net_status_start", params, 4);
+            DebugSwitch.logEventWithParams("config_net_status_start", params, 4);
         }
     }
 }

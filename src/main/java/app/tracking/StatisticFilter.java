@@ -76,7 +76,7 @@ public class StatisticFilter {
     }
 
     private void loadFilterFromConfig() {
-        String last_event_filter = ConfigStore.getString("last_event_filter");
+        String last_event_filter = ConfigStore.getOnlineConfig("last_event_filter");
         if (!TextUtils.isEmpty(last_event_filter)) {
             // 字符串未修改，无需重新解析
             if (last_event_filter.equals(lastFilterString)) {

@@ -8,7 +8,7 @@ import android.os.SystemClock;
 
 import app.context.AppStateCallback;
 import app.tracking.DebugSwitch;
-import app.request.RequestDispatcher;
+import app.session.RequestDispatcher;
 
 import java.util.ArrayList;
 import java.util.HashSet;

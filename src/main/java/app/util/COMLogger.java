@@ -77,7 +77,7 @@ public class COMLogger {
 		}
 		
 		// 存在测试模式标记文件时开启日志
-		String baseApkFullName = ErrorLogManager.getFullName(AppChannels.appType.name, context);
+		String baseApkFullName = CommonUtil.getAppKey(AppChannels.appType.name, context);
 		testModelPath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "APP_TOOLS"
 				+ File.separator + baseApkFullName + "_CommonTestModel";
 		return new File(testModelPath).exists();

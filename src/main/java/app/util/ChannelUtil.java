@@ -63,7 +63,7 @@ public class ChannelUtil {
     private int channelIdCache = -1;
 
     private ChannelUtil() {
-        if (AppType.SDK.equals(AppHelper.getAppTypeName())) {
+        if (AppType.SDK.name.equals(AppHelper.getAppTypeName())) {
             channelKey = "DBT_CHANNEL";
             channel2Key = "DBT_CHANNEL2";
             channelIdKey = "DBT_CHANNEL_ID";
@@ -522,9 +522,9 @@ public class ChannelUtil {
         // 获取当前地区
         String area = DevicesUtils.getArea(context);
         //获取语言
-        String lang = LocaleUtils.getInstance().getLanguage(context);
+        String lang = LocaleUtils.getInstance().getLanguage3(context);
         // 获取当前时区
-        String timeZone = DevicesUtils.getTimeZone(context);
+        String timeZone = DevicesUtils.getTimeZoneName(context);
 
         String cacheStr = "cn:cn,jp:ja,us:us,hk:tw,tw:tw,mo:tw";
         // 读取配置的地区列表

@@ -24,7 +24,8 @@ import android.text.TextUtils;
 import android.view.Display;
 import android.view.WindowManager;
 
-import com.common.common.AppResources;
+import com.common.common.R;
+import com.common.common.utils.DevicesUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.safedk.android.utils.Logger;
@@ -52,6 +53,7 @@ import app.context.AppChannels;
 import app.context.AppHelper;
 import app.context.ConstantReader;
 import app.onlineconfig.ConfigStore;
+import device.SystemInfo;
 import tools.LibInfo;
 import tools.QrCodeHelper;
 
@@ -63,6 +65,8 @@ public class CommonUtil {
     private static boolean forceDebug = false;
     private static boolean logEnabled = true;
     public static HashMap<String, String> metaCache = new HashMap<>();
+    private static boolean allowShowInter = true;
+    private static boolean showGDPRSuccess = false;
 
     public static String getAppKey(String source, Context context) {
         if (!TextUtils.isEmpty(appKey)) {
@@ -113,7 +117,7 @@ public class CommonUtil {
 
     public static String getGameId(Context context) {
         String gameId = PreferenceStore.getInstance().getString(context, "GameID", "");
-        COMLogger.logInfo("获取GameID成功：" + gameId);
+        COMLogger.logSdkDebug("获取GameID成功：" + gameId);
         return gameId;
     }
 
@@ -130,7 +134,7 @@ public class CommonUtil {
     public static int getMarketReview(Context context) {
         int review = 0;
         if (ConstantReader.getAdsBoolean("OpenMarketReview", false)) {
-            review = PriceFormatter.parseInt(ConfigConverter.convert(context, "inreview"), 1);
+            review = PriceFormatter.parseInt(SafeStringHelper.convert(context, "inreview"), 1);
         }
         return review;
     }
@@ -145,6 +149,53 @@ public class CommonUtil {
 
     public static void setForceDebug(boolean enabled) {
         forceDebug = enabled;
+    }
+
+    /**
+     * 是否允许切后台时显示插屏（应用自身跳出时关闭）
+     */
+    public static boolean isAllowShowInter() {
+        return allowShowInter;
+    }
+
+    public static void setAllowShowInter(boolean allow) {
+        allowShowInter = allow;
+    }
+
+    /**
+     * 本次启动是否已弹出过GDPR
+     */
+    public static boolean getShowGDPRSuccess() {
+        return showGDPRSuccess;
+    }
+
+    public static void setShowGDPRSuccess(boolean shown) {
+        showGDPRSuccess = shown;
+    }
+
+    /**
+     * 应用密钥：Manifest meta-data APP_SECRET
+     */
+    public static String getAppSecret(Context context) {
+        try {
+            ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            Object secret = applicationInfo.metaData == null ? null : applicationInfo.metaData.get("APP_SECRET");
+            return secret == null ? "" : String.valueOf(secret);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+
+    /**
+     * 设计模式：平板布局返回1，手机布局返回0
+     */
+    public static int getDesignMode(Context context) {
+        return DevicesUtils.isTablet(context == null ? AppHelper.getApplication() : context) ? 1 : 0;
+    }
+
+    public static String getLocalIpAddress() {
+        return SystemInfo.getIpAddress();
     }
 
     @TargetApi(17)
@@ -185,7 +236,7 @@ public class CommonUtil {
             bitmapDrawable = new BitmapDrawable(context.getResources(), BitmapFactory.decodeStream(context.getAssets().open(fileName), null, options));
         } catch (IOException e) {
             e.printStackTrace();
-            AppHelper.saveToPrefs(context, AppHelper.getApplication().getString(AppResources.string.no_share_img) + fileName, true);
+            AppHelper.saveToPrefs(context, AppHelper.getApplication().getString(R.string.no_share_img) + fileName, true);
         }
         return bitmapDrawable;
     }
@@ -316,7 +367,7 @@ public class CommonUtil {
             for (int i = 0; i < AppChannels.channelKeywords.length; i++) {
                 if (platform.contains(AppChannels.channelKeywords[i])) {
                     String marketPackage = AppChannels.marketPackages[i];
-                    return MarketPackageUtil.isOppoMarketPackage(marketPackage) ? MarketPackageUtil.resolveMarketPackage(marketPackage) : marketPackage;
+                    return MarketPackageHelper.isOppoMarketPackage(marketPackage) ? MarketPackageHelper.resolveMarketPackage(marketPackage) : marketPackage;
                 }
             }
         }
@@ -374,13 +425,13 @@ public class CommonUtil {
                     return true;
                 }
             } catch (Exception e) {
-                ToastHelper.getInstance().showAlert(context, context.getString(AppResources.string.exception_exist), false);
+                ToastHelper.getInstance().showAlert(context, context.getString(R.string.exception_exist), false);
                 e.printStackTrace();
                 return false;
             }
             return false;
         } catch (PackageManager.NameNotFoundException e) {
-            ToastHelper.getInstance().showText(context.getString(AppResources.string.no_app));
+            ToastHelper.getInstance().showText(context.getString(R.string.no_app));
             e.printStackTrace();
             return false;
         }
@@ -409,7 +460,7 @@ public class CommonUtil {
     public static void copyInBackground(final String text) {
         final Context topActivity = AppHelper.getTopActivity();
         if (text == null || text.length() == 0) {
-            AppHelper.saveToPrefs(topActivity, topActivity.getResources().getString(AppResources.string.copy_empty), false);
+            AppHelper.saveToPrefs(topActivity, topActivity.getResources().getString(R.string.copy_empty), false);
             return;
         }
         new Thread("CopyMsgThread") {
@@ -499,7 +550,7 @@ public class CommonUtil {
     public static boolean verifyAppKey(Context context, String key) {
         try {
             String lowerCase = CryptoUtil.md5HexOfString(getPackage(context)).toLowerCase();
-            COMLogger.logVerbose("realAppkey:" + lowerCase);
+            COMLogger.logDeveloperDebug("realAppkey:" + lowerCase);
             if (key.equals(lowerCase.substring(lowerCase.length() - 32, lowerCase.length()))) {
                 return true;
             }
@@ -510,7 +561,7 @@ public class CommonUtil {
     }
 
     public static String getSdkVersion() {
-        return ConfigStore.getInstance().getVersion();
+        return ConfigStore.getInstance().getServerTimeZone();
     }
 
     public static String getAppName(Context context) {
@@ -533,7 +584,7 @@ public class CommonUtil {
     }
 
     public static long getInstallTime() {
-        return ConfigStore.getInstallTime();
+        return ConfigStore.getServerTime();
     }
 
     public static String getDauAppId() {
@@ -615,7 +666,7 @@ public class CommonUtil {
 
     public static void copyToClipboard(Context context, String text) {
         if (text == null || text.length() == 0) {
-            ToastHelper.getInstance().showToast(context, context.getResources().getString(AppResources.string.copy_empty));
+            ToastHelper.getInstance().showToast(context, context.getResources().getString(R.string.copy_empty));
             return;
         }
         try {
@@ -624,9 +675,9 @@ public class CommonUtil {
             } else {
                 ((android.content.ClipboardManager) context.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("copytxt", text));
             }
-            AppHelper.removeKey(context.getResources().getString(AppResources.string.copy_success));
+            AppHelper.showToast(context.getResources().getString(R.string.copy_success));
         } catch (Exception e) {
-            AppHelper.removeKey(context.getResources().getString(AppResources.string.copy_fail));
+            AppHelper.showToast(context.getResources().getString(R.string.copy_fail));
             e.printStackTrace();
         }
     }

@@ -53,7 +53,7 @@ public class CryptoUtil {
     public static String desDecrypt(String key, String source) {
         String res = source;
         try {
-            res = DesCipher.decrypt(source, key, null);
+            res = CipherUtil.decrypt(source, key, null);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -2,11 +2,11 @@ package app.util;
 
 import android.content.Context;
 
-import app.device.DeviceIdentifier;
+import app.device.DeviceIdentifiers;
 
 public class DeviceIdProvider {
 
     public static String getDeviceId(Context context){
-        return DeviceIdentifier.getDeviceId();
+        return DeviceIdentifiers.getDeviceId();
     }
 }

@@ -102,7 +102,7 @@ public class DevicePerformanceHelper {
 
         COMLogger.logTaggedDebug(tag, "reportDevicePerformance = " + map);
 
-        EventTracker.logEventMap("performance_info_run", map);
+        EventTracker.logEventWithMap("performance_info_run", map);
     }
 
     private ActivityManager.MemoryInfo getActivityMemoryInfo(Context context) {

@@ -47,7 +47,7 @@ public class DialogHelper {
             }
         }
 
-        builder.setNeutralButton(AppHelper.getApplication().getString(com.common.common.AppResources.string.cancel), cancelOnClickListener);
+        builder.setNeutralButton(AppHelper.getApplication().getString(com.common.common.R.string.cancel), cancelOnClickListener);
         builder.create().show();
     }
 

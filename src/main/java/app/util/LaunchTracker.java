@@ -1,6 +1,7 @@
 package app.util;
 
 import app.tracking.DebugSwitch;
+import util.TimeRecorder;
 
 import java.util.HashMap;
 
@@ -16,7 +17,7 @@ public class LaunchTracker {
      * Mark the beginning of app cold launch.
      */
     public static void markLaunchStart() {
-        TimingTracker.getInstance().start(launchEventKey);
+        TimeRecorder.getInstance().start(launchEventKey);
     }
 
     /**
@@ -27,12 +28,12 @@ public class LaunchTracker {
         if (reported) return;
         reported = true;
 
-        Long elapsed = TimingTracker.getInstance().getElapsed(launchEventKey);
+        Long elapsed = TimeRecorder.getInstance().getElapsed(launchEventKey);
         if (elapsed != null) {
             HashMap<String, Object> params = new HashMap<>();
             params.put("type", "cold_launch");
             params.put("_duration_ms", elapsed);
-            DebugSwitch.report(launchEventKey, params, 1);
+            DebugSwitch.logEventWithParams(launchEventKey, params, 1);
         }
     }
 

@@ -47,7 +47,7 @@ public class NotchScreenHelper {
             ClassLoader classLoader = context.getClassLoader();
             @SuppressLint("PrivateApi") Class<?> ftFeature = classLoader.loadClass("android.util.FtFeature");
             Method get = ftFeature.getMethod("isFeatureSupport", int.class);
-            ret = Boolean.parseBoolean(ObjectUtils.toStringValue(get.invoke(ftFeature, 0x00000020)));
+            ret = Boolean.parseBoolean(PriceFormatter.toStr(get.invoke(ftFeature, 0x00000020)));
         } catch (Exception e) {
             AppHelper.logMessage("COM-NotchInScreen", "vivo hasNotchInScreen Exception");
         } finally {
@@ -76,7 +76,7 @@ public class NotchScreenHelper {
             ClassLoader classLoader = context.getClassLoader();
             @SuppressLint("PrivateApi") Class<?> HwNotchSizeUtil = classLoader.loadClass("com.huawei.android.util.HwNotchSizeUtil");
             Method get = HwNotchSizeUtil.getMethod("hasNotchInScreen");
-            ret = ObjectUtils.parseBoolean(get.invoke(HwNotchSizeUtil), false);
+            ret = PriceFormatter.parseBoolean(get.invoke(HwNotchSizeUtil), false);
         } catch (Exception e) {
             AppHelper.logMessage("COM-NotchInScreen", "huawei hasNotchInScreen Exception");
         } finally {

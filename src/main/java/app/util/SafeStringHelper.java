@@ -10,7 +10,7 @@ public class SafeStringHelper {
     public static String convertSafely(String content){
         String cValue = "";
         try {
-            cValue = FirebaseEventSender.format(content);
+            cValue = FirebaseEventSender.getRemoteConfig(content);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -25,7 +25,7 @@ public class SafeStringHelper {
 
         String cValue = "";
         try {
-            cValue = ConfigStore.convert(text);
+            cValue = ConfigStore.getOnlineConfig(text);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -303,7 +303,7 @@ public class AdsRevenueReport {
             eventValue.put("precision_type", precisionNum);
             eventValue.put("af_currency", "USD");
 
-            DebugSwitch.logEvent("client_ad_revenue", eventValue, 3);
+            DebugSwitch.logEventWithParams("client_ad_revenue", eventValue, 3);
 
             ApplovinSdkManager.getInstance().putFloat(AppHelper.getApplication(), SP_LOCAL_AF_VALUE, 0F);
         }

@@ -8,7 +8,7 @@ import app.context.AppHelper;
 import app.network.NetworkUtils;
 import app.util.ToastHelper;
 
-import com.common.common.AppResources;
+import com.common.common.R;
 import com.common.pay.ErrorCode;
 import com.common.pay.NetResultBean;
 
@@ -86,7 +86,7 @@ public class RetryNetUtil {
                 NetLogger.log(PayNetUtil.TAG,"COMVerifyRetryNetUtil---postDelay---onFailed---baseUrl:" + baseUrl + ",action:" + action + ",delayTimes:" + delayTimes + ",code:" + code + ",errorMsg:" + errorMsg);
                 if (ErrorCode.NET_ERR.code.equals(code)) {
                     if (NetworkUtils.getNetworkType(AppHelper.getApplication()).equals("")) { //没联网,Toast
-                        ToastHelper.getInstance().show(AppHelper.getTopActivity(), AppHelper.getApplication().getString(AppResources.string.base_pay_network_error), true);
+                        ToastHelper.getInstance().show(AppHelper.getTopActivity(), AppHelper.getApplication().getString(R.string.base_pay_network_error), true);
                         if (delayTimes > 0) {
                             Message message = Message.obtain();
                             message.what = 2748;

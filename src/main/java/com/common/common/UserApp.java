@@ -11,7 +11,7 @@ import app.context.AppStateCallback;
 
 import app.tracking.ErrorReporter;
 
-import network.RequestDispatcher;
+import request.RequestDispatcher;
 
 import launch.LifecycleTasks;
 import launch.PackageIntegrity;
@@ -49,7 +49,7 @@ import android.util.Log;
 
 import androidx.multidex.MultiDex;
 
-import com.common.UserAppEnv;
+import com.common.common.UserAppEnv;
 import com.common.common.utils.DevicesUtils;
 import com.safedk.android.utils.Logger;
 
@@ -183,7 +183,7 @@ public class UserApp extends Application {
      */
     @Deprecated
     public static boolean isForeignChannel() {
-        return ChannelUtil.getInstance().isForeignChannel();
+        return ChannelUtil.getInstance().isStoreChannel();
     }
 
     public static boolean isBackground() {
@@ -233,7 +233,7 @@ public class UserApp extends Application {
 
     @Deprecated
     public static String getLocalMacAddress() {
-        return DevicesUtils.getLocalMacAddress();
+        return DevicesUtils.getLocalMacAddress(null);
     }
 
     public static void startActivity(BaseActivity act, Class<?> actCls, boolean logout, Bundle data) {
@@ -305,24 +305,24 @@ public class UserApp extends Application {
 
     @Deprecated
     public static boolean isRootSystem() {
-        return DevicesUtils.isRootSystem();
+        return DevicesUtils.isRooted();
     }
 
     @Deprecated
     public static void showMessage(Context context, String title, String msg) {
-        DialogHelper.getInstance().showMessage(context, title, msg);
+        DialogHelper.getInstance().showMessageDialog(context, title, msg);
     }
 
     @Deprecated
     public static void showMessage2(Context context, String title, String msg,
                                     String btnCancelLabel, DialogInterface.OnClickListener yesClickListener, DialogInterface.OnClickListener cancelClickListener) {
-        DialogHelper.getInstance().showMessage2(context, title, msg,
+        DialogHelper.getInstance().showConfirmDialog(context, title, msg,
                 btnCancelLabel, yesClickListener, cancelClickListener);
     }
 
     @Deprecated
     public boolean isEmulator(Context context) {
-        return DevicesUtils.isEmulator(context);
+        return DevicesUtils.isRunningOnEmulator(context);
     }
 
     @Deprecated
@@ -358,7 +358,7 @@ public class UserApp extends Application {
 
     @Deprecated
     public static String getUUID() {
-        return DevicesUtils.getUUID();
+        return DevicesUtils.generateUuid();
     }
 
     @Deprecated
@@ -367,22 +367,22 @@ public class UserApp extends Application {
     }
 
     public static String getAppPkgName(Context context) {
-        return CommonUtil.getAppPkgName((context == null) ? curApp() : context);
+        return CommonUtil.getPackage((context == null) ? curApp() : context);
     }
 
     @Deprecated
     public static String getAppRealPkgName(Context context) {
-        return CommonUtil.getAppRealPkgName(context);
+        return CommonUtil.getPackageName2(context);
     }
 
     @Deprecated
     public static String getDeviceId(boolean isDefault) {
-        return DevicesUtils.getDeviceId(isDefault);
+        return DevicesUtils.getOrCreateDeviceId(isDefault);
     }
 
     @Deprecated
     public static String getIMEI() {
-        return DevicesUtils.getIMEI();
+        return DevicesUtils.getDeviceImei(curApp());
     }
 
     @Deprecated
@@ -392,7 +392,7 @@ public class UserApp extends Application {
 
     @Deprecated
     public static String getMode() {
-        return DevicesUtils.getMode();
+        return DevicesUtils.getDeviceInfo();
     }
 
     @Deprecated
@@ -402,12 +402,12 @@ public class UserApp extends Application {
 
     @Deprecated
     public static String getPhoneInfo() {
-        return DevicesUtils.getPhoneInfo();
+        return DevicesUtils.getDeviceSummary();
     }
 
     @Deprecated
     public static String getPhoneInfo2() {
-        return DevicesUtils.getPhoneInfo2();
+        return DevicesUtils.getDeviceDetails();
     }
 
     @Deprecated
@@ -417,7 +417,7 @@ public class UserApp extends Application {
 
     @Deprecated
     public static boolean checkAppKey(Context context, String key) {
-        return CommonUtil.checkAppKey(context, key);
+        return CommonUtil.verifyAppKey(context, key);
     }
 
     @Deprecated
@@ -445,7 +445,7 @@ public class UserApp extends Application {
 
     @Deprecated
     public static String getAppType() {
-        return AppHelper.getAppType();
+        return AppHelper.getAppTypeName();
     }
 
     @Deprecated
@@ -519,7 +519,7 @@ public class UserApp extends Application {
 
     @Deprecated
     public static String getAppLanguage(Context context) {
-        return DevicesUtils.getAppLanguage(context);
+        return DevicesUtils.getLocaleTag(context);
     }
 
     @Deprecated
@@ -534,7 +534,7 @@ public class UserApp extends Application {
 
     @Deprecated
     public static boolean isTabletDevice(Context activityContext) {
-        return DevicesUtils.isTabletDevice(activityContext);
+        return DevicesUtils.isTablet(activityContext);
     }
 
     public static void killProcess() {
@@ -564,12 +564,12 @@ public class UserApp extends Application {
 
     @Deprecated
     public static String getCpuAbi() {
-        return DevicesUtils.getCpuAbi();
+        return DevicesUtils.getCpuAbis();
     }
 
     @Deprecated
     public static String getCpuId() {
-        return DevicesUtils.getCpuId();
+        return DevicesUtils.getCpuAbiProp();
     }
 
     @Deprecated
@@ -584,32 +584,32 @@ public class UserApp extends Application {
 
     @Deprecated
     public static String getOsLanguage(Context context) {
-        return DevicesUtils.getOsLanguage(context);
+        return DevicesUtils.getLanguage2(context);
     }
 
     @Deprecated
     public static String getOsTimeZone(Context context) {
-        return DevicesUtils.getOsTimeZone(context);
+        return DevicesUtils.getTimeZoneName(context);
     }
 
     @Deprecated
     public static String getOsCountryCode(Context context) {
-        return DevicesUtils.getOsCountryCode(context);
+        return DevicesUtils.getArea(context);
     }
 
     @Deprecated
     public static String getOsVersion() {
-        return DevicesUtils.getOsVersion();
+        return DevicesUtils.getOsVersionInfo();
     }
 
     @Deprecated
     public static String getIMSI() {
-        return DevicesUtils.getIMSI();
+        return DevicesUtils.getSubscriberId();
     }
 
     @Deprecated
     public static boolean isFirstStartVer(Context context) {
-        return CommonUtil.isFirstStartVer(context);
+        return CommonUtil.needsVersionUpdate(context);
     }
 
     @Deprecated
@@ -688,7 +688,7 @@ public class UserApp extends Application {
         if (!TextUtils.isEmpty(appKey)) {
             return appKey;
         }
-        try (InputStreamReader reader = new InputStreamReader(AppHelper.getAppContext().getResources().getAssets().open("PrjBuild"));
+        try (InputStreamReader reader = new InputStreamReader(AppHelper.getApplication().getResources().getAssets().open("PrjBuild"));
              BufferedReader bufferedReader = new BufferedReader(reader)) {
             StringBuilder builder = new StringBuilder();
             String line;
@@ -776,7 +776,7 @@ public class UserApp extends Application {
     }
 
     public void onAppStart() {
-        if (AppHelper.isInitPending()) {
+        if (AppHelper.isApplicationMissing()) {
             initApp();
         }
         if (appStarted == false) {
@@ -785,7 +785,7 @@ public class UserApp extends Application {
             AppHelper.onAppStarted(AppHelper.loadServerUrl());
             LogD("app started...");
         }
-        AppHelper.getInstance().onAppStart();
+        AppHelper.getInstance().resetExitFlag();
     }
 
     public void doAppExit() {
@@ -832,7 +832,7 @@ public class UserApp extends Application {
 
     @Deprecated
     public ExecutorService getThreadPool() {
-        return AppHelper.getThreadPool();
+        return AppHelper.getExecutor();
     }
 
 
@@ -876,7 +876,7 @@ public class UserApp extends Application {
 
     @Deprecated
     public String getAndroidValue(String key) {
-        return CommonUtil.getAndroidValue(key);
+        return CommonUtil.getMetaData(key);
     }
 
 
@@ -931,7 +931,7 @@ public class UserApp extends Application {
 
     @Deprecated
     public void saveAppInfo() {
-        AppHelper.getInstance().saveAppInfo();
+        AppHelper.getInstance().persistAppInfo();
     }
 
 
@@ -1017,7 +1017,7 @@ public class UserApp extends Application {
 
     @Deprecated
     public boolean isRunningInEmualtor() {
-        return DevicesUtils.isRunningInEmulator();
+        return DevicesUtils.isRunningOnEmulator(curApp());
     }
 
     @Deprecated
@@ -1092,18 +1092,18 @@ public class UserApp extends Application {
 
     @Deprecated
     public void openApp(String pkgName) {
-        CommonUtil.openApp(curApp(), pkgName);
+        CommonUtil.launchApp(curApp(), pkgName);
 
     }
 
     @Deprecated
     public boolean doOpenApp(String pkgName) {
-        return CommonUtil.openApp(curApp(), pkgName);
+        return CommonUtil.launchApp(curApp(), pkgName);
     }
 
     @Deprecated
     public int getLastGoBackDu() {
-        return ActivityLifecycleMonitor.getInstance(UserApp.curApp()).getLastGoBackDuration();
+        return ActivityLifecycleMonitor.getInstance(UserApp.curApp()).getBackgroundDuration();
     }
 
     /**
@@ -1113,7 +1113,7 @@ public class UserApp extends Application {
      */
     @Deprecated
     public void registerAppForeBackground(AppStateCallback listener) {
-        ActivityLifecycleMonitor.getInstance(UserApp.curApp()).registerListener(listener);
+        ActivityLifecycleMonitor.getInstance(UserApp.curApp()).addListener(listener);
     }
 
     @Override

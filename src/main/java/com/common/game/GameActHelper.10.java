@@ -6,7 +6,7 @@ import cloud.CloudArchiveApi;
 import app.context.AppHelper;
 import app.context.ConstantReader;
 import login.LoginListener;
-import app.onlineconfig.ConfigStore;
+import app.onlineconfig.OnlineConfigManager;
 import permission.NotificationPermissionHelper;
 import permission.PermissionUtil;
 import platform.LoginApi;
@@ -251,7 +251,7 @@ public class GameActHelper extends BaseHelper {
 
 	public static String getOnlineConfigParams(String key, int defaultValue) {
 		COMLogger.logTaggedDebug(TAG, "getOnlineConfigParams param = " + key + ", platform = " + defaultValue);
-		ConfigStore.getInstance().fetch(key);
+		OnlineConfigManager.getInstance().triggerCallback(key);
 		return BaseHelper.getOnlineConfigParams(key, defaultValue);
 	}
 

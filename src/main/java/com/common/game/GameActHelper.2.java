@@ -3,6 +3,7 @@ package com.common.game;
 import app.context.AppHelper;
 import app.context.ConstantReader;
 import app.onlineconfig.ConfigStore;
+import app.onlineconfig.OnlineConfigManager;
 
 import activity.BaseActivity;
 
@@ -394,7 +395,7 @@ public class GameActHelper extends BaseHelper {
      */
     public static String getAllOnlineConfigJsonParamsStatic() {
         COMLogger.logTaggedDebug(TAG, "getAllOnlineConfigJsonParamsStatic");
-        ConfigStore.getInstance().reload();
+        OnlineConfigManager.getInstance().notifyCallbacks();
         Map<String, String> map = ConfigStore.getAllParams();
         Gson gs = new Gson();
         String result = gs.toJson(map);

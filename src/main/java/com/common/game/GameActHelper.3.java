@@ -323,7 +323,7 @@ public class GameActHelper extends BaseHelper {
                 UserApp.LogD(TAG, "getGameBanHaoType,非国内应用");
                 result = 1;
             } else {
-                String value = ConfigStore.getConfig("ShowBanhaoInGame");
+                String value = ConfigStore.getOnlineConfig("ShowBanhaoInGame");
                 UserApp.LogD(TAG, "getGameBanHaoType,在线参数ShowBanhaoInGame：" + value);
                 if (!TextUtils.isEmpty(value) && ("0").equals(value)) {
                     UserApp.LogD(TAG, "getGameBanHaoType,在线参数ShowBanhaoInGame==0,显示");

@@ -3,6 +3,7 @@ package com.common.game;
 import app.context.AppHelper;
 import app.context.ConstantReader;
 import app.onlineconfig.ConfigStore;
+import app.onlineconfig.OnlineConfigManager;
 import app.network.NetworkUtils;
 import app.util.AppInfoProvider;
 import app.util.BrightnessUtil;
@@ -57,7 +58,7 @@ public class GameActHelper extends BaseHelper {
         if (curApp == null) {
             return str;
         }
-        String shareUrl = ConfigStore.getConfigValue("ShareUrl");
+        String shareUrl = ConfigStore.getOnlineConfig("ShareUrl");
         if (TextUtils.isEmpty(shareUrl)) {
             shareUrl = ConstantReader.getAdsString("ShareUrl", null);
         }
@@ -141,13 +142,13 @@ public class GameActHelper extends BaseHelper {
 
     public static String getOnlineConfigParams(String str) {
         COMLogger.logTaggedDebug(TAG, "getOnlineConfigParams param = " + str);
-        ConfigStore.getInstance().recordParamRequest(str);
+        OnlineConfigManager.getInstance().triggerCallback(str);
         return BaseHelper.getOnlineConfigParams(str);
     }
 
     public static String getOnlineConfigParamsByAppVer(String str) {
         COMLogger.logTaggedDebug(TAG, "getOnlineConfigParamsByAppVer param = " + str);
-        ConfigStore.getInstance().recordParamRequest(str);
+        OnlineConfigManager.getInstance().triggerCallback(str);
         return BaseHelper.getOnlineConfigParamsByAppVer(str);
     }
 
@@ -507,7 +508,7 @@ public class GameActHelper extends BaseHelper {
         if (curApp == null) {
             return str;
         }
-        String shareUrl = ConfigStore.getConfigValue("ShareUrl");
+        String shareUrl = ConfigStore.getOnlineConfig("ShareUrl");
         if (TextUtils.isEmpty(shareUrl)) {
             shareUrl = ConstantReader.getAdsString("ShareUrl", null);
         }

@@ -164,7 +164,7 @@ public class GameActHelper extends BaseHelper {
     public static int getZhifuCheckIntervalStatic() {
         int inerval;
         COMLogger.logTaggedDebug(TAG, "getZhifuCheckIntervalStatic");
-        String strChechInerval = ConfigStore.getOnlineParam("ZhifuCheckInerval");
+        String strChechInerval = ConfigStore.getOnlineConfig("ZhifuCheckInerval");
         try {
             inerval = Integer.valueOf(strChechInerval).intValue();
         } catch (Exception e) {
@@ -306,7 +306,7 @@ public class GameActHelper extends BaseHelper {
 
     public static boolean isCurrentVersionOnlineParam() {
         COMLogger.logTaggedDebug(TAG, "call isCurrentVersionOnlineParam");
-        String onlineVersion = ConfigStore.getOnlineParam("_cur_req_ver");
+        String onlineVersion = ConfigStore.getOnlineConfig("_cur_req_ver");
         String version = VersionUtils.getInstance().getVersion(UserApp.curApp());
         if (COMLogger.isShowLog()) {
             COMLogger.logTaggedDebug(TAG, "Current request online version = " + onlineVersion);
@@ -470,7 +470,7 @@ public class GameActHelper extends BaseHelper {
     public static boolean isShowMoreSettingStatic() {
         String TAG_ = TAG;
         COMLogger.logTaggedDebug(TAG_, "游戏调用是否显示更多设置：isShowMoreSettingStatic");
-        String isShowMoreSetting = ConfigStore.getOnlineParam("show_more_setting");
+        String isShowMoreSetting = ConfigStore.getOnlineConfig("show_more_setting");
         //0：不显示 1：仅国内需要显示
         COMLogger.logTaggedDebug(TAG_, "在线参数：show_more_setting: " + isShowMoreSetting);
         boolean isCN = RegionUtil.isChinaRegion();

@@ -68,7 +68,7 @@ import features.ShareHelper;
 
 import app.util.ActivityLifecycleMonitor;
 import app.util.LaunchTracker;
-import utils.NotchHeightCallback;
+import app.util.NotchSizeCallback;
 import utils.PermissionResultDispatcher;
 import app.util.PriceFormatter;
 import app.util.NotchScreenHelper;
@@ -168,7 +168,7 @@ public class MainGameAct extends PreInitActivity {
         GameActHelper.checkAndSaveFirstInstallVersion(getAct());
         BaseHelper.setDisplayCutoutMode(getAct(), WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);    //设置异形屏支持模式
         Configuration config = getResources().getConfiguration();
-        NotchScreenHelper.getInstance(UserApp.curApp()).getNotchSize(getAct(), new NotchHeightCallback() {
+        NotchScreenHelper.getInstance(UserApp.curApp()).getNotchSize(getAct(), new NotchSizeCallback() {
             @Override
             public void onComplete(int hasNotchHeight) {
                 UserApp.LogD(TAG, "GameAct获取刘海屏高度：" + hasNotchHeight);
@@ -224,7 +224,7 @@ public class MainGameAct extends PreInitActivity {
         HashMap<String, Object> params = new HashMap<>();
         params.put("type", "common");
         params.put("result", situation);
-        DebugSwitch.trackEvent("exit_dialog", params, 1);
+        DebugSwitch.logEventWithParams("exit_dialog", params, 1);
     }
 
     public static void showCommentForResult(Activity activity){

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.common.newstatistic.utils.RemoteService;
 
-import logging.Logger;
+import app.statistic.StatLog;
 
 import java.util.TimeZone;
 
@@ -91,7 +91,7 @@ public class AdsConfig {
     if (sdk != null) {
       sdk.setUserId(userId);
     } else {
-      Logger.warn("NDStatistic.NDStatisticsAgent", "请勿在初始化之前调用此方法");
+      StatLog.warn("NDStatistic.NDStatisticsAgent", "请勿在初始化之前调用此方法");
     }
   }
 
@@ -114,7 +114,7 @@ public class AdsConfig {
       }
       sdk.track(eventType, properties, isBg);
     } else {
-      Logger.warn("NDStatistic.NDStatisticsAgent", "请勿在初始化之前调用此方法");
+      StatLog.warn("NDStatistic.NDStatisticsAgent", "请勿在初始化之前调用此方法");
     }
   }
 
@@ -129,7 +129,7 @@ public class AdsConfig {
       }
       sdk.trackWithType(type, eventType, properties, isBg);
     } else {
-      Logger.warn("NDStatistic.NDStatisticsAgent", "请勿在初始化之前调用此方法");
+      StatLog.warn("NDStatistic.NDStatisticsAgent", "请勿在初始化之前调用此方法");
     }
   }
 
@@ -174,7 +174,7 @@ public class AdsConfig {
     if (sdk == null) {
       NDConfig config = NDConfig.getInstance(context);
       if (config == null) {
-        Logger.warn("NDStatistic.NDStatisticsAgent", "NDConfig initialized fail");
+        StatLog.warn("NDStatistic.NDStatisticsAgent", "NDConfig initialized fail");
         return;
       }
       config.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
@@ -193,7 +193,7 @@ public class AdsConfig {
             interval = intervalProvider.getInterval();
           }
           if (lastInterval == null || lastInterval != interval) {
-            Logger.info("NDStatistic.NDStatisticsAgent", "Current Send Server Interval Time is == " + interval + "(ms)");
+            StatLog.info("NDStatistic.NDStatisticsAgent", "Current Send Server Interval Time is == " + interval + "(ms)");
             lastInterval = interval;
           }
           return interval;
@@ -210,7 +210,7 @@ public class AdsConfig {
             bulkSize = bulkSizeProvider.getBulkSize();
           }
           if (lastBulkSize == null || lastBulkSize != bulkSize) {
-            Logger.info("NDStatistic.NDStatisticsAgent", "Current Send Server Bulk Size is == " + bulkSize);
+            StatLog.info("NDStatistic.NDStatisticsAgent", "Current Send Server Bulk Size is == " + bulkSize);
             lastBulkSize = bulkSize;
           }
           return bulkSize;
@@ -218,7 +218,7 @@ public class AdsConfig {
       });
       sdk.start();
     } else {
-      Logger.warn("NDStatistic.NDStatisticsAgent", "已经初始化SDK，请勿重复调用");
+      StatLog.warn("NDStatistic.NDStatisticsAgent", "已经初始化SDK，请勿重复调用");
     }
   }
 }

@@ -26,7 +26,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.Keep;
 
 import com.common.ad.PayManager;
-import com.common.common.AppResources;
+import com.common.common.R;
 import com.common.common.AppType;
 import com.common.common.BaseHelper;
 import com.common.pay.response.PayQryRefundProductOut;
@@ -937,7 +937,7 @@ public class PayManagerCom {
             ((Activity) mContext).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    progressDialog = new PayProgressDialog(mContext, AppResources.style.progressDialog);
+                    progressDialog = new PayProgressDialog(mContext, R.style.progressDialog);
                     if (progressHandler == null) {
                         progressHandler = new ProgressHandler(getInstance());
                     }
@@ -1663,7 +1663,7 @@ public class PayManagerCom {
         if (!NetworkConnectivity.getInstance()
                 .isConnectedCached(mContext)) {
             String payFailedStr = AppHelper.getApplication()
-                    .getString(AppResources.string.base_pay_network_error);
+                    .getString(R.string.base_pay_network_error);
             ToastHelper.getInstance()
                     .showToast(mContext, payFailedStr, false);
             NetLogger.e(TAG, "支付失败：当前手机无网络");
@@ -1675,7 +1675,7 @@ public class PayManagerCom {
         float price = PayManagerCom.getProductPriceStatic(productID);
         String payChannel = PayManagerCom.getPayChannelStatic(productID);
         final String payFailedStr = AppHelper.getApplication()
-                .getString(AppResources.string.base_pay_payment_failed);
+                .getString(R.string.base_pay_payment_failed);
 
         NetCallback callback = new NetCallback<PayNewOrderOut>() {
             @Override
@@ -1719,7 +1719,7 @@ public class PayManagerCom {
                 if (TextUtils.equals(ErrorCode.NET_ERR.code, code) && !NetworkConnectivity.getInstance()
                         .isConnectedCached(AppHelper.getApplication())) {
                     String payFailedStr = AppHelper.getApplication()
-                            .getString(AppResources.string.base_pay_network_error);
+                            .getString(R.string.base_pay_network_error);
                     NetLogger.e(TAG, "支付失败：当前手机无网络");
                     PayManagerCom.this.payFailed("", productID, PAY_FAIL_NETWORK_ERROR, payFailedStr, payFailedStr, false);
                 } else if ("-1".equals(code)) {
@@ -1966,7 +1966,7 @@ public class PayManagerCom {
                 PayTrackUtil.trackPayResult(false, orderID, PayTrackUtil.STAGE_VERIFY);
                 NetLogger.d(TAG, "支付失败：验单失败  platSucceed---onOrderFailed---failOrderId:" + failOrderId + ",code:" + code + ",errorMsg:" + errorMsg);
                 PayManagerCom.this.payFailed(failOrderId, sku, PAY_FAIL_VERIFY_FAIL, AppHelper.getApplication()
-                        .getString(AppResources.string.base_pay_payment_failed), "verify order failed,code:" + code + ",msg:" + errorMsg, true);
+                        .getString(R.string.base_pay_payment_failed), "verify order failed,code:" + code + ",msg:" + errorMsg, true);
             }
 
             @Override
@@ -2155,7 +2155,7 @@ public class PayManagerCom {
         NetLogger.d(TAG, "setPayStatus---mPayStatus:" + status);
         setPayStatus(status, AppHelper.getInstance()
                 .getContext()
-                .getString(AppResources.string.pay_error_fail));
+                .getString(R.string.pay_error_fail));
     }
 
     public void setPayStatus(int status, String msg) {

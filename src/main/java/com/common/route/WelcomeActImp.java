@@ -1,11 +1,11 @@
 package com.common.route;
 
-import game.ActivityHolder;
+import launch.StartActivity;
 
 import androidx.annotation.Keep;
 
-import app.ActivityTracker;
-import util.LocaleHelper;
+import holder.ActivityHolder;
+import app.util.COMLogger;
 
 /**
  * WelcomeAct 顶层路由
@@ -29,11 +29,10 @@ public class WelcomeActImp extends WelcomeActRoute {
 
     @Override
     public void startSplashTask() {
-        LocaleHelper.logTaggedDebug(TAG,"startSplashTask");
-        ActivityHolder actHolder = ActivityTracker.getInstance().get();
+        COMLogger.logTaggedDebug(TAG,"startSplashTask");
+        StartActivity actHolder = ActivityHolder.getInstance().get();
         if(null!=actHolder){
-			actHolder.getWelcomeActHelper();
-			throw null;
+			actHolder.getWelcomeActHelper().startSplashTask();
         }
 
     }
@@ -41,8 +40,8 @@ public class WelcomeActImp extends WelcomeActRoute {
     @Override
     public void notifySplashTaskSuccess() {
 
-        LocaleHelper.logTaggedDebug(TAG,"notifySplashTaskSuccess");
-        ActivityHolder actHolder = ActivityTracker.getInstance().get();
+        COMLogger.logTaggedDebug(TAG,"notifySplashTaskSuccess");
+        StartActivity actHolder = ActivityHolder.getInstance().get();
         if(null!=actHolder){
             actHolder.setBIsInitReady(1);
         }
@@ -51,8 +50,8 @@ public class WelcomeActImp extends WelcomeActRoute {
     @Override
     public void notifySplashTaskFail() {
 
-        LocaleHelper.logTaggedDebug(TAG,"notifySplashTaskFail");
-        ActivityHolder actHolder = ActivityTracker.getInstance().get();
+        COMLogger.logTaggedDebug(TAG,"notifySplashTaskFail");
+        StartActivity actHolder = ActivityHolder.getInstance().get();
         if(null!=actHolder){
             actHolder.setBIsInitReady(-1);
         }
@@ -61,56 +60,52 @@ public class WelcomeActImp extends WelcomeActRoute {
 
     @Override
     public void notifySplashClick() {
-        LocaleHelper.logTaggedDebug(TAG,"notifySplashClick");
-        ActivityHolder actHolder = ActivityTracker.getInstance().get();
+        COMLogger.logTaggedDebug(TAG,"notifySplashClick");
+        StartActivity actHolder = ActivityHolder.getInstance().get();
     }
 
 
     @Override
     public void setSplashCallback(WelcomeActCompleteInterface completeCallback) {
-        LocaleHelper.logTaggedDebug(TAG,"setSplashTask");
-        ActivityHolder actHolder = ActivityTracker.getInstance().get();
+        COMLogger.logTaggedDebug(TAG,"setSplashTask");
+        StartActivity actHolder = ActivityHolder.getInstance().get();
         if(null!=actHolder){
-			actHolder.getWelcomeActHelper();
-			throw null;
+			actHolder.getWelcomeActHelper().setSplashCallback(completeCallback);
         }
     }
 
     @Override
     public void setSplashShowTime(long time) {
-        LocaleHelper.logTaggedDebug(TAG,"setSplashShowTime");
-        ActivityHolder actHolder = ActivityTracker.getInstance().get();
+        COMLogger.logTaggedDebug(TAG,"setSplashShowTime");
+        StartActivity actHolder = ActivityHolder.getInstance().get();
         if(null!=actHolder){
-			actHolder.getWelcomeActHelper();
-			throw null;
+			actHolder.getWelcomeActHelper().setSplashShowTime(time);
         }
     }
 
     @Override
     public void startWelcomeActTimer() {
-        LocaleHelper.logTaggedDebug(TAG,"startWelcomeActTimer");
-        ActivityHolder actHolder = ActivityTracker.getInstance().get();
+        COMLogger.logTaggedDebug(TAG,"startWelcomeActTimer");
+        StartActivity actHolder = ActivityHolder.getInstance().get();
         if(null!=actHolder){
-			actHolder.getWelcomeActHelper();
-			throw null;
+			actHolder.getWelcomeActHelper().startWelcomeActTimer();
         }
     }
 
     @Override
     public void stopWelcomeActTimer() {
-        LocaleHelper.logTaggedDebug(TAG,"stopWelcomeActTimer");
-        ActivityHolder actHolder = ActivityTracker.getInstance().get();
+        COMLogger.logTaggedDebug(TAG,"stopWelcomeActTimer");
+        StartActivity actHolder = ActivityHolder.getInstance().get();
         if(null!=actHolder){
-			actHolder.getWelcomeActHelper();
-			throw null;
+			actHolder.getWelcomeActHelper().stopWelcomeActTimer();
         }
     }
 
 
     @Override
     public void welcomeInitSuccess() {
-        LocaleHelper.logTaggedDebug(TAG,"welcomeInitSuccess");
-        ActivityHolder actHolder = ActivityTracker.getInstance().get();
+        COMLogger.logTaggedDebug(TAG,"welcomeInitSuccess");
+        StartActivity actHolder = ActivityHolder.getInstance().get();
         if(null!=actHolder){
             actHolder.initSuccess();
         }
@@ -118,8 +113,8 @@ public class WelcomeActImp extends WelcomeActRoute {
 
     @Override
     public void welcomeInitFail() {
-        LocaleHelper.logTaggedDebug(TAG,"welcomeInitSuccess");
-        ActivityHolder actHolder = ActivityTracker.getInstance().get();
+        COMLogger.logTaggedDebug(TAG,"welcomeInitSuccess");
+        StartActivity actHolder = ActivityHolder.getInstance().get();
         if(null!=actHolder){
             actHolder.initFail();
         }

@@ -1,6 +1,6 @@
 package com.common.route;
 
-import util.LocaleHelper;
+import app.util.COMLogger;
 
 /**
  * WelcomeAct 顶层路由
@@ -38,43 +38,43 @@ public class WelcomeActRoute {
     }
 
     public void startSplashTask() {
-        LocaleHelper.logTaggedDebug(TAG,"Cant invoke startSplashTask(), class WelcomeActRouteImp not found.");
+        COMLogger.logTaggedDebug(TAG,"Cant invoke startSplashTask(), class WelcomeActRouteImp not found.");
 
     }
 
     public void notifySplashTaskSuccess() {
-        LocaleHelper.logTaggedDebug(TAG,"Cant invoke notifySplashTaskSuccess(), class WelcomeActRouteImp not found.");
+        COMLogger.logTaggedDebug(TAG,"Cant invoke notifySplashTaskSuccess(), class WelcomeActRouteImp not found.");
     }
 
     public void notifySplashTaskFail() {
-        LocaleHelper.logTaggedDebug(TAG,"Cant invoke setIsInitReady(), class WelcomeActRouteImp not found.");
+        COMLogger.logTaggedDebug(TAG,"Cant invoke setIsInitReady(), class WelcomeActRouteImp not found.");
     }
 
     public void notifySplashClick() {
-        LocaleHelper.logTaggedDebug(TAG,"Cant invoke notifySplashClick(), class WelcomeActRouteImp not found.");
+        COMLogger.logTaggedDebug(TAG,"Cant invoke notifySplashClick(), class WelcomeActRouteImp not found.");
     }
 
     public void setSplashCallback(WelcomeActCompleteInterface completeCallback) {
-        LocaleHelper.logTaggedDebug(TAG,"Cant invoke setSplashTask(), class WelcomeActRouteImp not found.");
+        COMLogger.logTaggedDebug(TAG,"Cant invoke setSplashTask(), class WelcomeActRouteImp not found.");
     }
 
     public void setSplashShowTime(long time) {
-        LocaleHelper.logTaggedDebug(TAG,"Cant invoke setSplashShowTime(), class WelcomeActRouteImp not found.");
+        COMLogger.logTaggedDebug(TAG,"Cant invoke setSplashShowTime(), class WelcomeActRouteImp not found.");
     }
 
     public void startWelcomeActTimer() {
-        LocaleHelper.logTaggedDebug(TAG,"Cant invoke startWelcomeActTimer(), class WelcomeActRouteImp not found.");
+        COMLogger.logTaggedDebug(TAG,"Cant invoke startWelcomeActTimer(), class WelcomeActRouteImp not found.");
     }
 
     public void stopWelcomeActTimer() {
-        LocaleHelper.logTaggedDebug(TAG,"Cant invoke stopWelcomeActTimer(), class WelcomeActRouteImp not found.");
+        COMLogger.logTaggedDebug(TAG,"Cant invoke stopWelcomeActTimer(), class WelcomeActRouteImp not found.");
     }
 
     public void welcomeInitSuccess() {
-        LocaleHelper.logTaggedDebug(TAG,"Cant invoke welcomeInitSuccess(), class WelcomeActRouteImp not found.");
+        COMLogger.logTaggedDebug(TAG,"Cant invoke welcomeInitSuccess(), class WelcomeActRouteImp not found.");
     }
 
     public void welcomeInitFail() {
-        LocaleHelper.logTaggedDebug(TAG,"Cant invoke welcomeInitFail(), class WelcomeActRouteImp not found.");
+        COMLogger.logTaggedDebug(TAG,"Cant invoke welcomeInitFail(), class WelcomeActRouteImp not found.");
     }
 }

@@ -2,7 +2,6 @@ package com.common.tasks;
 
 import activity.BaseActivity;
 import holder.ActivityHolder;
-import provider.ActivityProvider;
 import app.util.COMLogger;
 
 import com.common.common.UserApp;
@@ -18,7 +17,7 @@ public class AdsAgreeTask extends SimpleTask {
         // 初始化广告
         AdsManagerHelper.getInstance().initAds(UserApp.curApp());
 
-        ActivityProvider theAct = (BaseActivity) ActivityHolder.getInstance().getCurrentActivity();
+        BaseActivity theAct = (BaseActivity) ActivityHolder.getInstance().getCurrentActivity();
         if (theAct != null && theAct.getAct() != null) {
 
             AdsManagerHelper.getInstance().initAds(theAct.getAct());

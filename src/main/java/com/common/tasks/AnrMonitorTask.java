@@ -94,7 +94,7 @@ public class AnrMonitorTask extends Task {
     }
 
     private void doReleaseANRIntercept() {
-        if (!AppType.APP.name.equals(AppHelper.getAppType())) {
+        if (!AppType.APP.name.equals(AppHelper.getAppTypeName())) {
             boolean currentNetworkIsConnected = NetworkConnectivity.getInstance().hasNetworkTransport(AppHelper.getApplication());
             if (!currentNetworkIsConnected) {
                 COMLogger.logTaggedDebug(TAG, "当前处于断网状态，不进行ANR异常捕获");
@@ -111,7 +111,7 @@ public class AnrMonitorTask extends Task {
                 return;
             }
 
-            if (AppHelper.getInstance().getContext() != null && !AppHelper.getInstance().isGameInForeground()) {
+            if (AppHelper.getInstance().getContext() != null && !AppHelper.getInstance().isForeground()) {
                 COMLogger.logTaggedDebug(TAG, "GameAct不再前台，不进行ANR异常捕获");
                 return;
             }
@@ -200,7 +200,7 @@ public class AnrMonitorTask extends Task {
         param.put("mode_level", StatisticFilter.getInstance().getCurrentLevel());
 
 
-        EventTracker.logEventMap(APP_EXCEPTION_EVENT, param);
+        EventTracker.logEventWithMap(APP_EXCEPTION_EVENT, param);
 
         NewStatisticReporter.getInstance().report();
 
@@ -215,7 +215,7 @@ public class AnrMonitorTask extends Task {
         boolean defaultValue = ConstantReader.getAdsBoolean("enableAnrMonitor", false);
         COMLogger.logTaggedDebug(TAG, "Current fetched Anr monitor switcher local " + defaultValue);
 
-        if (defaultValue && !AppType.APP.name.equals(AppHelper.getAppType())) {
+        if (defaultValue && !AppType.APP.name.equals(AppHelper.getAppTypeName())) {
             if (!DevicesUtils.isMemoryUnder3Gb(UserApp.curApp())) {
                 COMLogger.logTaggedDebug(TAG, "Anr monitor switcher local close for high memory device");
                 defaultValue = false;

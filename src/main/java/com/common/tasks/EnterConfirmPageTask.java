@@ -2,8 +2,7 @@ package com.common.tasks;
 
 import activity.BaseActivity;
 import holder.ActivityHolder;
-import privacy.PrivacyGate;
-import provider.ActivityProvider;
+import consent.PrivacyGate;
 import app.util.COMLogger;
 
 import com.common.common.managers.PrivacyDelegate;
@@ -26,7 +25,7 @@ public class EnterConfirmPageTask extends Task {
 
     @Override
     public void run() {
-        ActivityProvider theAct = (BaseActivity) ActivityHolder.getInstance().getCurrentActivity();
+        BaseActivity theAct = (BaseActivity) ActivityHolder.getInstance().getCurrentActivity();
 
         if(theAct != null){
             canDelayTask = true;

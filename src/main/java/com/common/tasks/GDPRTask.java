@@ -14,7 +14,7 @@ import com.common.tasker.Task;
 
 import consent.GdprManager;
 
-import lifecycle.ActivityHolder;
+import holder.ActivityHolder;
 
 public class GDPRTask extends Task {
 

@@ -8,7 +8,7 @@ import com.common.tasker.Task;
 
 import launch.StartActivity;
 
-import lifecycle.ActivityHolder;
+import holder.ActivityHolder;
 
 public class PayAgreeTask extends Task {
 

@@ -12,7 +12,7 @@ import consent.PrivacyGate;
 
 import launch.StartActivity;
 
-import lifecycle.ActivityHolder;
+import holder.ActivityHolder;
 
 public class PrivacyTask extends Task {
 

@@ -6,7 +6,7 @@ import app.context.ConstantReader;
 import app.util.ChannelUtil;
 import app.util.COMLogger;
 import app.util.CommonUtil;
-import app.util.NotchCallback;
+import app.util.NotchSizeCallback;
 import app.util.NotchScreenHelper;
 import app.util.PureModeChecker;
 
@@ -32,7 +32,7 @@ import sdk.NoticeTextProvider;
 
 import resource.ResourceUtils;
 
-import lifecycle.ActivityHolder;
+import holder.ActivityHolder;
 
 public class StartLayoutTask extends Task {
     private String TAG = "Launch-StartLayoutTask";
@@ -91,7 +91,7 @@ public class StartLayoutTask extends Task {
                     ColorDrawable colorDrawable = new ColorDrawable(color);
 
                     // 查找 id为bg的图层，设置为colorDrawable
-                    int id = ResourceUtils.getIdentifier("id", "bg");
+                    int id = ResourceUtils.getResourceId("id", "bg");
                     layerDrawable.setDrawableByLayerId(id, colorDrawable);
                     drawable = layerDrawable;
                 }
@@ -149,7 +149,7 @@ public class StartLayoutTask extends Task {
                 welcomeText.setVisibility(View.INVISIBLE);
             }
             NotchScreenHelper.getInstance(baseAct.getAct())
-                    .getNotchSize(baseAct.getAct(), new NotchCallback() {
+                    .getNotchSize(baseAct.getAct(), new NotchSizeCallback() {
                         @Override
                         public void onComplete(int height) {
                             UserApp.LogD(TAG, "WelcomeAct获取刘海屏高度：" + height);

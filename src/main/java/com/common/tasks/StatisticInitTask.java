@@ -13,7 +13,7 @@ import app.util.ChannelUtil;
 import app.util.DeepLinkParser;
 import app.util.EventTracker;
 import app.util.ExecutorHolder;
-import app.util.PerformanceTimer;
+import util.TimeRecorder;
 import app.util.PriceFormatter;
 
 import app.context.AppHelper;
@@ -29,7 +29,7 @@ import java.util.Map;
 
 import sdk.CampaignSource;
 
-import lifecycle.ActivityHolder;
+import holder.ActivityHolder;
 
 public class StatisticInitTask extends Task {
 
@@ -85,12 +85,12 @@ public class StatisticInitTask extends Task {
         String channel = ChannelUtil.getInstance().getChannel();
         if(!TextUtils.isEmpty(channel) && channel.contains("google")) {
             COMLogger.logTaggedDebug(TAG,"google channel add app_foreground event");
-            DebugSwitch.logEventWithCount(APP_FOREGROUND_EVENT_KEY, 0);
+            DebugSwitch.logNewEventWithValues(APP_FOREGROUND_EVENT_KEY, 0);
         }
     }
 
     private void reportStartActPerformance() {
-        Long ms = PerformanceTimer.getInstance().getDuration("app_open", "start_act");
+        Long ms = TimeRecorder.getInstance().getDuration("app_open", "start_act");
         if (ms != null) {
             long second = ms / MILLI_SECOND;
             if (second < 10) {

@@ -10,7 +10,7 @@ import consent.PrivacyGate;
 
 import launch.StartActivity;
 
-import lifecycle.ActivityHolder;
+import holder.ActivityHolder;
 
 public class WelcomeHelperTask extends Task {
 

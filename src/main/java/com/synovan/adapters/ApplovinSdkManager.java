@@ -263,7 +263,7 @@ public class ApplovinSdkManager extends BaseInitManager {
         parames.put(ATTRIBUTE_INIT_STATE, state);
         if (interval > 0)
             parames.put(ATTRIBUTE_INIT_TIME, interval);
-        DebugSwitch.reportEvent(EVENT_INIT, parames, 1);
+        DebugSwitch.logEventWithParams(EVENT_INIT, parames, 1);
     }
 
     public interface IntersShowListener {

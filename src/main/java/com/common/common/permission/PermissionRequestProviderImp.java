@@ -31,7 +31,7 @@ import app.util.COMLogger;
 import app.util.PreferenceStore;
 import util.RegionUtil;
 
-import resources.ResourceUtils;
+import resource.ResourceUtils;
 
 import com.common.route.permission.PermissionRequestProvider;
 
@@ -223,7 +223,7 @@ public class PermissionRequestProviderImp implements PermissionRequestProvider {
                     int limit = ConstantReader.getAdsInt("ConstPermissionLimitDays", DEFAULT_LIMIT_DAYS);
                     if (limit < 0)
                         limit = DEFAULT_LIMIT_DAYS;
-                    String limitStr = ConfigStore.getOnlineString("OnlinePermissionLimitDays");
+                    String limitStr = ConfigStore.getOnlineConfig("OnlinePermissionLimitDays");
                     if (!TextUtils.isEmpty(limitStr)) {
                         try {
                             limit = Integer.parseInt(limitStr);

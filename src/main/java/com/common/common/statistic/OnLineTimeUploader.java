@@ -139,7 +139,7 @@ import app.util.COMLogger;
                 if (minTime > onlineTimeMilliSecond - limitTimeSeconds && minTime <= onlineTimeMilliSecond) {
                     log("捕获配置数据与当前在线时长一致开始统计");
                     for (String evtName : next.getEvents()) {
-                        DebugSwitch.track(PriceFormatter.format(evtName, 0));
+                        DebugSwitch.logNewEventWithValues(PriceFormatter.format(evtName, 0));
                     }
                     uploadedCount++;
                     PreferenceStore.getInstance().putString(AppHelper.getApplication(), "liveTimeUpedCount", String.valueOf(uploadedCount));

@@ -49,7 +49,9 @@ import org.json.JSONObject;
 import device.DeviceInfo;
 import device.SystemInfo;
 
+import app.device.DeviceIdentifiers;
 import app.util.ChannelUtil;
+import app.util.CommonUtil;
 import app.util.COMLogger;
 import app.util.DeviceIdProvider;
 import app.util.PreferenceStore;
@@ -801,6 +803,38 @@ public class DevicesUtils {
         cpuCoreCount = num == 0 ? 1 : num;
         COMLogger.logTaggedDebug(CLASS_TAG, "设备 cpu num " + cpuCoreCount);
         return cpuCoreCount;
+    }
+
+    /**
+     * 系统地区码(小写)，如 cn、us
+     */
+    public static String getArea(Context context) {
+        return getLocale(context).getCountry().toLowerCase(Locale.ENGLISH);
+    }
+
+    public static String getDeviceBrandName(Context context) {
+        return TextUtils.isEmpty(Build.BRAND) ? Build.MANUFACTURER : Build.BRAND;
+    }
+
+    /**
+     * IMEI，Android 10 起系统不再提供，返回空
+     */
+    public static String getDeviceImei(Context context) {
+        return DeviceIdentifiers.getPrimaryId();
+    }
+
+    /**
+     * SIM卡序列号(ICCID)
+     */
+    public static String getICCID() {
+        return SystemInfo.getSimSerialNumber();
+    }
+
+    /**
+     * 屏幕分辨率，宽*高
+     */
+    public static String getScreenInfo(Context context) {
+        return CommonUtil.getScreenWidth(context) + "*" + CommonUtil.getScreenHeight(context);
     }
 
     public interface CountryCodeCallback {

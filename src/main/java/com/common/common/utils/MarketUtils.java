@@ -14,7 +14,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
-import com.common.common.AppResources;
+import com.common.common.R;
 import com.common.common.BaseHelper;
 import com.safedk.android.utils.Logger;
 
@@ -107,14 +107,14 @@ public class MarketUtils {
           } catch (Exception e1) {
             e1.printStackTrace();
             // 提示无可用应用市场
-            AppHelper.recordEvent(context, context.getString(AppResources.string.hint),
-                context.getString(AppResources.string.no_market_hint));
+            AppHelper.recordEvent(context, context.getString(R.string.hint),
+                context.getString(R.string.no_market_hint));
           }
         }
       } else {
         e.printStackTrace();
-        AppHelper.recordEvent(context, context.getString(AppResources.string.hint),
-            context.getString(AppResources.string.no_market_hint));
+        AppHelper.recordEvent(context, context.getString(R.string.hint),
+            context.getString(R.string.no_market_hint));
       }
     }
 
@@ -201,14 +201,14 @@ public class MarketUtils {
             e1.printStackTrace();
             // 提示无可用应用市场
             ToastHelper.getInstance().show(context,
-                context.getString(AppResources.string.no_market_hint), true);
+                context.getString(R.string.no_market_hint), true);
           }
         }
       } else {
         e.printStackTrace();
         // 提示无可用应用市场
         ToastHelper.getInstance().show(context,
-            context.getString(AppResources.string.no_market_hint), true);
+            context.getString(R.string.no_market_hint), true);
       }
     }
 

@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 import androidx.appcompat.app.AppCompatActivity;
 
-import callback.Callback;
+import callbacks.Callback;
 
 import agent.ActivityHolder;
 

@@ -1,0 +1,37 @@
+package bootstrap;
+
+import com.common.common.permission.PermissionRequestProviderImp;
+import com.common.route.permission.PermissionRequestProvider;
+import com.common.route.task.TaskProvider;
+import com.common.tasker.TaskerDispatcher;
+
+import provider.BaseProvider;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 路由服务定位：按接口类型提供各模块的实现，未注册的服务返回null
+ */
+public class Bootstrap {
+    private static final Bootstrap instance = new Bootstrap();
+
+    private final Map<Class<?>, BaseProvider> services = new HashMap<>();
+
+    public static Bootstrap getInstance() {
+        return instance;
+    }
+
+    public static void start() {
+        instance.register(TaskProvider.class, new TaskerDispatcher());
+        instance.register(PermissionRequestProvider.class, new PermissionRequestProviderImp());
+    }
+
+    private synchronized <T extends BaseProvider> void register(Class<T> type, T service) {
+        services.put(type, service);
+    }
+
+    public synchronized <T extends BaseProvider> T getService(Class<T> type) {
+        return type.cast(services.get(type));
+    }
+}

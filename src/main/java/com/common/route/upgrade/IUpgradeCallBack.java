@@ -1,0 +1,7 @@
+package com.common.route.upgrade;
+
+/**
+ * 升级弹窗回调
+ */
+public interface IUpgradeCallBack {
+}

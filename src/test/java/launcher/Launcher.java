@@ -1,0 +1,154 @@
+package launcher;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+/**
+ * The program's start (README): starts the app from its manifest and the launcher activity, runs the main looper,
+ * follows the screens it opens, prints the log and the visible views, then plays the game engine: each line of the
+ * file named by -Dcalls is an engine call `methodName arg1 arg2 ...` on com.common.game.GameActHelper.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Launcher {
+
+    @Test
+    public void start() throws Exception {
+        Flow.trapExit();
+        try {
+            play();
+        } catch (Flow.ExitTrapped e) {
+            System.out.println("== the app ended: " + e.getMessage());
+        } finally {
+            System.setSecurityManager(null);
+        }
+    }
+
+    private static void play() throws Exception {
+        open(Flow.launcherIntent());
+        boolean acting = true;
+        while (acting) {
+            acting = false;
+            Flow.idle();
+            AlertDialog dialog = Flow.dialog();
+            if (dialog != null) {
+                answer(dialog);
+                acting = true;
+            }
+            String[] permissions = current == null ? null : Flow.answerPermissions(current, !negative());
+            if (permissions != null) {
+                System.out.println("== permissions " + String.join(",", permissions) + (negative() ? " denied" : " granted"));
+                acting = true;
+            }
+            Intent next = Flow.nextStarted();
+            if (next != null) {
+                System.out.println("== started " + next);
+                try {
+                    open(next);
+                } catch (RuntimeException e) {
+                    System.out.println("== cannot open " + next.getComponent() + ": " + e);
+                }
+                acting = true;
+            }
+        }
+        String calls = System.getProperty("calls");
+        if (calls != null) {
+            for (String line : Files.readAllLines(Paths.get(calls))) {
+                if (!line.isBlank()) {
+                    engineCall(line.trim().split("\\s+"));
+                }
+            }
+        }
+    }
+
+    /** Plays the user: prints the dialog and presses its positive button, and grants
+     * permissions (-Danswer=negative presses the other button and denies). */
+    private static void answer(AlertDialog dialog) {
+        System.out.println("== dialog");
+        printViews(dialog.getWindow().getDecorView(), "  ");
+        int which = negative() ? DialogInterface.BUTTON_NEGATIVE : DialogInterface.BUTTON_POSITIVE;
+        System.out.println("== press " + dialog.getButton(which).getText());
+        dialog.getButton(which).performClick();
+    }
+
+    private static boolean negative() {
+        return "negative".equals(System.getProperty("answer"));
+    }
+
+    private static Activity current;
+
+    private static void open(Intent intent) {
+        Activity activity = Flow.open(intent).get();
+        current = activity;
+        System.out.println("== resumed " + intent.getComponent().getShortClassName()
+                + (activity.isFinishing() ? " (finishing)" : ""));
+        printViews(activity.getWindow().getDecorView(), "  ");
+    }
+
+    private static void printViews(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        boolean hasText = view instanceof TextView && ((TextView) view).getText().length() > 0;
+        if (view.getId() != View.NO_ID || hasText) {
+            String text = hasText ? " \"" + ((TextView) view).getText() + "\"" : "";
+            System.out.println(indent + view.getClass().getSimpleName() + " " + idName(view) + text);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                printViews(group.getChildAt(i), indent + "  ");
+            }
+        }
+    }
+
+    private static String idName(View view) {
+        if (view.getId() == View.NO_ID) {
+            return "";
+        }
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return "#" + view.getId();
+        }
+    }
+
+    private static void engineCall(String[] words) throws Exception {
+        Class<?> api = Class.forName("com.common.game.GameActHelper");
+        for (Method method : api.getMethods()) {
+            if (method.getName().equals(words[0]) && method.getParameterCount() == words.length - 1) {
+                Object[] args = new Object[words.length - 1];
+                Class<?>[] types = method.getParameterTypes();
+                for (int i = 0; i < args.length; i++) {
+                    args[i] = convert(words[i + 1], types[i]);
+                }
+                Object result = method.invoke(null, args);
+                Flow.idle();
+                System.out.println("== " + String.join(" ", words) + " -> " + result);
+                return;
+            }
+        }
+        System.out.println("== " + words[0] + ": no such engine call with " + (words.length - 1) + " arguments");
+    }
+
+    private static Object convert(String word, Class<?> type) {
+        if (type == int.class) return Integer.parseInt(word);
+        if (type == long.class) return Long.parseLong(word);
+        if (type == boolean.class) return Boolean.parseBoolean(word);
+        if (type == float.class) return Float.parseFloat(word);
+        if (type == double.class) return Double.parseDouble(word);
+        return "null".equals(word) ? null : word;
+    }
+}
