@@ -25,6 +25,10 @@ public class Bootstrap {
     public static void start() {
         instance.register(TaskProvider.class, new TaskerDispatcher());
         instance.register(PermissionRequestProvider.class, new PermissionRequestProviderImp());
+        instance.register(com.common.route.redeem.RedeemProvider.class, new redeem.RedeemProviderImpl());
+        instance.register(com.common.route.watch.WatchProvider.class, new watch.WatchProviderImpl());
+        instance.register(com.common.route.sensitiveword.SensitiveWordProvider.class, new sensitiveword.SensitiveWordProviderImpl());
+        instance.register(com.common.route.upgrade.ForeignUpgradeProvider.class, new upgrade.ForeignUpgradeProviderImpl());
     }
 
     private synchronized <T extends BaseProvider> void register(Class<T> type, T service) {

@@ -91,6 +91,14 @@ public class PrivacyGate {
     }
 
     /**
+     * The user withdraws the consent: the consent dialog is shown again at the next start.
+     */
+    public static void revokePrivacy(Context context) {
+        context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().remove(KEY_ACCEPTED).apply();
+        COMLogger.logTaggedDebug(TAG, "privacy consent withdrawn");
+    }
+
+    /**
      * @return whether phone identifiers (SIM, subscriber) must not be read: the stores' channels forbid them
      */
     public static boolean isPhoneInfoRestricted() {

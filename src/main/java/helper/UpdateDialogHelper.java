@@ -1,5 +1,7 @@
 package helper;
 
+import android.content.Context;
+
 import app.util.COMLogger;
 
 import bootstrap.Bootstrap;
@@ -26,6 +28,29 @@ public class UpdateDialogHelper {
         }
         if (upgrade == null && foreignUpgrade == null) {
             COMLogger.logTaggedDebug(TAG, "no upgrade module");
+        }
+    }
+
+    /**
+     * @return whether the game shows its update entrance: the upgrade module knows a newer version
+     */
+    public static boolean isShowEntrance() {
+        ForeignUpgradeProvider foreignUpgrade = Bootstrap.getInstance().getService(ForeignUpgradeProvider.class);
+        return foreignUpgrade != null && foreignUpgrade.checkShowUpdateEntrance();
+    }
+
+    /** The user tapped the update entrance. */
+    public static void showClickDialog() {
+        ForeignUpgradeProvider foreignUpgrade = Bootstrap.getInstance().getService(ForeignUpgradeProvider.class);
+        if (foreignUpgrade != null) {
+            foreignUpgrade.showClickDialog();
+        }
+    }
+
+    public static void showDialog(Context context) {
+        ForeignUpgradeProvider foreignUpgrade = Bootstrap.getInstance().getService(ForeignUpgradeProvider.class);
+        if (foreignUpgrade != null) {
+            foreignUpgrade.showConfigDialog(context);
         }
     }
 }

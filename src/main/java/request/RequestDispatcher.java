@@ -1,16 +1,20 @@
 package request;
 
 import android.app.Application;
+import android.content.Context;
 
+import app.context.AppHelper;
 import app.util.ActivityLifecycleMonitor;
 import app.util.COMLogger;
+import app.util.PreferenceStore;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 /**
- * 在线时长：dispatch 后每秒检查一次，应用在前台时累计一秒，shutdown 停止计时
+ * 在线时长：dispatch 后每秒检查一次，应用在前台时累计一秒，shutdown 停止计时；
+ * 安装以来的累计在线秒数保存在偏好 "liveTime"
  */
 public class RequestDispatcher {
 
@@ -21,6 +25,12 @@ public class RequestDispatcher {
     private ScheduledExecutorService ticker;
 
     private long onlineSeconds;
+
+    private static final String KEY_LIVE_TIME = "liveTime";
+
+    private Application app;
+
+    private long liveTimeBefore;
 
     public static RequestDispatcher getInstance() {
         return instance;
@@ -34,6 +44,8 @@ public class RequestDispatcher {
         if (ticker != null || app == null) {
             return;
         }
+        this.app = app;
+        liveTimeBefore = storedLiveTime(app);
         ticker = Executors.newSingleThreadScheduledExecutor(runnable -> {
             Thread thread = new Thread(runnable, "OnlineTime");
             thread.setDaemon(true);
@@ -49,6 +61,25 @@ public class RequestDispatcher {
 
     private synchronized void tick() {
         onlineSeconds++;
+        PreferenceStore.getInstance().putString(app, KEY_LIVE_TIME, String.valueOf(liveTimeBefore + onlineSeconds));
+    }
+
+    /**
+     * @return the seconds the app has been in the foreground since it was installed, as a decimal string
+     */
+    public synchronized String getLiveTime() {
+        if (app == null) {
+            return String.valueOf(storedLiveTime(AppHelper.getApplication()));
+        }
+        return String.valueOf(liveTimeBefore + onlineSeconds);
+    }
+
+    private static long storedLiveTime(Context context) {
+        try {
+            return Long.parseLong(PreferenceStore.getInstance().getString(context, KEY_LIVE_TIME, "0"));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     public synchronized void shutdown() {

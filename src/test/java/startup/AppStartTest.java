@@ -38,7 +38,7 @@ public class AppStartTest {
             }
         }
         assertEquals(Arrays.asList("JniLoadTask", "AppLaunchTask", "AppStartTask", "BuglySDKTask", "FirebaseInitTask",
-                "GaidInitTask", "MiitInitTask", "GDPRInitTask", "AdsInitTask", "LoginInitTask", "ProxyHandlerTask",
+                "GaidInitTask", "MiitInitTask", "GDPRInitTask", "OnlineConfigTask", "AdsInitTask", "LoginInitTask", "ProxyHandlerTask",
                 "ProxyIAMTask", "DevicePerformanceTask", "AnrMonitorTask"), run);
     }
 }

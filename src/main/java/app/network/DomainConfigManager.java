@@ -357,7 +357,7 @@ public class DomainConfigManager {
      */
     public void fetchOnlineConfig() {
         String path = String.format(Locale.US, "/dr/drcfg?id=%s", DeviceInfo.getInstance().getId());
-        String host = "https://drconfig.example:8622";
+        String host = HostConstants.DR.getHost("https://drconfig.example:8622");
         if (TextUtils.isEmpty(host)) {
             COMLogger.logTaggedDebug(TAG, "当前未获取的在线灾备配置URL");
             return;

@@ -12,7 +12,7 @@ import app.network.NetworkUtils;
 
 import app.trace.StartupTimer;
 
-import app.util.AppLaunchStats;
+import app.util.AppInfoProvider;
 import app.util.COMLogger;
 import app.util.ChannelUtil;
 import app.util.CipherUtil;
@@ -20,7 +20,7 @@ import app.util.CryptoUtil;
 import app.util.DeviceInfo;
 import app.util.NamedThreadFactory;
 import app.util.PreferenceStore;
-import app.util.RequestVersionStore;
+import app.util.VersionUtils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -36,6 +36,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.ThreadPriorityEnum;
 import com.android.volley.VolleyError;
+import com.android.volley.VolleySingleton;
 import com.android.volley.toolbox.RequestFuture;
 import com.android.volley.toolbox.StringRequest;
 import com.common.common.AppType;
@@ -112,7 +113,7 @@ public class OnlineConfigManager {
     // 在线参数是否同步完成
     private volatile boolean syncDone = false;
 
-    private String baseUrl = "https://config-api.example:8608";
+    private String baseUrl = HostConstants.REMOTECFG.getHost("https://config-api.example:8608");
 
     private OnlineConfigManager() {
     }
@@ -206,7 +207,7 @@ public class OnlineConfigManager {
     private String fullUrl(String requestPath) {
 
         if (TextUtils.isEmpty(baseUrl)) {
-            baseUrl = "https://config-api.example:8608";
+            baseUrl = HostConstants.REMOTECFG.getHost("https://config-api.example:8608");
         }
         AppHelper.logMessage("COM-NewOnlineParams", "getFullUrl  curBaseUrl:" + baseUrl);
 
@@ -320,7 +321,7 @@ public class OnlineConfigManager {
                     try {
                         // 获取缓存json，替换版本号，保存
                         JsonObject tempJO = (JsonObject) new JsonParser().parse(cacheData);
-                        tempJO.addProperty("_cur_req_ver", RequestVersionStore.getInstance().getRequestVersion(context));
+                        tempJO.addProperty("_cur_req_ver", VersionUtils.getInstance().getVersion(context));
                         String tempJson = tempJO.toString();
                         savePref(context, onlineJsonKey, tempJson);
                         loadParams(tempJson);
@@ -332,7 +333,7 @@ public class OnlineConfigManager {
                     COMLogger.logTaggedDebug("COM-NewOnlineParams", "请求缓存生效中，忽略下发的参数配置");
                 } else {
                     // 当前的请求版本号
-                    jo.addProperty("_cur_req_ver", RequestVersionStore.getInstance().getRequestVersion(context));
+                    jo.addProperty("_cur_req_ver", VersionUtils.getInstance().getVersion(context));
                     // 请求OSS
                     boolean isOSSOK = downloadOssConfig(context, resultObj);
                     if (!isOSSOK) {
@@ -448,7 +449,7 @@ public class OnlineConfigManager {
             params.put("api_ver", 1.1);
             // 增加用户的自定义属性
             try {
-                Map<String, String> oGetProps = NdStatisticHelper.getCachedProps();
+                Map<String, Object> oGetProps = NdStatisticHelper.getCachedProps();
                 if (oGetProps == null) {
                     COMLogger.logErrorTagged("COM-NewOnlineParams","注意，用户设置的用户属性获取不到");
                 } else {
@@ -554,7 +555,7 @@ public class OnlineConfigManager {
             if (ex != null) {
                 AppHelper.logMessage("COM-NewOnlineParams", "同步失败，err:" + ex.getMessage());
             }
-            setBaseUrl(OnlineConfigManager.this, "https://config-api.example:8608");
+            setBaseUrl(OnlineConfigManager.this, HostConstants.REMOTECFG.getHost("https://config-api.example:8608"));
             retryOrReset();
         }
 
@@ -674,7 +675,7 @@ public class OnlineConfigManager {
         // 初始化后立刻取出hash
         instance.loadCachedRequestHash();
         // 排队时用更高的优先级来进行调度
-        instance.requestQueue.setThreadPriority(ThreadPriorityEnum.SLIGHT_HIGH);
+        VolleySingleton.setThreadPriority(instance.requestQueue, ThreadPriorityEnum.SLIGHT_HIGH);
         return instance;
     }
 
@@ -795,7 +796,7 @@ public class OnlineConfigManager {
                     try {
                         for (String fileName : ossUrlParamMap.keySet()) {
                             String urlPath = ossUrlParamMap.get(fileName);
-                            oss = "https://config-cdn.example" + urlPath;
+                            oss = HostConstants.CDN.getHost("https://config-cdn.example") + urlPath;
                             String oPriMD5 = CryptoUtil.md5HexOfString(oss);
                             boolean downOK = downloadFile(context, oss, oPriMD5);
                             if (downOK) {
@@ -927,7 +928,7 @@ public class OnlineConfigManager {
     }
 
     public boolean isNewUser() {
-        return AppLaunchStats.getInstance().getLaunchCount(AppHelper.getApplication()) < 2;
+        return AppInfoProvider.getInstance().getLaunchCount() < 2;
     }
 
     /**

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 
 import org.json.JSONObject;
@@ -82,6 +83,10 @@ public class EventTracker {
 
     public static void logEventWithMap(String eventName, HashMap<String, Object> paramMap) {
         EventTracker.logEventWithParams(eventName, paramMap, 0);
+    }
+
+    public static void logEventMap(String eventName, Map<String, ?> paramMap) {
+        EventTracker.logEventWithMap(eventName, new HashMap<String, Object>(paramMap));
     }
 
     public static void logIntEventWithContext(Context context, String eventName, int value) {

@@ -6,7 +6,6 @@ import app.context.AppHelper;
 import app.util.CipherUtil;
 import app.util.DeviceInfo;
 import util.EncodeUtil;
-import util.LogUtil;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
@@ -128,7 +127,7 @@ public class PayNetUtil {
         Gson gson = new Gson();
         String param = gson.toJson(bean);
         String params = EncodeUtil.encode(UserAppEnv.getAppEnv().jniCall("3",param));
-        LogUtil.log(TAG, "params = "+param);
+        NetLogger.log(TAG, "params = "+param);
         HashMap<String, String> map = new HashMap<>();
         map.put("ENCODE_DATA", params);
         return new HeaderRequest(method, joinUrl(baseUrl, action), map, createResponseListener(type, callback, joinUrl(baseUrl, action)), createErrorListener(callback, joinUrl(baseUrl, action)));
@@ -168,7 +167,7 @@ public class PayNetUtil {
         String param = gson.toJson(params);
         String encodeParam = EncodeUtil.encode(UserAppEnv.getAppEnv().jniCall("3",param));
         String fullUrl = url+"?ENCODE_DATA="+encodeParam;
-        LogUtil.log(TAG, "params = "+param+",requestUrl = "+fullUrl);
+        NetLogger.log(TAG, "params = "+param+",requestUrl = "+fullUrl);
         StringRequest stringRequest = new StringRequest(method, fullUrl, createResponseListener(type, callback, fullUrl), createErrorListener(callback, fullUrl)) {
             @Override
             public String getBizName() {

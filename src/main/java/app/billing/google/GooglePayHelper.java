@@ -93,7 +93,7 @@ public class GooglePayHelper implements PurchasesUpdatedListener {
             }.getType());
         }
         String countryCode = "" ;
-        if (countryApiCodeMap.containsKey(priceCountryApiCode)) {
+        if (countryApiCodeMap != null && countryApiCodeMap.containsKey(priceCountryApiCode)) {
             countryCode = countryApiCodeMap.get(priceCountryApiCode) ;
         }
         return countryCode ;
@@ -114,7 +114,7 @@ public class GooglePayHelper implements PurchasesUpdatedListener {
     }
 
     private void verifyAndAddPurchase(Purchase purchase) {
-        if (!verifySignature(purchase.cjx(), purchase.lACdt())) {
+        if (!verifySignature(purchase.getOriginalJson(), purchase.getSignature())) {
             NetLogger.error(TAG, "支付失败: 支付商品验签失败 ，请检查项目中Base64EncodedPublicKey值是否正确");
             logInfo("Got a purchase: " + purchase + "; but signature is bad. Skipping...");
             return;
@@ -144,7 +144,7 @@ public class GooglePayHelper implements PurchasesUpdatedListener {
         publicKey = base64PublicKey;
         purchaseListener = listener;
         billingClient = BillingClient.newBuilder(activity).
-                enablePendingPurchases(PendingPurchasesParams.newBuilder().ms().build()).
+                enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build()).
                 setListener(this).
                 build();
 
@@ -190,7 +190,7 @@ public class GooglePayHelper implements PurchasesUpdatedListener {
             if (purchases == null) {
                 if (!currentProductId.equals("")) {
                     PayTrackUtil.markPayState(false, currentProductId);
-                    PayTrackUtil.reportPayResult(false, currentProductId, PayTrackUtil.PAY_FAIL_REASON);
+                    PayTrackUtil.trackPayResult(false, currentProductId, PayTrackUtil.PAY_FAIL_REASON);
                     //支付返回了OK，但是purchase为空
                     reportPayFailed(currentProductId, PayManager.PAY_FAILED_TIPS, PayManager.PAY_FAILED_TIPS, callback);
                 }
@@ -199,12 +199,12 @@ public class GooglePayHelper implements PurchasesUpdatedListener {
             for (Purchase purchase : purchases) {
                 verifyAndAddPurchase(purchase);
             }
-            purchaseListener.onPurchasesVerified(this.purchases);
+            purchaseListener.onPurchasesUpdated(this.purchases);
         } else if (responseCode == 1) {
             NetLogger.error(TAG, "支付失败:用户取消支付 onPurchasesUpdated() - user cancelled ");
             if (!currentProductId.equals("")) {
                 PayTrackUtil.markPayState(false, currentProductId);
-                PayTrackUtil.reportPayResult(false, currentProductId, PayTrackUtil.PAY_FAIL_REASON);
+                PayTrackUtil.trackPayResult(false, currentProductId, PayTrackUtil.PAY_FAIL_REASON);
                 notifyFailure(currentProductId, 30003, PayManager.USER_CANCELED_TIPS, PayManager.USER_CANCELED_TIPS, callback);
             }
         } else {
@@ -213,7 +213,7 @@ public class GooglePayHelper implements PurchasesUpdatedListener {
             if (!currentProductId.equals("")) {
                 reportPayFailed(currentProductId, PayManager.PAY_FAILED_TIPS, "unknown resultCode:" + result.getResponseCode(), callback);
                 PayTrackUtil.markPayState(false, currentProductId);
-                PayTrackUtil.reportPayResult(false, currentProductId, PayTrackUtil.PAY_FAIL_REASON);
+                PayTrackUtil.trackPayResult(false, currentProductId, PayTrackUtil.PAY_FAIL_REASON);
             }
         }
     }
@@ -232,7 +232,7 @@ public class GooglePayHelper implements PurchasesUpdatedListener {
         this.callback = callback;
         currentProductId = productId;
         //获取订单id
-        List<PayData> list = PaySqliteHelper.getInstance(activity).queryByProductId(productId);
+        List<PayData> list = PaySqliteHelper.getInstance(activity).queryByOrderNum(productId);
         String accountId = list.size() > 0 ? list.get(0).orderSign : "";
         logInfo("initiatePurchaseFlow---accountId:" + accountId);
         executeServiceRequest(new Runnable() {
@@ -351,7 +351,7 @@ public class GooglePayHelper implements PurchasesUpdatedListener {
                     serviceConnecting = false ;
                     // 支付初始化失败，通知监听
                     if (purchaseListener != null) {
-                        purchaseListener.onBillingSetupFailed();
+                        purchaseListener.onNoGooglePlay();
                     }
                 }
             }
@@ -390,12 +390,12 @@ public class GooglePayHelper implements PurchasesUpdatedListener {
             public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
                 logViaManager("onAcknowledgePurchaseResponse---billingResult.getResponseCode():" + billingResult.getResponseCode());
                 if (Looper.myLooper() == Looper.getMainLooper()) {
-                    purchaseListener.onPurchaseHandled(purchaseToken, billingResult);
+                    purchaseListener.onConsumeFinished(purchaseToken, billingResult);
                 } else {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
-                            purchaseListener.onPurchaseHandled(purchaseToken, billingResult);
+                            purchaseListener.onConsumeFinished(purchaseToken, billingResult);
                         }
                     });
                 }
@@ -453,12 +453,12 @@ public class GooglePayHelper implements PurchasesUpdatedListener {
             @Override
             public void onConsumeResponse(BillingResult billingResult, String purchaseToken) {
                 if (Looper.myLooper() == Looper.getMainLooper()) {
-                    purchaseListener.onPurchaseHandled(purchaseToken, billingResult);
+                    purchaseListener.onConsumeFinished(purchaseToken, billingResult);
                 } else {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
-                            purchaseListener.onPurchaseHandled(purchaseToken,billingResult);
+                            purchaseListener.onConsumeFinished(purchaseToken,billingResult);
                         }
                     });
                 }
@@ -485,15 +485,15 @@ public class GooglePayHelper implements PurchasesUpdatedListener {
                     List<ProductInfo> tmp = new ArrayList<>();
                     for (SkuDetails skuDetails : skuDetailsList) {
                         if (skuDetails != null) {
-                            String priceNum = skuDetails.ljiV();
+                            String priceNum = skuDetails.getPrice();
                             Pattern pattern = Pattern.compile("(\\d.*\\d)");
-                            Matcher matcher = pattern.matcher(skuDetails.ljiV());
+                            Matcher matcher = pattern.matcher(skuDetails.getPrice());
                             if (matcher.find()) {
                                 priceNum = matcher.group(1);
                             }
 
                             if (TextUtils.equals("subs", skuDetails.getType())) {
-                                String subsPeriod = skuDetails.x();
+                                String subsPeriod = skuDetails.getSubscriptionPeriod();
                                 String subsPeriodText = TextUtils.isEmpty(subsPeriod) ? "未知订阅周期" : GooglePayManager.getPeriodText(subsPeriod);
                                 logViaManager("订阅商品ID ： " + skuDetails.getSku() + ",订阅周期： " + subsPeriodText);
                             }
@@ -561,7 +561,7 @@ public class GooglePayHelper implements PurchasesUpdatedListener {
                             }
                             ProductInfo info = new ProductInfo();
                             info.setSku(productDetails.getProductId());
-                            info.setTitle(productDetails.ljiV());
+                            info.setTitle(productDetails.getTitle());
                             info.setDescription(productDetails.getDescription());
                             info.setPrice(priceNum);
                             info.setPriceCountryCode(countryCode);

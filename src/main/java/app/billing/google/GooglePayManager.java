@@ -18,7 +18,7 @@ import com.common.ad.DBTGoogleBean;
 import com.common.ad.GoogleMachineEnum;
 import com.common.ad.PayManager;
 import com.common.ad.ProductInfo;
-import com.common.ad.googlepay.PayConstant$PayItem;
+import com.common.ad.googlepay.PayConstant;
 import com.common.ad.googlepay.QuerySubsApi;
 import com.common.ad.googlepay.QuerySubsRequest.QueryItem;
 import com.common.ad.googlepay.QuerySubsResponse;
@@ -51,8 +51,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.context.AppHelper;
-import app.billing.google.ResultCallback;
-import app.paytrack.PayTrackUtil;
+import pay.net.ResultCallback;
+import track.PayTrackUtil;
 import app.tracking.StatisticFilter;
 import app.util.EventTracker;
 import app.util.PreferenceStore;
@@ -472,10 +472,10 @@ public class GooglePayManager {
                             GooglePayHelper.reportPayFailed(orderNo, PayManager.PAY_FAILED_TIPS, "query failed, code: 21", GooglePayManager.this.payResultCallback);
                             return;
                         }
-                        long priceValue = skuDetails.lACdt();
-                        String currencyCode = skuDetails.mAb();
-                        if (TextUtils.equals("subs", skuDetails.Aqab())) {
-                            logInfo("订阅商品ID ： " + skuDetails.k() + ",订阅周期： " + (TextUtils.isEmpty(skuDetails.x()) ? "未知订阅周期" : GooglePayManager.getPeriodText(skuDetails.x())));
+                        long priceValue = skuDetails.getPriceAmountMicros();
+                        String currencyCode = skuDetails.getPriceCurrencyCode();
+                        if (TextUtils.equals("subs", skuDetails.getType())) {
+                            logInfo("订阅商品ID ： " + skuDetails.getSku() + ",订阅周期： " + (TextUtils.isEmpty(skuDetails.getSubscriptionPeriod()) ? "未知订阅周期" : GooglePayManager.getPeriodText(skuDetails.getSubscriptionPeriod())));
                         }
                         logInfo("google price:" + priceValue);
                         logInfo("currencyCode:" + currencyCode);
@@ -486,7 +486,7 @@ public class GooglePayManager {
                         data.productId = productID;
                         data.productDesc = productName;
                         data.productPrice = productPrice;
-                        List<DBTGoogleBean> cacheBeanList = (List) GooglePayManager.this.paySuccessCache.get(skuDetails.k());
+                        List<DBTGoogleBean> cacheBeanList = (List) GooglePayManager.this.paySuccessCache.get(skuDetails.getSku());
                         float priceF = new BigDecimal(priceValue).divide(new BigDecimal("1000000"), 2, RoundingMode.HALF_UP).floatValue();
                         logInfo("priceF:" + priceF);
                         if (priceF != 0.0f && cacheBeanList != null) {
@@ -503,7 +503,7 @@ public class GooglePayManager {
                             }
                             data.productPrice = priceF;
                         }
-                        PaySqliteHelper.getInstance(GooglePayManager.this.context).insert(data);
+                        PaySqliteHelper.getInstance(GooglePayManager.this.context).savePayData(data);
                         currencyCallback.onGetCurrency(currencyCode);
                         if (showDialog) {
                             GooglePayManager.this.startBilling(activity, orderNo, skuDetails, GooglePayManager.this.payResultCallback);
@@ -532,14 +532,14 @@ public class GooglePayManager {
                         }
                         long priceValue = 0;
                         String currencyCode = "";
-                        if ("inapp".equals(productDetails.zT()) && productDetails.ms() != null) {
-                            priceValue = productDetails.ms().ms();
-                            currencyCode = productDetails.ms().cjx();
-                        } else if ("subs".equals(productDetails.zT()) && productDetails.kVZj() != null) {
-                            priceValue = ((ProductDetails.PricingPhase) ((ProductDetails.SubscriptionOfferDetails) productDetails.kVZj().get(0)).ms().Kfg().get(0)).cjx();
-                            currencyCode = ((ProductDetails.PricingPhase) ((ProductDetails.SubscriptionOfferDetails) productDetails.kVZj().get(0)).ms().Kfg().get(0)).zT();
-                            String billingPeriod = ((ProductDetails.PricingPhase) ((ProductDetails.SubscriptionOfferDetails) productDetails.kVZj().get(0)).ms().Kfg().get(0)).Kfg();
-                            logInfo("订阅商品ID ： " + productDetails.cjx() + ",订阅周期： " + (TextUtils.isEmpty(billingPeriod) ? "未知订阅周期" : GooglePayManager.getPeriodText(billingPeriod)));
+                        if ("inapp".equals(productDetails.getProductType()) && productDetails.getOneTimePurchaseOfferDetails() != null) {
+                            priceValue = productDetails.getOneTimePurchaseOfferDetails().getPriceAmountMicros();
+                            currencyCode = productDetails.getOneTimePurchaseOfferDetails().getPriceCurrencyCode();
+                        } else if ("subs".equals(productDetails.getProductType()) && productDetails.getSubscriptionOfferDetails() != null) {
+                            priceValue = ((ProductDetails.PricingPhase) ((ProductDetails.SubscriptionOfferDetails) productDetails.getSubscriptionOfferDetails().get(0)).getPricingPhases().getPricingPhaseList().get(0)).getPriceAmountMicros();
+                            currencyCode = ((ProductDetails.PricingPhase) ((ProductDetails.SubscriptionOfferDetails) productDetails.getSubscriptionOfferDetails().get(0)).getPricingPhases().getPricingPhaseList().get(0)).getPriceCurrencyCode();
+                            String billingPeriod = ((ProductDetails.PricingPhase) ((ProductDetails.SubscriptionOfferDetails) productDetails.getSubscriptionOfferDetails().get(0)).getPricingPhases().getPricingPhaseList().get(0)).getBillingPeriod();
+                            logInfo("订阅商品ID ： " + productDetails.getProductId() + ",订阅周期： " + (TextUtils.isEmpty(billingPeriod) ? "未知订阅周期" : GooglePayManager.getPeriodText(billingPeriod)));
                         }
                         logInfo("google price : " + priceValue + ", currencyCode : " + currencyCode);
                         PayData data = new PayData();
@@ -549,7 +549,7 @@ public class GooglePayManager {
                         data.productId = productID;
                         data.productDesc = productName;
                         data.productPrice = productPrice;
-                        List<DBTGoogleBean> cacheBeanList = (List) GooglePayManager.this.paySuccessCache.get(productDetails.cjx());
+                        List<DBTGoogleBean> cacheBeanList = (List) GooglePayManager.this.paySuccessCache.get(productDetails.getProductId());
                         BigDecimal bigDecimal = new BigDecimal(priceValue);
                         float priceF = bigDecimal.divide(new BigDecimal("1000000"), 2, RoundingMode.HALF_UP).floatValue();
                         logInfo("priceF:" + priceF);
@@ -567,7 +567,7 @@ public class GooglePayManager {
                             }
                             data.productPrice = priceF;
                         }
-                        PaySqliteHelper.getInstance(GooglePayManager.this.context).insert(data);
+                        PaySqliteHelper.getInstance(GooglePayManager.this.context).savePayData(data);
                         currencyCallback.onGetCurrency(currencyCode);
                         if (showDialog) {
                             GooglePayManager.this.startBilling(activity, orderNo, productDetails, GooglePayManager.this.payResultCallback);
@@ -627,9 +627,9 @@ public class GooglePayManager {
                     List<QueryItem> queItemList = new ArrayList();
                     for (int i = 0; i < purchases.size(); i++) {
                         purchase = (Purchase) purchases.get(i);
-                        logInfo("purchase.getPurchaseState---:" + purchase.zT());
-                        String productID = (String) purchase.mAb().get(0);
-                        if (purchase.zT() != 1) {
+                        logInfo("purchase.getPurchaseState---:" + purchase.getPurchaseState());
+                        String productID = (String) purchase.getProducts().get(0);
+                        if (purchase.getPurchaseState() != 1) {
                             GooglePayManager.this.pendingSkus.add(productID);
                         } else {
                             logInfo("onPurchasesUpdated sku:" + productID);
@@ -647,8 +647,8 @@ public class GooglePayManager {
                         List<Purchase> pss = (List) ett.getValue();
                         for (i2 = 0; i2 < pss.size(); i2++) {
                             Purchase ps = (Purchase) pss.get(i2);
-                            String productId = (String) ps.mAb().get(0);
-                            String originalJson = ps.cjx();
+                            String productId = (String) ps.getProducts().get(0);
+                            String originalJson = ps.getOriginalJson();
                             logInfo("originalJson:" + originalJson);
                             dbtOrderNo = "";
                             sign = "";
@@ -661,15 +661,15 @@ public class GooglePayManager {
                             }
                             logInfo("orderSign:" + sign + ",OrderNo:" + dbtOrderNo);
                             HashMap<String, String> params = new HashMap();
-                            params.put("platOrderNo", ps.ms());
-                            params.put("receipt", ps.cjx());
-                            params.put("token", ps.kVZj());
+                            params.put("platOrderNo", ps.getOrderId());
+                            params.put("receipt", ps.getOriginalJson());
+                            params.put("token", ps.getPurchaseToken());
                             params.put("productId", productId);
                             params.put("currency", "USD");
-                            params.put("developerPayload", ps.Kfg());
-                            params.put("isAutoRenewing", String.valueOf(ps.x()));
-                            params.put("isAcknowledged", String.valueOf(ps.k()));
-                            params.put("quantity", String.valueOf(ps.ljiV()));
+                            params.put("developerPayload", ps.getDeveloperPayload());
+                            params.put("isAutoRenewing", String.valueOf(ps.isAutoRenewing()));
+                            params.put("isAcknowledged", String.valueOf(ps.isAcknowledged()));
+                            params.put("quantity", String.valueOf(ps.getQuantity()));
                             if (!TextUtils.isEmpty(dbtOrderNo)) {
                                 params.put("dbtOrderNo", dbtOrderNo);
                             }
@@ -697,15 +697,15 @@ public class GooglePayManager {
                                 cacheBean = new DBTGoogleBean();
                                 cacheBean.setStateMachine(GoogleMachineEnum.PAY_SUCCESS.code);
                             }
-                            if (ps.k()) {
+                            if (ps.isAcknowledged()) {
                                 cacheBean.setStateMachine(GoogleMachineEnum.CONSUME.code);
                             }
-                            cacheBean.setAcknowledged(ps.k());
+                            cacheBean.setAcknowledged(ps.isAcknowledged());
                             cacheBean.setDbtOrderNo(dbtOrderNo);
-                            cacheBean.setPlatOrderNo(ps.ms());
+                            cacheBean.setPlatOrderNo(ps.getOrderId());
                             cacheBean.setProId(productId);
-                            cacheBean.setQuantity(ps.ljiV());
-                            cacheBean.setGoogleToken(ps.kVZj());
+                            cacheBean.setQuantity(ps.getQuantity());
+                            cacheBean.setGoogleToken(ps.getPurchaseToken());
                             logInfo(" =====cacheBean: " + cacheBean);
                             if (cacheBean.getType().intValue() != 0) {
                                 params.put("type", "" + cacheBean.getType());
@@ -890,7 +890,7 @@ public class GooglePayManager {
         if (AppType.SDK.equals(AppHelper.getAppTypeName())) {
             type = SdkInitHelper.getInstance().getProduct(proId).getType();
         } else {
-            PayConstant$PayItem payItem = PayConstant$PayItem.getItemByPayId(proId);
+            PayConstant.PayItem payItem = PayConstant.PayItem.getItemByPayId(proId);
             type = payItem == null ? 2 : payItem.type;
         }
         return type;
@@ -967,7 +967,7 @@ public class GooglePayManager {
         if (AppType.SDK.equals(AppHelper.getAppTypeName())) {
             price = "" + SdkInitHelper.getInstance().getProduct(proID).getPrice();
         } else {
-            PayConstant$PayItem payItem = PayConstant$PayItem.getItemByPayId(proID);
+            PayConstant.PayItem payItem = PayConstant.PayItem.getItemByPayId(proID);
             price = payItem == null ? "0.00" : payItem.price;
         }
         return (float) PriceFormatter.toDouble(price, 0.0d);
@@ -1013,8 +1013,8 @@ public class GooglePayManager {
                     data.status = 1;
                     data.serverStatus = 1;
                     data.productPrice = productPrice;
-                    if (PaySqliteHelper.getInstance(this.context).queryByOrderNo(platOrderNo).size() == 0) {
-                        PaySqliteHelper.getInstance(this.context).insert(data);
+                    if (PaySqliteHelper.getInstance(this.context).queryByOrderNum(platOrderNo).size() == 0) {
+                        PaySqliteHelper.getInstance(this.context).savePayData(data);
                     }
                     dbtOrderNo = platOrderNo;
                 }
@@ -1084,7 +1084,7 @@ public class GooglePayManager {
         if (AppType.SDK.equals(AppHelper.getAppTypeName())) {
             proName = SdkInitHelper.getInstance().getProduct(proID).getProductName();
         } else {
-            PayConstant$PayItem payItem = PayConstant$PayItem.getItemByPayId(proID);
+            PayConstant.PayItem payItem = PayConstant.PayItem.getItemByPayId(proID);
             proName = payItem == null ? "" : payItem.title;
         }
         return proName;
@@ -1095,7 +1095,7 @@ public class GooglePayManager {
         if (AppType.SDK.equals(AppHelper.getAppTypeName())) {
             proDes = SdkInitHelper.getInstance().getProduct(proID).getProductDesc();
         } else {
-            PayConstant$PayItem payItem = PayConstant$PayItem.getItemByPayId(proID);
+            PayConstant.PayItem payItem = PayConstant.PayItem.getItemByPayId(proID);
             proDes = payItem == null ? "" : payItem.des;
         }
         return proDes;
@@ -1163,8 +1163,8 @@ public class GooglePayManager {
                                     data.status = 1;
                                     data.serverStatus = 1;
                                     data.productPrice = price;
-                                    if (PaySqliteHelper.getInstance(this.context).queryByOrderNo(orderNo).size() == 0) {
-                                        PaySqliteHelper.getInstance(this.context).insert(data);
+                                    if (PaySqliteHelper.getInstance(this.context).queryByOrderNum(orderNo).size() == 0) {
+                                        PaySqliteHelper.getInstance(this.context).savePayData(data);
                                     }
                                 }
                                 Map<String, String> paramsMap = new HashMap();

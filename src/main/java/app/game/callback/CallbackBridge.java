@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import activity.ActivityHolder;
+import holder.ActivityHolder;
 
 /**
  * CallbackBridge <br>
@@ -32,11 +32,11 @@ public class CallbackBridge extends GameCallbackHelper {
     }
 
     public static void sendCallbackMap(String tag, HashMap<String, Object> result) {
-        ((MainGameAct) ActivityHolder.getInstance().getActivity()).commonCallbackByMap(tag, result);
+        ((MainGameAct) ActivityHolder.getInstance().getGameActivity()).commonCallbackByMap(tag, result);
     }
 
     public static void sendCallbackList(String tag, List<Map<String, String>> result) {
-        ((MainGameAct) ActivityHolder.getInstance().getActivity()).commonCallbackByList(tag, result);
+        ((MainGameAct) ActivityHolder.getInstance().getGameActivity()).commonCallbackByList(tag, result);
     }
 
     @Override
@@ -359,7 +359,7 @@ public class CallbackBridge extends GameCallbackHelper {
     }
 
     @Override
-    public void reportDelivery(String productId, int type, String len) {
+    public void cancelEvent(String productId, int type, String len) {
         logInfo("getSubscriptionResultCallBack, pProductID:" + productId + ",iStatue:" + type + ",expiresDate:" + len);
         HashMap<String, Object> returnValue = new HashMap<>();
         returnValue.put("pProductID", productId);
@@ -432,7 +432,7 @@ public class CallbackBridge extends GameCallbackHelper {
     }
 
     @Override
-    public void onMessage(String channel) {
+    public void onNotification(String channel) {
         logDebug("receiveMessageFromWatchCallBack");
         HashMap<String, Object> returnValue = new HashMap<>();
         returnValue.put("msg", channel);
@@ -468,7 +468,7 @@ public class CallbackBridge extends GameCallbackHelper {
     }
 
     @Override
-    public void notifyRequestFailed(int code, String error) {
+    public void setTimerValue(int code, String error) {
     }
 
     @Override
@@ -509,7 +509,7 @@ public class CallbackBridge extends GameCallbackHelper {
     @Override
     public void onStart() {
         logDebug("好评回调了");
-        CallbackBridge.sendCallbackMap("afterShareApp", new HashMap<>());
+        CallbackBridge.sendCallbackMap("afterComment", new HashMap<>());
     }
 
     @Override
@@ -592,7 +592,15 @@ public class CallbackBridge extends GameCallbackHelper {
     }
 
     @Override
-    public void showToast(int name, String msg) {
+    public void notifyPayload(int name, String msg) {
+    }
+
+    @Override
+    public void reportResult(int name, String msg) {
+    }
+
+    @Override
+    public void onStatusChanged(int name, String msg) {
     }
 
     @Override
@@ -628,7 +636,7 @@ public class CallbackBridge extends GameCallbackHelper {
     }
 
     @Override
-    public void setFlag(String channel) {
+    public void onSyncComplete(String channel) {
         logDebug("图片相册和拍照获取成功的回调, path:" + channel);
         HashMap<String, Object> returnValue = new HashMap<>();
         returnValue.put("path", channel);
@@ -686,7 +694,7 @@ public class CallbackBridge extends GameCallbackHelper {
     }
 
     @Override
-    public void setVolume(int code) {
+    public void setPosition(int code) {
         logDebug("onAdsClick---adzType: " + code);
         HashMap<String, Object> returnValue = new HashMap<>();
         returnValue.put("adzType", code);
@@ -765,7 +773,7 @@ public class CallbackBridge extends GameCallbackHelper {
     }
 
     @Override
-    public void onScreenSizeChanged(int width, int height) {
+    public void setSize(int width, int height) {
         HashMap<String, Object> returnValue = new HashMap<>();
         returnValue.put("width", width);
         returnValue.put("height", height);
@@ -773,7 +781,7 @@ public class CallbackBridge extends GameCallbackHelper {
     }
 
     @Override
-    public void onSendFileProgress(long progress) {
+    public void setTimestamp(long progress) {
         logDebug("querySendFileToWatchProgress");
         HashMap<String, Object> returnValue = new HashMap<>();
         returnValue.put("progress", progress);
@@ -781,7 +789,7 @@ public class CallbackBridge extends GameCallbackHelper {
     }
 
     @Override
-    public void onAdEcpm(int adzType, double ecpm) {
+    public void setAmount(int adzType, double ecpm) {
         logDebug("adECPMCallBack, adzType:" + adzType + " ecpm:" + ecpm);
         HashMap<String, Object> returnValue = new HashMap<>();
         returnValue.put("adzType", adzType);
@@ -790,7 +798,7 @@ public class CallbackBridge extends GameCallbackHelper {
     }
 
     @Override
-    public void onUploadUserData(int code, String key) {
+    public void notifyUpdate(int code, String key) {
         logDebug("loginUploadUserDataCallback, code:" + code + ",key:" + key);
         HashMap<String, Object> returnValue = new HashMap<>();
         returnValue.put("code", code);
@@ -800,12 +808,12 @@ public class CallbackBridge extends GameCallbackHelper {
 
     // only logs the finish date, nothing is forwarded to the game
     @Override
-    public void onPayFinished(String id, String productId, String token, String data, long finishDate,
+    public void reportRecord(String id, String productId, String token, String data, long finishDate,
                               String extra) {
         logInfo("Pay finishDate:" + finishDate);
     }
 
     @Override
-    public void onRelease() {
+    public void onReset() {
     }
 }

@@ -14,8 +14,8 @@ public abstract class GameCallbackHelper {
     private static String appType = "Undefined";
 
     public static GameCallbackHelper getInstance() {
-        GameCallbackHelper helper = AppType.C_GAME_APP.equals(UserApp.getAppType()) ?
-                NativeCallbackBridge.getInstance() : CallbackBridge.getInstance2();
+        GameCallbackHelper helper = AppType.C_GAME_APP.name.equals(UserApp.getAppType()) ?
+                NativeCallbackBridge.getInstance() : CallbackBridge.getInstance();
         appType = UserApp.getAppType();
         return helper;
     }
@@ -122,4 +122,6 @@ public abstract class GameCallbackHelper {
     public abstract void setPosition(int position);
     public abstract void setAmount(int index, double amount);
     public abstract void reportRecord(String first, String second, String third, String fourth, long timestamp, String extra);
+    public abstract void onLoginAppServer(int code, String userInfo);
+    public abstract void reportAdEvent(int code, String userInfo);
 }

@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.ActivityHolder;
+import holder.ActivityHolder;
 
 /**
  * NativeCallbackBridge 是一个单例类，把原生侧的回调投递到游戏的GL线程，
@@ -46,7 +46,7 @@ public class NativeCallbackBridge extends GameCallbackHelper {
     @Override
     public void onInit() {
         logDebug("gameLogUploadSusCallback");
-        final GLSurfaceView gameGLSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getActivity()).getGameGLSurfaceView();
+        final GLSurfaceView gameGLSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getGameActivity()).getGameGLSurfaceView();
         if (gameGLSurfaceView != null) {
             gameGLSurfaceView.queueEvent(new Runnable() {
                 @Override
@@ -65,7 +65,7 @@ public class NativeCallbackBridge extends GameCallbackHelper {
     @Override
     public void setDeviceType(int type) {
         logInfo("serverLoginResultCallBack---type:" + type);
-        final GLSurfaceView gameGLSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getActivity()).getGameGLSurfaceView();
+        final GLSurfaceView gameGLSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getGameActivity()).getGameGLSurfaceView();
         if (gameGLSurfaceView != null) {
             gameGLSurfaceView.queueEvent(new Runnable() {
                 @Override
@@ -84,7 +84,7 @@ public class NativeCallbackBridge extends GameCallbackHelper {
     @Override
     public void onStart() {
         logDebug("afterComment");
-        final GLSurfaceView gameGLSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getActivity()).getGameGLSurfaceView();
+        final GLSurfaceView gameGLSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getGameActivity()).getGameGLSurfaceView();
         gameGLSurfaceView.queueEvent(new Runnable() {
             @Override
             public void run() {
@@ -99,7 +99,7 @@ public class NativeCallbackBridge extends GameCallbackHelper {
     @Override
     public void clearCache() {
         logDebug("onAppEnterBackground");
-        final GLSurfaceView gameGLSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getActivity()).getGameGLSurfaceView();
+        final GLSurfaceView gameGLSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getGameActivity()).getGameGLSurfaceView();
         if (gameGLSurfaceView != null) {
             gameGLSurfaceView.queueEvent(new Runnable() {
                 @Override
@@ -116,7 +116,7 @@ public class NativeCallbackBridge extends GameCallbackHelper {
     @Override
     public void onComplete() {
         logDebug("onAppEnterForeground");
-        final GLSurfaceView gameGLSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getActivity()).getGameGLSurfaceView();
+        final GLSurfaceView gameGLSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getGameActivity()).getGameGLSurfaceView();
         if (gameGLSurfaceView != null) {
             gameGLSurfaceView.queueEvent(new Runnable() {
                 @Override
@@ -151,7 +151,7 @@ public class NativeCallbackBridge extends GameCallbackHelper {
     @Override
     public void setCode(int code) {
         logDebug("showInterstitialResultCallback---result:" + code);
-        final GLSurfaceView gameGLSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getActivity()).getGameGLSurfaceView();
+        final GLSurfaceView gameGLSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getGameActivity()).getGameGLSurfaceView();
         gameGLSurfaceView.queueEvent(new Runnable() {
             @Override
             public void run() {
@@ -169,7 +169,7 @@ public class NativeCallbackBridge extends GameCallbackHelper {
     @Override
     public void setMode(int videoFlag) {
         logDebug("afterVideoFailed---videoFlag:" + videoFlag);
-        final GLSurfaceView gameGLSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getActivity()).getGameGLSurfaceView();
+        final GLSurfaceView gameGLSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getGameActivity()).getGameGLSurfaceView();
         gameGLSurfaceView.queueEvent(new Runnable() {
             @Override
             public void run() {
@@ -186,9 +186,9 @@ public class NativeCallbackBridge extends GameCallbackHelper {
      * @param ecpm    广告ECPM
      */
     @Override
-    public void setScore(int adzType, double ecpm) {
+    public void setAmount(int adzType, double ecpm) {
         logDebug("adECPMCallBack adzType:" + adzType + " ecpm:" + ecpm);
-        final GLSurfaceView gameGLSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getActivity()).getGameGLSurfaceView();
+        final GLSurfaceView gameGLSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getGameActivity()).getGameGLSurfaceView();
         if (gameGLSurfaceView != null) {
             gameGLSurfaceView.queueEvent(new Runnable() {
                 @Override
@@ -210,7 +210,7 @@ public class NativeCallbackBridge extends GameCallbackHelper {
     @Deprecated
     public void setLegacyFlag(int videoFlag) {
         logDebug("videoShow---videoFlag:" + videoFlag);
-        final GLSurfaceView gameGLSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getActivity()).getGameGLSurfaceView();
+        final GLSurfaceView gameGLSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getGameActivity()).getGameGLSurfaceView();
         gameGLSurfaceView.queueEvent(new Runnable() {
             @Override
             public void run() {
@@ -229,7 +229,7 @@ public class NativeCallbackBridge extends GameCallbackHelper {
     @Override
     public void setDuration(int videoFlag, long rewardtime) {
         logDebug("afterVideo---videoFlag:" + videoFlag + ",rewardTime:" + rewardtime);
-        final GLSurfaceView gameGLSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getActivity()).getGameGLSurfaceView();
+        final GLSurfaceView gameGLSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getGameActivity()).getGameGLSurfaceView();
         gameGLSurfaceView.queueEvent(new Runnable() {
             @Override
             public void run() {
@@ -247,7 +247,7 @@ public class NativeCallbackBridge extends GameCallbackHelper {
     @Override
     public void setSlot(int platType) {
         logDebug("afterShareApp， platType：" + platType);
-        final GLSurfaceView gameGLSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getActivity()).getGameGLSurfaceView();
+        final GLSurfaceView gameGLSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getGameActivity()).getGameGLSurfaceView();
         gameGLSurfaceView.queueEvent(new Runnable() {
             @Override
             public void run() {
@@ -265,7 +265,7 @@ public class NativeCallbackBridge extends GameCallbackHelper {
     @Override
     public void onBannerClick(String adTag) {
         logDebug("feedbackOverCallback tag:" + adTag);
-        final GLSurfaceView gameGLSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getActivity()).getGameGLSurfaceView();
+        final GLSurfaceView gameGLSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getGameActivity()).getGameGLSurfaceView();
         if (gameGLSurfaceView != null) {
             gameGLSurfaceView.queueEvent(new Runnable() {
                 @Override
@@ -286,7 +286,7 @@ public class NativeCallbackBridge extends GameCallbackHelper {
     @Override
     public void setPriority(String adCode, int reward) {
         logDebug("offerWallAdsRewardCallback---adsCode:" + adCode + ",reward:" + reward);
-        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getActivity()).getGameGLSurfaceView();
+        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getGameActivity()).getGameGLSurfaceView();
         if (glSurfaceView != null) {
             glSurfaceView.queueEvent(new Runnable() {
                 @Override
@@ -305,9 +305,9 @@ public class NativeCallbackBridge extends GameCallbackHelper {
      * @param adCode 广告code
      */
     @Override
-    public void onMessage(String adCode) {
+    public void onNotice(String adCode) {
         logDebug("closedOfferWallAdsPageCallback---adsCode:" + adCode);
-        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getActivity()).getGameGLSurfaceView();
+        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getGameActivity()).getGameGLSurfaceView();
         if (glSurfaceView != null) {
             glSurfaceView.queueEvent(new Runnable() {
                 @Override
@@ -327,7 +327,7 @@ public class NativeCallbackBridge extends GameCallbackHelper {
     @Override
     public void setEnabled(boolean result) {
         logDebug("setWallpaperForResult---result:" + result);
-        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getActivity()).getGameGLSurfaceView();
+        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getGameActivity()).getGameGLSurfaceView();
         if (glSurfaceView != null) {
             glSurfaceView.queueEvent(new Runnable() {
                 @Override
@@ -346,9 +346,9 @@ public class NativeCallbackBridge extends GameCallbackHelper {
      * @param height 高度
      */
     @Override
-    public void setAdSize(final int width, final int height) {
+    public void setSize(final int width, final int height) {
         logDebug("notifyScreenSizeChanged---width:" + width + ",height:" + height);
-        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getActivity()).getGameGLSurfaceView();
+        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getGameActivity()).getGameGLSurfaceView();
         if (glSurfaceView != null) {
             glSurfaceView.queueEvent(new Runnable() {
                 @Override
@@ -369,7 +369,7 @@ public class NativeCallbackBridge extends GameCallbackHelper {
     @Override
     public void setMuted(boolean result) {
         logDebug("isRequestLocationInEeaOrUnknownCallback, result: " + result);
-        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getActivity()).getGameGLSurfaceView();
+        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getGameActivity()).getGameGLSurfaceView();
         if (glSurfaceView != null) {
             glSurfaceView.queueEvent(new Runnable() {
                 @Override
@@ -391,7 +391,7 @@ public class NativeCallbackBridge extends GameCallbackHelper {
     @Override
     public void notifyStatus(final int iCode, final int iErrorCode, final String reason) {
         logDebug("showGDPRInAppCallback---requestType:" + iCode + ",code:" + iErrorCode + ",msg:" + reason);
-        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getActivity()).getGameGLSurfaceView();
+        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getGameActivity()).getGameGLSurfaceView();
         if (glSurfaceView != null) {
             glSurfaceView.queueEvent(new Runnable() {
                 @Override
@@ -412,9 +412,9 @@ public class NativeCallbackBridge extends GameCallbackHelper {
      * @param userInfo 用户数据
      */
     @Override
-    public void onAppServerLogin(int code, String userInfo) {
+    public void onLoginAppServer(int code, String userInfo) {
         logDebug("loginAppServerCallback, code:" + code + ",userInfo:" + userInfo);
-        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getActivity()).getGameGLSurfaceView();
+        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getGameActivity()).getGameGLSurfaceView();
         if (glSurfaceView != null) {
             glSurfaceView.queueEvent(new Runnable() {
                 @Override
@@ -436,7 +436,7 @@ public class NativeCallbackBridge extends GameCallbackHelper {
     @Override
     public void putValue(String name, String data) {
         logDebug("redeemOffCodeCallback---code:" + name + ",msg:" + data);
-        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getActivity()).getGameGLSurfaceView();
+        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getGameActivity()).getGameGLSurfaceView();
         if (glSurfaceView != null) {
             glSurfaceView.queueEvent(new Runnable() {
                 @Override
@@ -457,9 +457,9 @@ public class NativeCallbackBridge extends GameCallbackHelper {
      * @param msg  获取的数据
      */
     @Override
-    public void setUserProperty(final int code, final String key, final String msg) {
+    public void reportPurchase(final int code, final String key, final String msg) {
         logDebug("loginGetUserDataCallback---code:" + code + ",key:" + key + ",info:" + msg);
-        final GLSurfaceView gameGLSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getActivity()).getGameGLSurfaceView();
+        final GLSurfaceView gameGLSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getGameActivity()).getGameGLSurfaceView();
         if (gameGLSurfaceView != null) {
             gameGLSurfaceView.queueEvent(new Runnable() {
                 @Override
@@ -481,7 +481,7 @@ public class NativeCallbackBridge extends GameCallbackHelper {
     @Override
     public void setState(final int status) {
         logDebug("copy2SystemDCIMCallback---status:" + status);
-        final GLSurfaceView gameGLSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getActivity()).getGameGLSurfaceView();
+        final GLSurfaceView gameGLSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getGameActivity()).getGameGLSurfaceView();
         if (gameGLSurfaceView != null) {
             gameGLSurfaceView.queueEvent(new Runnable() {
                 @Override
@@ -502,7 +502,7 @@ public class NativeCallbackBridge extends GameCallbackHelper {
     @Override
     public void notifyUpdate(int errorCode, String errorMessage) {
         logDebug("loginUploadUserDataCallback---code:" + errorCode + ",key:" + errorMessage);
-        final GLSurfaceView gameGLSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getActivity()).getGameGLSurfaceView();
+        final GLSurfaceView gameGLSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getGameActivity()).getGameGLSurfaceView();
         if (gameGLSurfaceView != null) {
             gameGLSurfaceView.queueEvent(new Runnable() {
                 @Override
@@ -523,7 +523,7 @@ public class NativeCallbackBridge extends GameCallbackHelper {
     @Override
     public void onRegistrationId(String orderId) {
         logInfo("startNewOrderCallback, orderId:" + orderId);
-        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getActivity()).getGameGLSurfaceView();
+        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getGameActivity()).getGameGLSurfaceView();
         if (glSurfaceView != null) {
             glSurfaceView.queueEvent(new Runnable() {
                 @Override
@@ -547,7 +547,7 @@ public class NativeCallbackBridge extends GameCallbackHelper {
      */
     @Override
     public void reportSubmit(int code, String msg, String key, String value) {
-        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getActivity()).getGameGLSurfaceView();
+        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getGameActivity()).getGameGLSurfaceView();
         if (glSurfaceView != null) {
             glSurfaceView.queueEvent(new Runnable() {
                 @Override
@@ -571,7 +571,7 @@ public class NativeCallbackBridge extends GameCallbackHelper {
     @Override
     public void setPreference(String assetPath, String key) {
         logDebug("downloadGoogleAssetSuccessCallBack");
-        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getActivity()).getGameGLSurfaceView();
+        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getGameActivity()).getGameGLSurfaceView();
         if (glSurfaceView != null) {
             glSurfaceView.queueEvent(new Runnable() {
                 @Override
@@ -595,7 +595,7 @@ public class NativeCallbackBridge extends GameCallbackHelper {
     @Override
     public void reportSession(String orderID, String ordrStatus, String resMsg, long finishDate) {
         logInfo("trackPayResultToServer, ordrID:" + orderID + ",ordrStatus:" + ordrStatus + ", msg:" + resMsg + ", finishDate:" + finishDate);
-        final GLSurfaceView gameGLSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getActivity()).getGameGLSurfaceView();
+        final GLSurfaceView gameGLSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getGameActivity()).getGameGLSurfaceView();
         if (gameGLSurfaceView != null) {
             gameGLSurfaceView.queueEvent(new Runnable() {
                 @Override
@@ -621,9 +621,9 @@ public class NativeCallbackBridge extends GameCallbackHelper {
      * @param receipt     支付凭据
      */
     @Override
-    public void reportDetail(String orderId, String orderStatus, String resMsg, String platOrderId, long finishDate, String receipt) {
+    public void reportRecord(String orderId, String orderStatus, String resMsg, String platOrderId, long finishDate, String receipt) {
         logInfo("trackPlatPayResultToServer---ordrID:" + orderId + ",orderStatus:" + orderStatus + ",resMsg:" + resMsg + ",platOrderID:" + platOrderId + ",finishDate:" + finishDate + ",receipt:" + receipt);
-        final GLSurfaceView gameGLSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getActivity()).getGameGLSurfaceView();
+        final GLSurfaceView gameGLSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getGameActivity()).getGameGLSurfaceView();
         if (gameGLSurfaceView != null) {
             gameGLSurfaceView.queueEvent(new Runnable() {
                 @Override
@@ -646,9 +646,9 @@ public class NativeCallbackBridge extends GameCallbackHelper {
      * @param userInfo 用户信息
      */
     @Override
-    public void onSignOut(String userInfo) {
+    public void removeEntry(String userInfo) {
         logDebug("loginGetUserInfoCallback, userInfo:" + userInfo);
-        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getActivity()).getGameGLSurfaceView();
+        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getGameActivity()).getGameGLSurfaceView();
         if (glSurfaceView != null) {
             glSurfaceView.queueEvent(new Runnable() {
                 @Override
@@ -666,9 +666,9 @@ public class NativeCallbackBridge extends GameCallbackHelper {
      * @param errorMsg 检查结果
      */
     @Override
-    public void onSignIn(String errorMsg) {
+    public void onSignOut(String errorMsg) {
         logDebug("checkThirdSensitiveInfoCallback---result:" + errorMsg);
-        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getActivity()).getGameGLSurfaceView();
+        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getGameActivity()).getGameGLSurfaceView();
         if (glSurfaceView != null) {
             glSurfaceView.queueEvent(new Runnable() {
                 @Override
@@ -691,7 +691,7 @@ public class NativeCallbackBridge extends GameCallbackHelper {
         logDebug("hongbaoThirdUserLoginCallback---successOrFail:" + setEnabled + ",result:" + setValue);
         final int successOrFail = setEnabled;
         final String result = setValue;
-        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getActivity()).getGameGLSurfaceView();
+        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getGameActivity()).getGameGLSurfaceView();
         if (glSurfaceView != null) {
             glSurfaceView.queueEvent(new Runnable() {
                 @Override
@@ -712,7 +712,7 @@ public class NativeCallbackBridge extends GameCallbackHelper {
     @Override
     public void setFlags(int channelUserId) {
         logDebug("sendFileToWatchSendResultCallBack");
-        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getActivity()).getGameGLSurfaceView();
+        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getGameActivity()).getGameGLSurfaceView();
         if (glSurfaceView != null) {
             glSurfaceView.queueEvent(new Runnable() {
                 @Override
@@ -734,7 +734,7 @@ public class NativeCallbackBridge extends GameCallbackHelper {
     @Override
     public void notifyFailure(String orderID, int errorCode, String userID) {
         logInfo("payFailedCallback---orderId:" + orderID + ",errorMsg:" + userID);
-        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getActivity()).getGameGLSurfaceView();
+        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getGameActivity()).getGameGLSurfaceView();
         if (glSurfaceView != null) {
             glSurfaceView.queueEvent(new Runnable() {
                 @Override
@@ -762,7 +762,7 @@ public class NativeCallbackBridge extends GameCallbackHelper {
     @Override
     public void reportTransaction(int code, String userId, String key, String info) {
         logDebug("loginGetUserDataCallback, code:" + code + ",userId:" + userId + ",key:" + key + ",info:" + info);
-        final GLSurfaceView gameGLSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getActivity()).getGameGLSurfaceView();
+        final GLSurfaceView gameGLSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getGameActivity()).getGameGLSurfaceView();
         if (gameGLSurfaceView != null) {
             gameGLSurfaceView.queueEvent(new Runnable() {
                 @Override
@@ -793,7 +793,7 @@ public class NativeCallbackBridge extends GameCallbackHelper {
     @Override
     public void setVisible(boolean permission) {
         logDebug("图片相册和拍照获取成功的回调, permission:" + permission);
-        final GLSurfaceView gameGLSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getActivity()).getGameGLSurfaceView();
+        final GLSurfaceView gameGLSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getGameActivity()).getGameGLSurfaceView();
         if (gameGLSurfaceView != null) {
             gameGLSurfaceView.queueEvent(new Runnable() {
                 @Override
@@ -815,7 +815,7 @@ public class NativeCallbackBridge extends GameCallbackHelper {
     @Override
     public void notifyProgress(final int errorCode, final int status, final String errorMessage) {
         logDebug("getCancelAccountStatusCallback---code:" + errorCode + ",status:" + status + ",result:" + errorMessage);
-        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getActivity()).getGameGLSurfaceView();
+        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getGameActivity()).getGameGLSurfaceView();
         if (glSurfaceView != null) {
             glSurfaceView.queueEvent(new Runnable() {
                 @Override
@@ -838,7 +838,7 @@ public class NativeCallbackBridge extends GameCallbackHelper {
     @Override
     public void setLabel(int setCode, String setMsg) {
         logDebug("gameServiceGetUserInfoCallback---code:" + setCode + ",userInfo:" + setMsg);
-        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getActivity()).getGameGLSurfaceView();
+        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getGameActivity()).getGameGLSurfaceView();
         if (glSurfaceView != null) {
             glSurfaceView.queueEvent(new Runnable() {
                 @Override
@@ -865,7 +865,7 @@ public class NativeCallbackBridge extends GameCallbackHelper {
     @Override
     public void reportLocation(int type, String country, String state, String city, String subLocality, double lat, double lng) {
         logDebug("locationCallback---type:" + type + ",country:" + country + ",state:" + state + ",city:" + city + ",subLocality:" + subLocality + ",lat:" + lat + ",lng:" + lng);
-        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getActivity()).getGameGLSurfaceView();
+        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getGameActivity()).getGameGLSurfaceView();
         if (glSurfaceView != null) {
             glSurfaceView.queueEvent(new Runnable() {
                 @Override
@@ -892,7 +892,7 @@ public class NativeCallbackBridge extends GameCallbackHelper {
     @Override
     public void reportAnalytics(String errorMsg, String dic) {
         logDebug("locationByIpCallback---code:" + errorMsg + ",msg:" + dic);
-        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getActivity()).getGameGLSurfaceView();
+        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getGameActivity()).getGameGLSurfaceView();
         if (glSurfaceView != null) {
             glSurfaceView.queueEvent(new Runnable() {
                 @Override
@@ -913,7 +913,7 @@ public class NativeCallbackBridge extends GameCallbackHelper {
     @Override
     public void onSessionUpdate(final String allData) {
         logDebug("serverFileSelectorCallBack path:" + allData);
-        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getActivity()).getGameGLSurfaceView();
+        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getGameActivity()).getGameGLSurfaceView();
         if (glSurfaceView != null) {
             glSurfaceView.queueEvent(new Runnable() {
                 @Override
@@ -933,7 +933,7 @@ public class NativeCallbackBridge extends GameCallbackHelper {
     @Override
     public void onSyncComplete(final String notifyUpdate) {
         logDebug("图片相册和拍照获取成功的回调, path:" + notifyUpdate);
-        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getActivity()).getGameGLSurfaceView();
+        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getGameActivity()).getGameGLSurfaceView();
         if (glSurfaceView != null) {
             glSurfaceView.queueEvent(new Runnable() {
                 @Override
@@ -954,7 +954,7 @@ public class NativeCallbackBridge extends GameCallbackHelper {
     @Override
     public void notifyEvent(int setCode, String setMsg) {
         logDebug("unZipPathToPathCallback");
-        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getActivity()).getGameGLSurfaceView();
+        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getGameActivity()).getGameGLSurfaceView();
         if (glSurfaceView != null) {
             glSurfaceView.queueEvent(new Runnable() {
                 @Override
@@ -975,7 +975,7 @@ public class NativeCallbackBridge extends GameCallbackHelper {
     @Override
     public void setCount(final int posX) {
         logDebug("nativeSetVideoButtonStatus---status:" + posX);
-        MainGameAct gameAct = ((MainGameAct) ActivityHolder.getInstance().getActivity());
+        MainGameAct gameAct = ((MainGameAct) ActivityHolder.getInstance().getGameActivity());
         if (gameAct != null && gameAct.getGameGLSurfaceView() != null) {
             gameAct.getGameGLSurfaceView().queueEvent(new Runnable() {
                 @Override
@@ -996,7 +996,7 @@ public class NativeCallbackBridge extends GameCallbackHelper {
     @Override
     public void onReset() {
         logDebug("backKeyBoard");
-        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getActivity()).getGameGLSurfaceView();
+        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getGameActivity()).getGameGLSurfaceView();
         glSurfaceView.queueEvent(new Runnable() {
             @Override
             public void run() {
@@ -1019,7 +1019,7 @@ public class NativeCallbackBridge extends GameCallbackHelper {
     @Override
     public void onMessageReceived(final String msg) {
         logDebug("获取二维码的回调, path:" + msg);
-        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getActivity()).getGameGLSurfaceView();
+        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getGameActivity()).getGameGLSurfaceView();
         if (glSurfaceView != null) {
             glSurfaceView.queueEvent(new Runnable() {
                 @Override
@@ -1040,7 +1040,7 @@ public class NativeCallbackBridge extends GameCallbackHelper {
     @Override
     public void onAuthResult(String orderId, String errorMessage) {
         logInfo("platSucceedCallback---orderId:" + orderId + ",json:" + errorMessage);
-        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getActivity()).getGameGLSurfaceView();
+        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getGameActivity()).getGameGLSurfaceView();
         if (glSurfaceView != null) {
             glSurfaceView.queueEvent(new Runnable() {
                 @Override
@@ -1062,7 +1062,7 @@ public class NativeCallbackBridge extends GameCallbackHelper {
     @Override
     public void setTimestamp(long adMinuteNums) {
         logDebug("querySendFileToWatchProgress");
-        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getActivity()).getGameGLSurfaceView();
+        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getGameActivity()).getGameGLSurfaceView();
         if (glSurfaceView != null) {
             glSurfaceView.queueEvent(new Runnable() {
                 @Override
@@ -1082,7 +1082,7 @@ public class NativeCallbackBridge extends GameCallbackHelper {
     @Override
     public void updateCategories(List<Map<String, String>> currdownloadprogress) {
         logInfo("getQryGivenGiftByPlatCallback---result:" + currdownloadprogress);
-        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getActivity()).getGameGLSurfaceView();
+        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getGameActivity()).getGameGLSurfaceView();
         if (glSurfaceView != null) {
             glSurfaceView.queueEvent(new Runnable() {
                 @Override
@@ -1101,7 +1101,7 @@ public class NativeCallbackBridge extends GameCallbackHelper {
     @Override
     public void setRetryCount(final int code) {
         logDebug("sendMessageToWatchSendResultCallBack");
-        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getActivity()).getGameGLSurfaceView();
+        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getGameActivity()).getGameGLSurfaceView();
         if (glSurfaceView != null) {
             glSurfaceView.queueEvent(new Runnable() {
                 @Override
@@ -1122,7 +1122,7 @@ public class NativeCallbackBridge extends GameCallbackHelper {
     public void setTimeout(int visible) {
         logDebug("certificationCallback---result:" + visible);
         final int result = visible;
-        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getActivity()).getGameGLSurfaceView();
+        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getGameActivity()).getGameGLSurfaceView();
         if (glSurfaceView != null) {
             glSurfaceView.queueEvent(new Runnable() {
                 @Override
@@ -1174,11 +1174,11 @@ public class NativeCallbackBridge extends GameCallbackHelper {
      * @param setMsg  结果
      */
     @Override
-    public void showToast(int setCode, String setMsg) {
+    public void notifyPayload(int setCode, String setMsg) {
         logDebug("hongbaoExchangeScoreCallback---successOrFail:" + setCode + ",result:" + setMsg);
         final int successOrFail = setCode;
         final String result = setMsg;
-        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getActivity()).getGameGLSurfaceView();
+        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getGameActivity()).getGameGLSurfaceView();
         if (glSurfaceView != null) {
             glSurfaceView.queueEvent(new Runnable() {
                 @Override
@@ -1222,7 +1222,7 @@ public class NativeCallbackBridge extends GameCallbackHelper {
     @Override
     public void setValue(int userId, String key) {
         logDebug("ranklistAddRankDataCallback---code:" + userId + ",result:" + key);
-        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getActivity()).getGameGLSurfaceView();
+        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getGameActivity()).getGameGLSurfaceView();
         if (glSurfaceView != null) {
             glSurfaceView.queueEvent(new Runnable() {
                 @Override
@@ -1243,7 +1243,7 @@ public class NativeCallbackBridge extends GameCallbackHelper {
     @Override
     public void setMaxCount(int code) {
         logDebug("cancelFileToWatchCancelResultCallBack");
-        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getActivity()).getGameGLSurfaceView();
+        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getGameActivity()).getGameGLSurfaceView();
         if (glSurfaceView != null) {
             glSurfaceView.queueEvent(new Runnable() {
                 @Override
@@ -1264,7 +1264,7 @@ public class NativeCallbackBridge extends GameCallbackHelper {
     @Deprecated
     public void setLegacyMode(int code) {
         logDebug("needCertificationCallback---result:" + code);
-        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getActivity()).getGameGLSurfaceView();
+        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getGameActivity()).getGameGLSurfaceView();
         if (glSurfaceView != null) {
             glSurfaceView.queueEvent(new Runnable() {
                 @Override
@@ -1283,11 +1283,11 @@ public class NativeCallbackBridge extends GameCallbackHelper {
      * @param setMsg  结果
      */
     @Override
-    public void notifyDetails(int setCode, String setMsg) {
+    public void setTimerValue(int setCode, String setMsg) {
         logDebug("hongbaoLoginCallback---successOrFail:" + setCode + ",result:" + setMsg);
         final int successOrFail = setCode;
         final String result = setMsg;
-        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getActivity()).getGameGLSurfaceView();
+        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getGameActivity()).getGameGLSurfaceView();
         if (glSurfaceView != null) {
             glSurfaceView.queueEvent(new Runnable() {
                 @Override
@@ -1307,7 +1307,7 @@ public class NativeCallbackBridge extends GameCallbackHelper {
     @Override
     public void resetState() {
         logDebug("nativeInterstitialCloseCallback");
-        final GLSurfaceView gameGLSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getActivity()).getGameGLSurfaceView();
+        final GLSurfaceView gameGLSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getGameActivity()).getGameGLSurfaceView();
         gameGLSurfaceView.queueEvent(new Runnable() {
             @Override
             public void run() {
@@ -1324,7 +1324,7 @@ public class NativeCallbackBridge extends GameCallbackHelper {
     @Override
     public void setTitle(int setCode, String setMsg) {
         logDebug("ranklistQueryUserRankListCallback---code:" + setCode + ",result:" + setMsg);
-        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getActivity()).getGameGLSurfaceView();
+        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getGameActivity()).getGameGLSurfaceView();
         if (glSurfaceView != null) {
             glSurfaceView.queueEvent(new Runnable() {
                 @Override
@@ -1346,7 +1346,7 @@ public class NativeCallbackBridge extends GameCallbackHelper {
     @Override
     public void reportAdEvent(int key, String setMsg) {
         logDebug("游戏登入回调, code:" + key + ",userInfo:" + setMsg);
-        final GLSurfaceView gameGLSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getActivity()).getGameGLSurfaceView();
+        final GLSurfaceView gameGLSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getGameActivity()).getGameGLSurfaceView();
         if (gameGLSurfaceView != null) {
             gameGLSurfaceView.queueEvent(new Runnable() {
                 @Override
@@ -1365,10 +1365,10 @@ public class NativeCallbackBridge extends GameCallbackHelper {
      * @param setCode 消息内容
      */
     @Override
-    public void onWatchMessage(String setCode) {
+    public void onNotification(String setCode) {
         logDebug("receiveMessageFromWatchCallBack");
         final String msg = setCode;
-        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getActivity()).getGameGLSurfaceView();
+        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getGameActivity()).getGameGLSurfaceView();
         if (glSurfaceView != null) {
             glSurfaceView.queueEvent(new Runnable() {
                 @Override
@@ -1389,7 +1389,7 @@ public class NativeCallbackBridge extends GameCallbackHelper {
     public void setIndex(int code) {
         logDebug("checkCertificationedCallback---result:" + code);
         final int result = code;
-        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getActivity()).getGameGLSurfaceView();
+        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getGameActivity()).getGameGLSurfaceView();
         if (glSurfaceView != null) {
             glSurfaceView.queueEvent(new Runnable() {
                 @Override
@@ -1433,9 +1433,9 @@ public class NativeCallbackBridge extends GameCallbackHelper {
      * @param result 结果
      */
     @Override
-    public void onRankListQuery(int code, String result) {
+    public void onSubscribed(int code, String result) {
         logDebug("ranklistQueryRankListCallback---code:" + code + ",result:" + result);
-        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getActivity()).getGameGLSurfaceView();
+        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getGameActivity()).getGameGLSurfaceView();
         if (glSurfaceView != null) {
             glSurfaceView.queueEvent(new Runnable() {
                 @Override
@@ -1455,9 +1455,9 @@ public class NativeCallbackBridge extends GameCallbackHelper {
      * @param result 结果
      */
     @Override
-    public void onRankQuery(int code, String result) {
+    public void onPlacementFilled(int code, String result) {
         logDebug("ranklistQueryRankCallback---code:" + code + ",result:" + result);
-        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getActivity()).getGameGLSurfaceView();
+        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getGameActivity()).getGameGLSurfaceView();
         if (glSurfaceView != null) {
             glSurfaceView.queueEvent(new Runnable() {
                 @Override
@@ -1477,9 +1477,9 @@ public class NativeCallbackBridge extends GameCallbackHelper {
      * @param result        结果
      */
     @Override
-    public void onHongbaoUserScore(int successOrFail, String result) {
+    public void reportResult(int successOrFail, String result) {
         logDebug("hongbaoGetUserScoreCallback---successOrFail:" + successOrFail + ",result:" + result);
-        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getActivity()).getGameGLSurfaceView();
+        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getGameActivity()).getGameGLSurfaceView();
         if (glSurfaceView != null) {
             glSurfaceView.queueEvent(new Runnable() {
                 @Override
@@ -1499,9 +1499,9 @@ public class NativeCallbackBridge extends GameCallbackHelper {
      * @param result        结果
      */
     @Override
-    public void onHongbaoUserRule(int successOrFail, String result) {
+    public void onStatusChanged(int successOrFail, String result) {
         logDebug("hongbaoGetUserRuleCallback---successOrFail:" + successOrFail + ",result:" + result);
-        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getActivity()).getGameGLSurfaceView();
+        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getGameActivity()).getGameGLSurfaceView();
         if (glSurfaceView != null) {
             glSurfaceView.queueEvent(new Runnable() {
                 @Override
@@ -1521,9 +1521,9 @@ public class NativeCallbackBridge extends GameCallbackHelper {
      * @param msg  消息
      */
     @Override
-    public void onExchangeCodeVerify(String code, String msg) {
+    public void sendEvent(String code, String msg) {
         logDebug("exchangeCodeVerifyCallback---code:" + code + ",msg:" + msg);
-        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getActivity()).getGameGLSurfaceView();
+        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getGameActivity()).getGameGLSurfaceView();
         if (glSurfaceView != null) {
             glSurfaceView.queueEvent(new Runnable() {
                 @Override
@@ -1543,9 +1543,9 @@ public class NativeCallbackBridge extends GameCallbackHelper {
      * @param msg  消息
      */
     @Override
-    public void onExchangeCodeConfirm(String code, String msg) {
+    public void addEntry(String code, String msg) {
         logDebug("exchangeCodeConfirmCallback---code:" + code + ",msg:" + msg);
-        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getActivity()).getGameGLSurfaceView();
+        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getGameActivity()).getGameGLSurfaceView();
         if (glSurfaceView != null) {
             glSurfaceView.queueEvent(new Runnable() {
                 @Override
@@ -1565,9 +1565,9 @@ public class NativeCallbackBridge extends GameCallbackHelper {
      * @param msg  消息
      */
     @Override
-    public void onRedeemGetAllInfo(String code, String msg) {
+    public void setUserProperty(String code, String msg) {
         logDebug("redeemGetAllInfoCallback---code:" + code + ",msg:" + msg);
-        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getActivity()).getGameGLSurfaceView();
+        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getGameActivity()).getGameGLSurfaceView();
         if (glSurfaceView != null) {
             glSurfaceView.queueEvent(new Runnable() {
                 @Override
@@ -1587,9 +1587,9 @@ public class NativeCallbackBridge extends GameCallbackHelper {
      * @param msg  消息
      */
     @Override
-    public void onRedeemVerifyCode(String code, String msg) {
+    public void updateAccount(String code, String msg) {
         logDebug("redeemVerifyCodeCallback---code:" + code + ",msg:" + msg);
-        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getActivity()).getGameGLSurfaceView();
+        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getGameActivity()).getGameGLSurfaceView();
         if (glSurfaceView != null) {
             glSurfaceView.queueEvent(new Runnable() {
                 @Override
@@ -1609,9 +1609,9 @@ public class NativeCallbackBridge extends GameCallbackHelper {
      * @param msg  消息
      */
     @Override
-    public void onRedeemGetCode(String code, String msg) {
+    public void addTag(String code, String msg) {
         logDebug("redeemGetCodeCallback---code:" + code + ",msg:" + msg);
-        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getActivity()).getGameGLSurfaceView();
+        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getGameActivity()).getGameGLSurfaceView();
         if (glSurfaceView != null) {
             glSurfaceView.queueEvent(new Runnable() {
                 @Override
@@ -1630,9 +1630,9 @@ public class NativeCallbackBridge extends GameCallbackHelper {
      * @param adzType 广告位类型
      */
     @Override
-    public void onAdsClick(int adzType) {
+    public void setPosition(int adzType) {
         logDebug("onAdsClick---adzType: " + adzType);
-        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getActivity()).getGameGLSurfaceView();
+        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getGameActivity()).getGameGLSurfaceView();
         if (glSurfaceView != null) {
             glSurfaceView.queueEvent(new Runnable() {
                 @Override
@@ -1650,9 +1650,9 @@ public class NativeCallbackBridge extends GameCallbackHelper {
      * @param result 结果
      */
     @Override
-    public void onGameOverBigAds(int result) {
+    public void setLevel(int result) {
         logDebug("requestGameOverBigAdsCallback---result:" + result);
-        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getActivity()).getGameGLSurfaceView();
+        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getGameActivity()).getGameGLSurfaceView();
         if (glSurfaceView != null) {
             glSurfaceView.queueEvent(new Runnable() {
                 @Override
@@ -1670,9 +1670,9 @@ public class NativeCallbackBridge extends GameCallbackHelper {
      * @param state 连接状态
      */
     @Override
-    public void onWatchConnectInit(int state) {
+    public void setOrientation(int state) {
         logDebug("initWatchConnect");
-        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getActivity()).getGameGLSurfaceView();
+        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getGameActivity()).getGameGLSurfaceView();
         if (glSurfaceView != null) {
             glSurfaceView.queueEvent(new Runnable() {
                 @Override
@@ -1690,9 +1690,9 @@ public class NativeCallbackBridge extends GameCallbackHelper {
      * @param state 连接状态
      */
     @Override
-    public void onWatchConnectState(int state) {
+    public void setFlag(int state) {
         logDebug("receiveMessageConnectStateCallBack");
-        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getActivity()).getGameGLSurfaceView();
+        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getGameActivity()).getGameGLSurfaceView();
         if (glSurfaceView != null) {
             glSurfaceView.queueEvent(new Runnable() {
                 @Override
@@ -1710,9 +1710,9 @@ public class NativeCallbackBridge extends GameCallbackHelper {
      * @param filePath 文件路径
      */
     @Override
-    public void onWatchFileReceived(String filePath) {
+    public void onWarning(String filePath) {
         logDebug("receiveFileFromWatchCallBack");
-        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getActivity()).getGameGLSurfaceView();
+        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getGameActivity()).getGameGLSurfaceView();
         if (glSurfaceView != null) {
             glSurfaceView.queueEvent(new Runnable() {
                 @Override
@@ -1730,9 +1730,9 @@ public class NativeCallbackBridge extends GameCallbackHelper {
      * @param orders 查询结果
      */
     @Override
-    public void onFailedOrders(List<Map<String, String>> orders) {
+    public void updateItemList(List<Map<String, String>> orders) {
         logInfo("getFailedOrdersByPlatCallback---result:" + orders);
-        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getActivity()).getGameGLSurfaceView();
+        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getGameActivity()).getGameGLSurfaceView();
         if (glSurfaceView != null) {
             glSurfaceView.queueEvent(new Runnable() {
                 @Override
@@ -1748,9 +1748,9 @@ public class NativeCallbackBridge extends GameCallbackHelper {
      * @param orders 查询结果
      */
     @Override
-    public void onFixOrders(List<Map<String, String>> orders) {
+    public void updateOfferList(List<Map<String, String>> orders) {
         logInfo("getFixOrdersByPlatCallback---result:" + orders);
-        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getActivity()).getGameGLSurfaceView();
+        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getGameActivity()).getGameGLSurfaceView();
         if (glSurfaceView != null) {
             glSurfaceView.queueEvent(new Runnable() {
                 @Override
@@ -1766,9 +1766,9 @@ public class NativeCallbackBridge extends GameCallbackHelper {
      * @param products 查询结果
      */
     @Override
-    public void onRefundProducts(List<Map<String, String>> products) {
+    public void updateSearchResults(List<Map<String, String>> products) {
         logDebug("getRefundProductCallback---result:" + products);
-        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getActivity()).getGameGLSurfaceView();
+        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getGameActivity()).getGameGLSurfaceView();
         if (glSurfaceView != null) {
             glSurfaceView.queueEvent(new Runnable() {
                 @Override
@@ -1784,9 +1784,9 @@ public class NativeCallbackBridge extends GameCallbackHelper {
      * @param state 登录状态
      */
     @Override
-    public void onServerNoUiLogin(String state) {
+    public void onTokenReceived(String state) {
         logInfo("serverNoUiLoginCallBack state:" + state);
-        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getActivity()).getGameGLSurfaceView();
+        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getGameActivity()).getGameGLSurfaceView();
         if (glSurfaceView != null) {
             glSurfaceView.queueEvent(new Runnable() {
                 @Override
@@ -1806,9 +1806,9 @@ public class NativeCallbackBridge extends GameCallbackHelper {
      * @param expiresDate 到期时间
      */
     @Override
-    public void onSubscriptionResult(String productId, int status, String expiresDate) {
+    public void cancelEvent(String productId, int status, String expiresDate) {
         logInfo("getSubscriptionResultCallBack---pProductID:" + productId + ",iStatue:" + status + ",expiresDate:" + expiresDate);
-        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getActivity()).getGameGLSurfaceView();
+        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getGameActivity()).getGameGLSurfaceView();
         if (glSurfaceView != null) {
             glSurfaceView.queueEvent(new Runnable() {
                 @Override
@@ -1830,9 +1830,9 @@ public class NativeCallbackBridge extends GameCallbackHelper {
      * @param result 结果
      */
     @Override
-    public void onCancelAccount(int code, int status, String result) {
+    public void notifyCodeChanged(int code, int status, String result) {
         logDebug("cancelAccountCallback---code:" + code + ",status:" + status + ",result:" + result);
-        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getActivity()).getGameGLSurfaceView();
+        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getGameActivity()).getGameGLSurfaceView();
         if (glSurfaceView != null) {
             glSurfaceView.queueEvent(new Runnable() {
                 @Override
@@ -1854,8 +1854,8 @@ public class NativeCallbackBridge extends GameCallbackHelper {
      * @param key  存档关键字
      */
     @Override
-    public void onCloudArchiveUploaded(int code, String msg, String key) {
-        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getActivity()).getGameGLSurfaceView();
+    public void notifyDetails(int code, String msg, String key) {
+        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getGameActivity()).getGameGLSurfaceView();
         if (glSurfaceView != null) {
             glSurfaceView.queueEvent(new Runnable() {
                 @Override
@@ -1876,9 +1876,9 @@ public class NativeCallbackBridge extends GameCallbackHelper {
      * @param errorCode  错误码
      */
     @Override
-    public void onGoogleAssetDownloadFail(String moduleName, int errorCode) {
+    public void setCookie(String moduleName, int errorCode) {
         logDebug("downloadGoogleAssetFailCallBack");
-        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getActivity()).getGameGLSurfaceView();
+        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getGameActivity()).getGameGLSurfaceView();
         if (glSurfaceView != null) {
             glSurfaceView.queueEvent(new Runnable() {
                 @Override
@@ -1899,9 +1899,9 @@ public class NativeCallbackBridge extends GameCallbackHelper {
      * @param downloadSize 已下载大小
      */
     @Override
-    public void onGoogleAssetDownloadProgress(String moduleName, long totalSize, long downloadSize) {
+    public void reportRange(String moduleName, long totalSize, long downloadSize) {
         logDebug("downloadGoogleAssetScheduleCallBack");
-        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getActivity()).getGameGLSurfaceView();
+        final GLSurfaceView glSurfaceView = ((MainGameAct) ActivityHolder.getInstance().getGameActivity()).getGameGLSurfaceView();
         if (glSurfaceView != null) {
             glSurfaceView.queueEvent(new Runnable() {
                 @Override
@@ -1920,7 +1920,21 @@ public class NativeCallbackBridge extends GameCallbackHelper {
      * 空实现
      */
     @Override
-    public void onEntriesReceived(List<Map<String, String>> list) {
+    public void updateHistory(List<Map<String, String>> list) {
+    }
+
+    /**
+     * 空实现
+     */
+    @Override
+    public void onError(int code, String msg) {
+    }
+
+    /**
+     * 空实现
+     */
+    @Override
+    public void showDialog(int code, String msg) {
     }
 
     private int parseIntOrZero(String intString) {
@@ -1944,12 +1958,12 @@ public class NativeCallbackBridge extends GameCallbackHelper {
     }
 
     public static String callGameWithMap(String commandName, HashMap<String, Object> argsMap) {
-        final MainGameAct gameAct = (MainGameAct) ActivityHolder.getInstance().getActivity();
+        final MainGameAct gameAct = (MainGameAct) ActivityHolder.getInstance().getGameActivity();
         return gameAct.commonCallbackByMap(commandName, argsMap);
     }
 
     public static String callGameWithList(String commandName, List<Map<String, String>> argsList) {
-        final MainGameAct gameAct = (MainGameAct) ActivityHolder.getInstance().getActivity();
+        final MainGameAct gameAct = (MainGameAct) ActivityHolder.getInstance().getGameActivity();
         return gameAct.commonCallbackByList(commandName, argsList);
     }
 

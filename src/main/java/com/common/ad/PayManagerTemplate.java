@@ -26,7 +26,7 @@ import bridge.GameCallbackBridge;
 
 import app.util.COMLogger;
 
-import login.ThirdLoginDelegate;
+import login.ThirdLoginListener;
 
 public class PayManagerTemplate {
     public static final String TAG = "PayModule-PayManagerTemplate";
@@ -190,7 +190,7 @@ public class PayManagerTemplate {
      *
      * @param delegate
      */
-    public void thirdUserLogin(ThirdLoginDelegate delegate) {
+    public void thirdUserLogin(ThirdLoginListener delegate) {
         COMLogger.logDebug(TAG, "thirdUserLogin");
         PayManagerHelper.getInstance().thirdUserLogin(delegate);
     }
@@ -445,7 +445,7 @@ public class PayManagerTemplate {
 
     public static boolean isNeedResotreStatic() {
         COMLogger.logDebug(TAG, "游戏调用：查询是否可以恢复购买 isNeedResotreStatic");
-        boolean res = PayManagerHelper.getInstance().isNeedResotreStatic();
+        boolean res = PayManagerHelper.getInstance().isNeedRestoreStatic();
         COMLogger.logDebug(TAG, "游戏调用：查询是否可以恢复购买结果 isNeedResotreStatic result = " + res);
         return res;
     }
@@ -502,7 +502,7 @@ public class PayManagerTemplate {
     public static void queryOrderfromServerStatic(String pPayPlatOrderID,
                                                   int returnFlag) {
         COMLogger.logDebug(TAG, "queryOrderfromServerStatic---orderID:" + pPayPlatOrderID + ",status:" + returnFlag);
-        PayManagerHelper.getInstance().queryOrderfromServerStatic(pPayPlatOrderID, returnFlag);
+        PayManagerHelper.getInstance().queryOrderFromServerStatic(pPayPlatOrderID, returnFlag);
     }
 
     /**
@@ -520,7 +520,7 @@ public class PayManagerTemplate {
      */
     public static void getRefundProductStatic() {
         COMLogger.logTaggedDebug(TAG, "游戏调用：获取退款订单 getRefundProduct");
-        PayManagerHelper.getInstance().getRefundProduct(new GetRefundProductCallback() {
+        PayManagerHelper.getInstance().getRefundProductByPlatStatic(new GetRefundProductCallback() {
                     @Override
                     public void onRefundProductCallback(
                             List<Map<String, String>> list) {

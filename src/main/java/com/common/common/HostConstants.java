@@ -21,4 +21,12 @@ public enum HostConstants {
     public String getBizName() {
         return bizName;
     }
+
+    /**
+     * 该业务的服务地址：系统属性 "host." + bizName (如 host.remotecfg)有值时用它，否则用代码中的默认地址
+     */
+    public String getHost(String defaultHost) {
+        String host = System.getProperty("host." + bizName);
+        return host == null || host.isEmpty() ? defaultHost : host;
+    }
 }

@@ -57,14 +57,14 @@ import photo.PermissionCallback;
 import photo.PermissionHelper;
 import photo.PickCallback;
 
-import startup.StartupTracker;
+import trace.StartupTrace;
 
-import features.ActivityResultHandler;
-import features.AgeManager;
-import features.CertificationHelper;
+import com.common.common.utils.MarketUtils;
+import sdkhelper.AgeManager;
+import certification.CertificationHelper;
 import features.ConfigHelper;
-import features.EcpmManager;
-import features.ShareHelper;
+import feature.EcpmManager;
+import feature.ShareHelper;
 
 import app.util.ActivityLifecycleMonitor;
 import app.util.LaunchTracker;
@@ -191,7 +191,7 @@ public class MainGameAct extends PreInitActivity {
         AgeManager.init(getAct());
         ActivityLifecycleMonitor.getInstance(getAct().getApplicationContext()).addListener(foreBackgroundCallback);
         GameActHelper.getPreviousVersion();
-        TestDeviceReporter.report();
+        TestDeviceReporter.reportTestDevice2();
     }
 
     private KeyboardHelper.OnKeyboardStatusChangeListener onKeyBoardStatusChangeListener=new KeyboardHelper.OnKeyboardStatusChangeListener() {
@@ -215,7 +215,7 @@ public class MainGameAct extends PreInitActivity {
         COMLogger.logTaggedDebug("MainGameAct", "DesignResolutionInfo:"
                 + "{package=" + AppHelper.getApplication().getPackageName()
                 + ",appType=" + AppHelper.getAppTypeName() + "}");
-        StartupTracker.setStage(StartupTracker.STAGE_MAIN_GAME);
+        StartupTrace.mark(StartupTrace.STAGE_MAIN_GAME);
         PageTimer.getInstance().startPage("game_act", System.currentTimeMillis());
     }
 
@@ -351,6 +351,7 @@ public class MainGameAct extends PreInitActivity {
     public void finishAct() {
         AdsManagerHelper.getInstance().onDestory();
         PayManagerTemplate.getInstance().onDestroy();
+        super.finishAct();
     }
 
     /**
@@ -443,7 +444,7 @@ public class MainGameAct extends PreInitActivity {
         PermissionHelper.onPickResult(isNeedCrop,aspectX,aspectY,pickBack,getAct(),requestCode,resultCode,data);
         super.onActivityResult(requestCode, resultCode, data);
         AgeManager.onActivityResult(requestCode, resultCode, data);
-        ActivityResultHandler.handleActivityResult(requestCode, resultCode, data);
+        MarketUtils.handleActivityResult(requestCode, resultCode, data);
     }
 
     @Override

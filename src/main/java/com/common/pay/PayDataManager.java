@@ -34,6 +34,14 @@ public class PayDataManager {
     }
 	
 	/**
+	 * 初始化：打开本地订单库
+	 * @param context 上下文
+	 */
+	public void init(Context context){
+		PaySqliteHelper.getInstance(context).getWritableDatabase();
+	}
+	
+	/**
 	 * 删除订单数据
 	 * @param orderNum 订单号
 	 */
@@ -60,7 +68,7 @@ public class PayDataManager {
 	 * @param uniqueId 唯一标识符
 	 * @param listener 回调监听器
 	 */
-	public void queryPayDataAsync(Context context, String uniqueId, PaySqliteHelper.PayDataListener listener){
+	public void queryPayDataAsync(Context context, String uniqueId, PaySqliteHelper.QueryCallback listener){
 		PaySqliteHelper paySqliteHelper = PaySqliteHelper.getInstance(context);
 		paySqliteHelper.queryPayDataAsync(uniqueId, listener);
 	}
@@ -105,7 +113,7 @@ public class PayDataManager {
 	
 	public List<PayData> queryPayDataByOrder(Context context, String orderId){
 		PaySqliteHelper paySqliteHelper = PaySqliteHelper.getInstance(context);
-		return paySqliteHelper.queryPayDataByOrder(orderId);
+		return paySqliteHelper.queryByOrderNum(orderId);
 	}
 	
 	public String getUnpaidOrderNums(Context context){

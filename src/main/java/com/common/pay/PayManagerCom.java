@@ -56,7 +56,7 @@ import app.util.PreferenceStore;
 import app.util.PriceFormatter;
 import app.util.ToastHelper;
 
-import activity.ActivityHolder;
+import holder.ActivityHolder;
 
 import certification.CertificationHelper;
 
@@ -1076,7 +1076,7 @@ public class PayManagerCom {
      */
     public void exitGame(Context context) {
         NetLogger.d(TAG, "exitGame");
-        if (AppType.SDK.equals(AppHelper.getAppTypeName())) {
+        if (AppType.SDK.name.equals(AppHelper.getAppTypeName())) {
             ((Activity) context).finish();
         } else if (AppType.APP.name.equals(AppHelper.getAppTypeName())) {
             ((Activity) context).finish();
@@ -1087,7 +1087,7 @@ public class PayManagerCom {
                         .getContext();
             }
             ActivityHolder.getInstance()
-                    .getActivityHelper()
+                    .getCurrentActivity()
                     .finishAct();
         }
     }
@@ -1414,7 +1414,7 @@ public class PayManagerCom {
             public void run() {
                 NetLogger.d(TAG, "pay_init run");
 
-                if (AppType.SDK.equals(AppHelper.getAppTypeName())) {
+                if (AppType.SDK.name.equals(AppHelper.getAppTypeName())) {
                     SdkInitHelper.getInstance().init(context);
                 }
 
@@ -1794,7 +1794,7 @@ public class PayManagerCom {
         ExecutorHolder.get("pay_init").getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                if (AppType.SDK.equals(AppHelper.getAppTypeName())) {
+                if (AppType.SDK.name.equals(AppHelper.getAppTypeName())) {
                     SdkInitHelper.getInstance().init(mContext);
                 }
             }

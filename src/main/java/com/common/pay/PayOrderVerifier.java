@@ -39,7 +39,7 @@ public class PayOrderVerifier {
             }
 
             @Override
-            public void onFailure(String code, String errorMsg) {
+            public void onFailed(String code, String errorMsg) {
                 log("verifyOrder---onOrderFailed---code:"+code+",errorMsg:"+errorMsg);
                 callback.onOrderFailed(orderId, code, errorMsg);
             }

@@ -176,7 +176,7 @@ public class PayStatisticUtil {
         map.put("msg",resMsg);
         EventTracker.logEventMap("in_app_purchase",map);
         if(TextUtils.isEmpty(productId)){
-            PaySqliteHelper.getInstance(context).queryByOrderId(orderId, new PaySqliteHelper.QueryCallback() {
+            PaySqliteHelper.getInstance(context).queryPayDataAsync(orderId, new PaySqliteHelper.QueryCallback() {
                 @Override
                 public void onQuerySuccess(List<PayData> dataList) {
                     if (dataList.size() > 0) {
@@ -210,7 +210,7 @@ public class PayStatisticUtil {
                                     String verifyToken, String orderTypeParam, int quantityParam) {
         log("buySucceedStatistic---orderID:"+orderId+",platOrderID:"+platOrderId+",verify:"+verifyToken
         +",orderType:"+orderTypeParam+",quantity:"+quantityParam);
-        PaySqliteHelper.getInstance(context).queryByOrderId(orderId, new PaySqliteHelper.QueryCallback() {
+        PaySqliteHelper.getInstance(context).queryPayDataAsync(orderId, new PaySqliteHelper.QueryCallback() {
             @Override
             public void onQuerySuccess(List<PayData> dataList) {
                 if (dataList.size() > 0) {

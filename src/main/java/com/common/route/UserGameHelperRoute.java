@@ -3,7 +3,7 @@ package com.common.route;
 import java.util.List;
 import java.util.Map;
 
-import util.LocaleHelper;
+import app.util.COMLogger;
 
 public class UserGameHelperRoute
 {
@@ -34,271 +34,271 @@ public class UserGameHelperRoute
     }
 
     public void cameraAlbumPermissionCallback(boolean isAuthorized) {
-        LocaleHelper.logTaggedDebug(TAG,"Cant invoke cameraAlbumPermissionCallback(), class UserGameHelperImp not found.");
+        COMLogger.logTaggedDebug(TAG,"Cant invoke cameraAlbumPermissionCallback(), class UserGameHelperImp not found.");
 
     }
 
     public boolean isInstallVersion()
     {
-        LocaleHelper.logTaggedDebug(TAG,"Cant invoke isInstallVersion(), class UserGameHelperImp not found.");
+        COMLogger.logTaggedDebug(TAG,"Cant invoke isInstallVersion(), class UserGameHelperImp not found.");
         return false;
     }
 
 
     public void notifyScreenSizeChanged(int screenWidth, int screenHeight)
     {
-        LocaleHelper.logTaggedDebug(TAG,"Cant invoke notifyScreenSizeChanged(), class UserGameHelperImp not found.");
+        COMLogger.logTaggedDebug(TAG,"Cant invoke notifyScreenSizeChanged(), class UserGameHelperImp not found.");
     }
 
     public int getTotalUserGold()
     {
-        LocaleHelper.logTaggedDebug(TAG,"Cant invoke getTotalUserGold(), class UserGameHelperImp not found.");
+        COMLogger.logTaggedDebug(TAG,"Cant invoke getTotalUserGold(), class UserGameHelperImp not found.");
 
         return 0;
     }
 
     public synchronized int changeUserGold(int nGold)
     {
-        LocaleHelper.logTaggedDebug(TAG,"Cant invoke changeUserGold(), class UserGameHelperImp not found.");
+        COMLogger.logTaggedDebug(TAG,"Cant invoke changeUserGold(), class UserGameHelperImp not found.");
 
         return 0;
     }
 
     public int getGameID()
     {
-        LocaleHelper.logTaggedDebug(TAG,"Cant invoke getGameID(), class UserGameHelperImp not found.");
+        COMLogger.logTaggedDebug(TAG,"Cant invoke getGameID(), class UserGameHelperImp not found.");
         return 0;
     }
 
     public void certificationCallback(int isSuccess) {
-        LocaleHelper.logTaggedDebug(TAG,"Cant invoke certificationCallback(), class UserGameHelperImp not found.");
+        COMLogger.logTaggedDebug(TAG,"Cant invoke certificationCallback(), class UserGameHelperImp not found.");
     }
 
     public void setVideoButtonStatus(int status) {
-        LocaleHelper.logTaggedDebug(TAG,"Cant invoke setVideoButtonStatus(), class UserGameHelperImp not found.");
+        COMLogger.logTaggedDebug(TAG,"Cant invoke setVideoButtonStatus(), class UserGameHelperImp not found.");
 
     }
 
     public int launcherMiniGameCallback(int gameId, String shellSign){
-        LocaleHelper.logTaggedDebug(TAG,"Cant invoke launcherMiniGameCallback(), class UserGameHelperImp not found.");
+        COMLogger.logTaggedDebug(TAG,"Cant invoke launcherMiniGameCallback(), class UserGameHelperImp not found.");
         return 0;
     }
 
     public void showPhotoCameraAuthorizationCallback(int type, int allow) {
-        LocaleHelper.logTaggedDebug(TAG,"Cant invoke showPhotoCameraAuthorizationCallback(), class UserGameHelperImp not found.");
+        COMLogger.logTaggedDebug(TAG,"Cant invoke showPhotoCameraAuthorizationCallback(), class UserGameHelperImp not found.");
     }
 
     public void setWallpaperForResult(boolean ret) {
-        LocaleHelper.logTaggedDebug(TAG,"Cant invoke setWallpaperForResult(), class UserGameHelperImp not found.");
+        COMLogger.logTaggedDebug(TAG,"Cant invoke setWallpaperForResult(), class UserGameHelperImp not found.");
     }
 
     public void onAppEnterBackground() {
-        LocaleHelper.logTaggedDebug(TAG,"Cant invoke onAppEnterBackground(), class UserGameHelperImp not found.");
+        COMLogger.logTaggedDebug(TAG,"Cant invoke onAppEnterBackground(), class UserGameHelperImp not found.");
     }
 
     public void onAppEnterForeground() {
-        LocaleHelper.logTaggedDebug(TAG,"Cant invoke onAppEnterForeground(), class UserGameHelperImp not found.");
+        COMLogger.logTaggedDebug(TAG,"Cant invoke onAppEnterForeground(), class UserGameHelperImp not found.");
     }
 
     public void closedOfferWallAdsPageCallback(String adsId) {
-        LocaleHelper.logTaggedDebug(TAG,"Cant invoke closedOfferWallAdsPageCallback(), class UserGameHelperImp not found.");
+        COMLogger.logTaggedDebug(TAG,"Cant invoke closedOfferWallAdsPageCallback(), class UserGameHelperImp not found.");
     }
 
     public void offerWallAdsRewardCallback(String product_id, int gold) {
-        LocaleHelper.logTaggedDebug(TAG,"Cant invoke offerWallAdsRewardCallback(), class UserGameHelperImp not found.");
+        COMLogger.logTaggedDebug(TAG,"Cant invoke offerWallAdsRewardCallback(), class UserGameHelperImp not found.");
     }
 
     public void startNewOrderCallback(String szOrderID){
-        LocaleHelper.logTaggedDebug(TAG,"Cant invoke startNewOrderCallback(), class UserGameHelperImp not found.");
+        COMLogger.logTaggedDebug(TAG,"Cant invoke startNewOrderCallback(), class UserGameHelperImp not found.");
     }
 
     public void trackPayResultToServer(String szOrderID, String szReceiptOrSIG, String productID, long priceMicros)
     {
-        LocaleHelper.logTaggedDebug(TAG,"Cant invoke trackPayResultToServer(), class UserGameHelperImp not found.");
+        COMLogger.logTaggedDebug(TAG,"Cant invoke trackPayResultToServer(), class UserGameHelperImp not found.");
     }
     public void trackPlatPayResultToServer(String szOrderID, String szReceiptOrSIG, String productID, String productDesc, long priceMicros, String priceCurrencyCode)
     {
-        LocaleHelper.logTaggedDebug(TAG,"Cant invoke trackPlatPayResultToServer(), class UserGameHelperImp not found.");
+        COMLogger.logTaggedDebug(TAG,"Cant invoke trackPlatPayResultToServer(), class UserGameHelperImp not found.");
     }
 
     public void feedbackOverCallback(String code) {
-        LocaleHelper.logTaggedDebug(TAG,"Cant invoke feedbackOverCallback(), class UserGameHelperImp not found.");
+        COMLogger.logTaggedDebug(TAG,"Cant invoke feedbackOverCallback(), class UserGameHelperImp not found.");
     }
 
     public void getFixOrdersByPlatCallback(List<Map<String, String>> data) {
-        LocaleHelper.logTaggedDebug(TAG,"Cant invoke getFixOrdersByPlatCallback(), class UserGameHelperImp not found.");
+        COMLogger.logTaggedDebug(TAG,"Cant invoke getFixOrdersByPlatCallback(), class UserGameHelperImp not found.");
     }
     public void getFailedOrdersByPlatCallback(List<Map<String, String>> data) {
-        LocaleHelper.logTaggedDebug(TAG,"Cant invoke getFailedOrdersByPlatCallback(), class UserGameHelperImp not found.");
+        COMLogger.logTaggedDebug(TAG,"Cant invoke getFailedOrdersByPlatCallback(), class UserGameHelperImp not found.");
     }
 
     public void getSubscriptionResultCallBack(String productId,int isSubsType,String orderId) {
-        LocaleHelper.logTaggedDebug(TAG,"Cant invoke getSubscriptionResultCallBack(), class UserGameHelperImp not found.");
+        COMLogger.logTaggedDebug(TAG,"Cant invoke getSubscriptionResultCallBack(), class UserGameHelperImp not found.");
     }
 
     public void payFailedCallback(String code,int result,String msg) {
-        LocaleHelper.logTaggedDebug(TAG,"Cant invoke payFailedCallback(), class UserGameHelperImp not found.");
+        COMLogger.logTaggedDebug(TAG,"Cant invoke payFailedCallback(), class UserGameHelperImp not found.");
     }
 
     public void platSucceedCallback(String orderId, String content) {
-        LocaleHelper.logTaggedDebug(TAG,"Cant invoke platSucceedCallback(), class UserGameHelperImp not found.");
+        COMLogger.logTaggedDebug(TAG,"Cant invoke platSucceedCallback(), class UserGameHelperImp not found.");
     }
 
     public void exchangeCodeVerifyCallback(String jsonString, String key) {
-        LocaleHelper.logTaggedDebug(TAG,"Cant invoke exchangeCodeVerifyCallback(), class UserGameHelperImp not found.");
+        COMLogger.logTaggedDebug(TAG,"Cant invoke exchangeCodeVerifyCallback(), class UserGameHelperImp not found.");
     }
 
     public void exchangeCodeConfirmCallback(String jsonString, String key) {
-        LocaleHelper.logTaggedDebug(TAG,"Cant invoke exchangeCodeConfirmCallback(), class UserGameHelperImp not found.");
+        COMLogger.logTaggedDebug(TAG,"Cant invoke exchangeCodeConfirmCallback(), class UserGameHelperImp not found.");
     }
 
     public void loginGetUserDataCallback(int result, String tag, String data) {
-        LocaleHelper.logTaggedDebug(TAG,"Cant invoke loginGetUserDataCallback(), class UserGameHelperImp not found.");
+        COMLogger.logTaggedDebug(TAG,"Cant invoke loginGetUserDataCallback(), class UserGameHelperImp not found.");
     }
 
     public void loginGetUserDataCallback(int result, String tag, String data, String extra) {
-        LocaleHelper.logTaggedDebug(TAG,"Cant invoke loginGetUserDataCallback(), class UserGameHelperImp not found.");
+        COMLogger.logTaggedDebug(TAG,"Cant invoke loginGetUserDataCallback(), class UserGameHelperImp not found.");
     }
 
     public void loginUploadUserDataCallback(int result, String jsonString) {
-        LocaleHelper.logTaggedDebug(TAG,"Cant invoke loginUploadUserDataCallback(), class UserGameHelperImp not found.");
+        COMLogger.logTaggedDebug(TAG,"Cant invoke loginUploadUserDataCallback(), class UserGameHelperImp not found.");
     }
 
     public void loginGetUserInfoCallback(String jsonString) {
-        LocaleHelper.logTaggedDebug(TAG,"Cant invoke loginGetUserInfoCallback(), class UserGameHelperImp not found.");
+        COMLogger.logTaggedDebug(TAG,"Cant invoke loginGetUserInfoCallback(), class UserGameHelperImp not found.");
     }
 
     public void ranklistAddRankDataCallback(int result, String jsonString) {
-        LocaleHelper.logTaggedDebug(TAG,"Cant invoke ranklistAddRankDataCallback(), class UserGameHelperImp not found.");
+        COMLogger.logTaggedDebug(TAG,"Cant invoke ranklistAddRankDataCallback(), class UserGameHelperImp not found.");
     }
 
     public void ranklistQueryRankCallback(int result, String jsonString) {
-        LocaleHelper.logTaggedDebug(TAG,"Cant invoke ranklistQueryRankCallback(), class UserGameHelperImp not found.");
+        COMLogger.logTaggedDebug(TAG,"Cant invoke ranklistQueryRankCallback(), class UserGameHelperImp not found.");
     }
 
     public void ranklistQueryRankListCallback(int result, String jsonString) {
-        LocaleHelper.logTaggedDebug(TAG,"Cant invoke ranklistQueryRankListCallback(), class UserGameHelperImp not found.");
+        COMLogger.logTaggedDebug(TAG,"Cant invoke ranklistQueryRankListCallback(), class UserGameHelperImp not found.");
     }
 
     public void ranklistQueryUserRankListCallback(int result, String jsonString) {
-        LocaleHelper.logTaggedDebug(TAG,"Cant invoke ranklistQueryUserRankListCallback(), class UserGameHelperImp not found.");
+        COMLogger.logTaggedDebug(TAG,"Cant invoke ranklistQueryUserRankListCallback(), class UserGameHelperImp not found.");
     }
 
     public void showGDPRInAppCallback(int errorCode, int status, String jsonString) {
-        LocaleHelper.logTaggedDebug(TAG,"Cant invoke showGDPRInAppCallback(), class UserGameHelperImp not found.");
+        COMLogger.logTaggedDebug(TAG,"Cant invoke showGDPRInAppCallback(), class UserGameHelperImp not found.");
     }
 
     public void loginCallback(int result, String info) {
-        LocaleHelper.logTaggedDebug(TAG,"Cant invoke loginCallback(), class UserGameHelperImp not found.");
+        COMLogger.logTaggedDebug(TAG,"Cant invoke loginCallback(), class UserGameHelperImp not found.");
     }
 
     public void hongbaoThirdUserLoginCallback(int type, String json) {
-        LocaleHelper.logTaggedDebug(TAG,"Cant invoke hongbaoThirdUserLoginCallback(), class UserGameHelperImp not found.");
+        COMLogger.logTaggedDebug(TAG,"Cant invoke hongbaoThirdUserLoginCallback(), class UserGameHelperImp not found.");
     }
 
     public void hongbaoLoginCallback(int result, String tag) {
-        LocaleHelper.logTaggedDebug(TAG,"Cant invoke hongbaoLoginCallback(), class UserGameHelperImp not found.");
+        COMLogger.logTaggedDebug(TAG,"Cant invoke hongbaoLoginCallback(), class UserGameHelperImp not found.");
     }
 
     public void hongbaoGetUserScoreCallback(int customerScore, String customerScoreHistoryRecords) {
-        LocaleHelper.logTaggedDebug(TAG,"Cant invoke hongbaoGetUserScoreCallback(), class UserGameHelperImp not found.");
+        COMLogger.logTaggedDebug(TAG,"Cant invoke hongbaoGetUserScoreCallback(), class UserGameHelperImp not found.");
     }
 
     public void hongbaoGetUserRuleCallback(int isSuccess, String jsonstr) {
-        LocaleHelper.logTaggedDebug(TAG,"Cant invoke hongbaoGetUserRuleCallback(), class UserGameHelperImp not found.");
+        COMLogger.logTaggedDebug(TAG,"Cant invoke hongbaoGetUserRuleCallback(), class UserGameHelperImp not found.");
     }
 
     public void hongbaoExchangeScoreCallback(int result, String msg) {
-        LocaleHelper.logTaggedDebug(TAG,"Cant invoke hongbaoExchangeScoreCallback(), class UserGameHelperImp not found.");
+        COMLogger.logTaggedDebug(TAG,"Cant invoke hongbaoExchangeScoreCallback(), class UserGameHelperImp not found.");
     }
 
 
     public void imagePickCallback(String imgFile) {
-        LocaleHelper.logTaggedDebug(TAG,"Cant invoke imagePickCallback(), class UserGameHelperImp not found.");
+        COMLogger.logTaggedDebug(TAG,"Cant invoke imagePickCallback(), class UserGameHelperImp not found.");
     }
 
     public void cancelAccountCallback(int code, int status, String msg) {
-        LocaleHelper.logTaggedDebug(TAG,"Cant invoke cancelAccountCallback(), class UserGameHelperImp not found.");
+        COMLogger.logTaggedDebug(TAG,"Cant invoke cancelAccountCallback(), class UserGameHelperImp not found.");
     }
     public void getCancelAccountStatusCallback(int code, int cancelStatus, String cancelTime) {
-        LocaleHelper.logTaggedDebug(TAG,"Cant invoke getCancelAccountStatusCallback(), class UserGameHelperImp not found.");
+        COMLogger.logTaggedDebug(TAG,"Cant invoke getCancelAccountStatusCallback(), class UserGameHelperImp not found.");
     }
 
 
     public void locationCallback(int result, String country, String province, String city, String district, double longitude, double latitude) {
-        LocaleHelper.logTaggedDebug(TAG,"Cant invoke locationCallback(), class UserGameHelperImp not found.");
+        COMLogger.logTaggedDebug(TAG,"Cant invoke locationCallback(), class UserGameHelperImp not found.");
     }
 
     public void gameLogUploadSusCallback() {
-        LocaleHelper.logTaggedDebug(TAG,"Cant invoke gameLogUploadSusCallback(), class UserGameHelperImp not found.");
+        COMLogger.logTaggedDebug(TAG,"Cant invoke gameLogUploadSusCallback(), class UserGameHelperImp not found.");
     }
 
     public void loginAppServerCallback(int result, String info) {
-        LocaleHelper.logTaggedDebug(TAG,"Cant invoke loginAppServerCallback(), class UserGameHelperImp not found.");
+        COMLogger.logTaggedDebug(TAG,"Cant invoke loginAppServerCallback(), class UserGameHelperImp not found.");
     }
 
     public void gameServiceGetUserInfoCallback(int result, String info) {
-        LocaleHelper.logTaggedDebug(TAG,"Cant invoke gameServiceGetUserInfoCallback(), class UserGameHelperImp not found.");
+        COMLogger.logTaggedDebug(TAG,"Cant invoke gameServiceGetUserInfoCallback(), class UserGameHelperImp not found.");
     }
 
     public String gameSocket(String address, String message, short port) {
-        LocaleHelper.logTaggedDebug(TAG,"Cant invoke gameSocket(), class UserGameHelperImp not found.");
+        COMLogger.logTaggedDebug(TAG,"Cant invoke gameSocket(), class UserGameHelperImp not found.");
         return "";
     }
 
 
     public void copy2SystemDCIMCallback(int val) {
-        LocaleHelper.logTaggedDebug(TAG,"Cant invoke copy2SystemDCIMCallback(), class UserGameHelperImp not found.");
+        COMLogger.logTaggedDebug(TAG,"Cant invoke copy2SystemDCIMCallback(), class UserGameHelperImp not found.");
     }
 
     public void startRestoreStaticCallback(List<Map<String, String>> dataList) {
-        LocaleHelper.logTaggedDebug(TAG,"Cant invoke startRestoreStaticCallback(), class UserGameHelperImp not found.");
+        COMLogger.logTaggedDebug(TAG,"Cant invoke startRestoreStaticCallback(), class UserGameHelperImp not found.");
     }
 
     public void createQRcodeCallback(String base64_QR_code) {
-        LocaleHelper.logTaggedDebug(TAG,"Cant invoke createQRcodeCallback(), class UserGameHelperImp not found.");
+        COMLogger.logTaggedDebug(TAG,"Cant invoke createQRcodeCallback(), class UserGameHelperImp not found.");
     }
 
 
     public void requestGameOverBigAdsCallback(int result) {
-        LocaleHelper.logTaggedDebug(TAG,"Cant invoke requestGameOverBigAdsCallback(), class UserGameHelperImp not found.");
+        COMLogger.logTaggedDebug(TAG,"Cant invoke requestGameOverBigAdsCallback(), class UserGameHelperImp not found.");
     }
     public void showInterstitialCloseCallback() {
-        LocaleHelper.logTaggedDebug(TAG,"Cant invoke showInterstitialCloseCallback(), class UserGameHelperImp not found.");
+        COMLogger.logTaggedDebug(TAG,"Cant invoke showInterstitialCloseCallback(), class UserGameHelperImp not found.");
     }
     public void showInterstitialResultCallback(int result) {
-        LocaleHelper.logTaggedDebug(TAG,"Cant invoke showInterstitialResultCallback(), class UserGameHelperImp not found.");
+        COMLogger.logTaggedDebug(TAG,"Cant invoke showInterstitialResultCallback(), class UserGameHelperImp not found.");
     }
 
     public void afterVideo(int type, long value) {
-        LocaleHelper.logTaggedDebug(TAG,"Cant invoke afterVideo(), class UserGameHelperImp not found.");
+        COMLogger.logTaggedDebug(TAG,"Cant invoke afterVideo(), class UserGameHelperImp not found.");
     }
 
     public void afterVideoFailed(int type) {
-        LocaleHelper.logTaggedDebug(TAG,"Cant invoke afterVideoFailed(), class UserGameHelperImp not found.");
+        COMLogger.logTaggedDebug(TAG,"Cant invoke afterVideoFailed(), class UserGameHelperImp not found.");
     }
 
     public void afterComment() {
-        LocaleHelper.logTaggedDebug(TAG,"Cant invoke afterComment(), class UserGameHelperImp not found.");
+        COMLogger.logTaggedDebug(TAG,"Cant invoke afterComment(), class UserGameHelperImp not found.");
     }
 
     public void afterShareApp(int result) {
-        LocaleHelper.logTaggedDebug(TAG,"Cant invoke afterShareApp(), class UserGameHelperImp not found.");
+        COMLogger.logTaggedDebug(TAG,"Cant invoke afterShareApp(), class UserGameHelperImp not found.");
     }
 
     public void needCertificationCallback(int percentAge) {
-        LocaleHelper.logTaggedDebug(TAG,"Cant invoke needCertificationCallback(), class UserGameHelperImp not found.");
+        COMLogger.logTaggedDebug(TAG,"Cant invoke needCertificationCallback(), class UserGameHelperImp not found.");
     }
 
     public void checkCertificationedCallback(int isSuccess) {
-        LocaleHelper.logTaggedDebug(TAG,"Cant invoke checkCertificationedCallback(), class UserGameHelperImp not found.");
+        COMLogger.logTaggedDebug(TAG,"Cant invoke checkCertificationedCallback(), class UserGameHelperImp not found.");
     }
 
     public void OnlineIsoCountryCodeCallback(final String szIsoCountryCode) {
-        LocaleHelper.logTaggedDebug(TAG,"Cant invoke OnlineIsoCountryCodeCallback(), class UserGameHelperImp not found.");
+        COMLogger.logTaggedDebug(TAG,"Cant invoke OnlineIsoCountryCodeCallback(), class UserGameHelperImp not found.");
     }
 
     public void backKeyBoard() {
-        LocaleHelper.logTaggedDebug(TAG,"Cant invoke backKeyBoard(), class UserGameHelperImp not found.");
+        COMLogger.logTaggedDebug(TAG,"Cant invoke backKeyBoard(), class UserGameHelperImp not found.");
     }
 }

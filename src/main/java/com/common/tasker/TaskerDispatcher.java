@@ -26,6 +26,7 @@ import com.common.tasks.GDPRTask;
 import com.common.tasks.GaidInitTask;
 import com.common.tasks.GameFirstSceneTask;
 import com.common.tasks.JniLoadTask;
+import com.common.tasks.OnlineConfigTask;
 import com.common.tasks.LoginInitTask;
 import com.common.tasks.MiitInitTask;
 import com.common.tasks.PrivacyTask;
@@ -53,7 +54,7 @@ public class TaskerDispatcher implements TaskProvider {
     public void executeLaunch() {
         dispatch(Arrays.asList(new JniLoadTask(), new AppLaunchTask(), new AppStartTask(), new BuglySDKTask(),
                 new FirebaseInitTask(), new GaidInitTask(), new MiitInitTask(), new GDPRInitTask(),
-                new AdsInitTask(),
+                new OnlineConfigTask(), new AdsInitTask(),
                 new LoginInitTask(), new ProxyHandlerTask(), new ProxyIAMTask(), new DevicePerformanceTask(),
                 new AnrMonitorTask()));
     }

@@ -45,7 +45,7 @@ public final class FileStorage implements Storage {
             }
             return Status.succeeded();
         } catch (SecurityException e) {
-            return Status.failed(new FiveError(FiveErrorCode.FIVE_DIRECTORY_FILE_DELETE_EXCEPTION, StringBuilderFactory.create("File path: ").append(file.getAbsolutePath()).toString(), e, (FiveError) null));
+            return Status.failed(new FiveError(FiveErrorCode.FIVE_DIRECTORY_FILE_DELETE_EXCEPTION, StringBuilderFactory.newBuilder("File path: ").append(file.getAbsolutePath()).toString(), e, (FiveError) null));
         }
     }
 
@@ -62,7 +62,7 @@ public final class FileStorage implements Storage {
             }
             return Status.succeeded();
         } catch (SecurityException e) {
-            return Status.failed(new FiveError(FiveErrorCode.FIVE_DIRECTORY_SET_READABLE_SECURITY_EXCEPTION, StringBuilderFactory.create("File path: ").append(file.getAbsolutePath()).toString(), e, (FiveError) null));
+            return Status.failed(new FiveError(FiveErrorCode.FIVE_DIRECTORY_SET_READABLE_SECURITY_EXCEPTION, StringBuilderFactory.newBuilder("File path: ").append(file.getAbsolutePath()).toString(), e, (FiveError) null));
         }
     }
 
@@ -73,7 +73,7 @@ public final class FileStorage implements Storage {
         try {
             lengthResult = Result.ofValue(Integer.valueOf((int) file.length()));
         } catch (SecurityException e) {
-            lengthResult = Result.ofError(new FiveError(FiveErrorCode.FIVE_DIRECTORY_FILE_LENGTH_EXCEPTION, StringBuilderFactory.create("File path: ").append(file.getAbsolutePath()).toString(), e, (FiveError) null));
+            lengthResult = Result.ofError(new FiveError(FiveErrorCode.FIVE_DIRECTORY_FILE_LENGTH_EXCEPTION, StringBuilderFactory.newBuilder("File path: ").append(file.getAbsolutePath()).toString(), e, (FiveError) null));
         }
         if (!lengthResult.isSuccess) {
             return Result.ofError(lengthResult.error);
@@ -176,7 +176,7 @@ public final class FileStorage implements Storage {
                 return Status.failed(new FiveError(FiveErrorCode.FIVE_DIRECTORY_INITIALIZE_SET_EXECUTABLE_FAILED, "Data directory path: " + this.directory.getAbsolutePath(), (Throwable) null, (FiveError) null));
             }
         } catch (SecurityException e) {
-            return Status.failed(new FiveError(FiveErrorCode.FIVE_DIRECTORY_INITIALIZE_SECURITY_EXCEPTION, StringBuilderFactory.create("Data directory path: ").append(this.directory.getAbsolutePath()).toString(), e, (FiveError) null));
+            return Status.failed(new FiveError(FiveErrorCode.FIVE_DIRECTORY_INITIALIZE_SECURITY_EXCEPTION, StringBuilderFactory.newBuilder("Data directory path: ").append(this.directory.getAbsolutePath()).toString(), e, (FiveError) null));
         }
     }
 
@@ -253,7 +253,7 @@ public final class FileStorage implements Storage {
         try {
             return Result.ofValue(Boolean.valueOf(file.exists()));
         } catch (SecurityException e) {
-            return Result.ofError(new FiveError(FiveErrorCode.FIVE_DIRECTORY_FILE_EXISTS_EXCEPTION, StringBuilderFactory.create("File path: ").append(file.getAbsolutePath()).toString(), e, (FiveError) null));
+            return Result.ofError(new FiveError(FiveErrorCode.FIVE_DIRECTORY_FILE_EXISTS_EXCEPTION, StringBuilderFactory.newBuilder("File path: ").append(file.getAbsolutePath()).toString(), e, (FiveError) null));
         }
     }
 }

@@ -1,0 +1,7 @@
+package com.elvovia.ad.internal.ad;
+
+/**
+ * The configuration part of an ad's timeout.
+ */
+public final class TimeoutConfig {
+}

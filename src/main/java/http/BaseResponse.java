@@ -1,0 +1,10 @@
+package http;
+
+import androidx.annotation.Keep;
+
+/**
+ * 服务器json应答的基类，具体应答在子类中加上自己的 data
+ */
+@Keep
+public class BaseResponse {
+}

@@ -1,0 +1,10 @@
+package zip;
+
+/**
+ * 解压结果
+ */
+public interface UnzipCallback {
+    void onFailure(String message);
+
+    void onSuccess(String destPath);
+}

@@ -1,0 +1,85 @@
+package fragments;
+
+import android.app.Application;
+
+import com.elvovia.ad.internal.FiveError;
+import com.elvovia.ad.internal.storage.CacheEntry;
+import com.elvovia.ad.internal.storage.CacheManager;
+import com.elvovia.ad.internal.storage.FileContent;
+import com.elvovia.ad.internal.storage.FileStorage;
+import com.elvovia.ad.internal.storage.SaveDataTask;
+import com.elvovia.ad.internal.storage.SaveKeyTask;
+import com.elvovia.ad.internal.storage.StorageContext;
+import com.elvovia.ad.internal.util.Result;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job 63: the FIVE SDK's save tasks write their files through FileStorage, keep the wanted version, drop the rest.
+ * Nothing in the app reaches this fragment, so it runs under a plain Application.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class FileStorageTest {
+
+    private final List<FiveError> errors = new ArrayList<>();
+    private FileStorage storage;
+    private CacheManager cache;
+
+    @Before
+    public void setUp() {
+        storage = new FileStorage(RuntimeEnvironment.getApplication().getFilesDir(), errors::add);
+        assertTrue(storage.initialize().isSuccess);
+        cache = new CacheManager(new StorageContext(storage), errors::add);
+    }
+
+    @Test
+    public void aNewerDataVersionReplacesTheFileItSaved() {
+        cache.dataVersion = 1;
+        new SaveDataTask(cache, "first".getBytes(), 1).run();
+        cache.dataVersion = 2;
+        new SaveDataTask(cache, "second".getBytes(), 2).run();
+
+        assertEquals("mua-2", cache.currentDataName);
+        assertFalse(storage.fileExists("mua-1").value);
+        Result<FileContent> loaded = storage.loadFile("mua-2");
+        assertTrue(loaded.isSuccess);
+        assertArrayEquals("second".getBytes(), loaded.value.data);
+        assertTrue(errors.isEmpty());
+    }
+
+    @Test
+    public void aSaveThatIsNoLongerWantedIsDeleted() {
+        cache.dataVersion = 3;
+        new SaveDataTask(cache, "old".getBytes(), 2).run();
+
+        assertNull(cache.currentDataName);
+        assertFalse(storage.fileExists("mua-2").value);
+    }
+
+    @Test
+    public void theCurrentKeyVersionDropsTheOtherKeys() {
+        cache.keyVersion = 1;
+        new SaveKeyTask(cache, "key-a", "A", 1).run();
+        cache.keyFiles.put("key-a", new CacheEntry(storage, "key-a", errors::add));
+        new SaveKeyTask(cache, "key-b", "B", 1).run();
+
+        assertFalse(cache.keyFiles.containsKey("key-a"));
+        assertFalse(storage.fileExists("key-a").value);
+        assertEquals("B", new String(storage.loadFile("key-b").value.data));
+    }
+}

@@ -1,0 +1,39 @@
+package game.features;
+
+import android.content.Intent;
+
+import com.common.common.act.v2.BaseAgentAct;
+import com.common.game.GameActHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/** Job 43: the game shares a text; the system share sheet opens with the text and the store link, and the game hears back. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareTest {
+
+    @Test
+    public void shareTextOpensTheSystemShareSheetWithTheStoreLink() throws Exception {
+        BaseAgentAct game = GameScreen.open();
+        GameScreen.RecordingGame engine = GameScreen.record();
+
+        GameActHelper.shareText("My score", "I scored 42", "");
+
+        Intent chooser = GameScreen.nextStarted(Intent.ACTION_CHOOSER);
+        assertNotNull("share sheet", chooser);
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("text/plain", send.getType());
+        assertEquals("My score", send.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("I scored 42 https://play.google.com/store/apps/details?id=" + game.getPackageName(),
+                send.getStringExtra(Intent.EXTRA_TEXT));
+        Map<String, Object> result = GameScreen.awaitCallback(engine, "afterShareApp");
+        assertEquals(0, result.get("platType"));
+    }
+}

@@ -1,0 +1,34 @@
+package game.features;
+
+import android.Manifest;
+import android.content.Context;
+import android.os.Vibrator;
+
+import com.common.game.GameActHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 46: the game makes the phone vibrate; a too short vibration is lengthened by the shake level (40 ms + 10 ms a level). */
+@RunWith(RobolectricTestRunner.class)
+public class VibrationTest {
+
+    @Test
+    public void shortVibrationIsLengthenedByTheShakeLevel() {
+        GameScreen.open();
+        // VIBRATE is a normal permission: the system grants it at install because the manifest declares it
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.VIBRATE);
+
+        GameActHelper.vibrateStatic(10, 2);
+
+        Vibrator vibrator = (Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE);
+        assertTrue(shadowOf(vibrator).isVibrating());
+        assertEquals(60, shadowOf(vibrator).getMilliseconds());
+    }
+}

@@ -1,0 +1,78 @@
+package game.features2;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+
+import com.common.common.act.v2.BaseAgentAct;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import launcher.Flow;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The game screen as the host opens it (welcome, privacy accepted, game), run by the RecordingGame delegate. */
+final class GameScreen {
+    private GameScreen() {
+    }
+
+    static ActivityController<BaseAgentAct> open() throws Exception {
+        Flow.open(Flow.launcherIntent());
+        Flow.press(DialogInterface.BUTTON_POSITIVE);
+        Intent game = Flow.nextStarted();
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityInfo info = app.getPackageManager().getActivityInfo(new ComponentName(app, BaseAgentAct.class),
+                PackageManager.GET_META_DATA);
+        info.metaData.putString("agent", RecordingGame.class.getName());
+        shadowOf(app.getPackageManager()).addOrUpdateActivity(info);
+        return Flow.open(game);
+    }
+
+    /** Runs the main looper until the game has received this callback (at most 10 s). */
+    static HashMap<String, Object> awaitMap(String tag) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            Flow.idle();
+            if (RecordingGame.maps.containsKey(tag)) {
+                return RecordingGame.maps.remove(tag);
+            }
+            Thread.sleep(20);
+        }
+        fail("the game got no " + tag);
+        return null;
+    }
+
+    static List<Map<String, String>> awaitList(String tag) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            Flow.idle();
+            if (RecordingGame.lists.containsKey(tag)) {
+                return RecordingGame.lists.remove(tag);
+            }
+            Thread.sleep(20);
+        }
+        fail("the game got no " + tag);
+        return null;
+    }
+
+    /** An online parameter, stored where the online config keeps the server's last answer. */
+    static void onlineParam(String key, String value) {
+        Context context = RuntimeEnvironment.getApplication();
+        String stored = context.getSharedPreferences("onlineSp2", Context.MODE_PRIVATE).getString("onlineJson2", "{}");
+        JsonObject params = JsonParser.parseString(stored).getAsJsonObject();
+        params.addProperty(key, value);
+        context.getSharedPreferences("onlineSp2", Context.MODE_PRIVATE).edit()
+                .putString("onlineJson2", params.toString()).commit();
+    }
+}

@@ -1,0 +1,50 @@
+package game.features2;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.common.common.act.v2.BaseAgentAct;
+import com.common.game.GameActHelper;
+
+import launcher.Flow;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 60: the game places an ad slot on its screen; without an ads module the game-over big ad fails. */
+@RunWith(RobolectricTestRunner.class)
+public class MoreGamesTest {
+
+    @Test
+    public void adSlotIsPlacedAndBigAdFailsWithoutAdsModule() throws Exception {
+        ActivityController<BaseAgentAct> game = GameScreen.open();
+        ViewGroup content = game.get().findViewById(android.R.id.content);
+        int before = content.getChildCount();
+
+        int slot = GameActHelper.createAdsWidget();
+        GameActHelper.setAdsWidgetRectNew(slot, "portrait", 10, 20, 300, 250);
+        GameActHelper.setAdsVisible(slot, true);
+        Flow.idle();
+
+        assertTrue(slot > 0);
+        assertEquals(before + 1, content.getChildCount());
+        View view = content.getChildAt(before);
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) view.getLayoutParams();
+        assertEquals(View.VISIBLE, view.getVisibility());
+        assertEquals(300, params.width);
+        assertEquals(10, params.leftMargin);
+
+        GameActHelper.removeAdsWidget(slot);
+        Flow.idle();
+        assertEquals(before, content.getChildCount());
+
+        GameActHelper.requestGameOverBigAdsStatic();
+        assertEquals(0, GameScreen.awaitMap("requestGameOverBigAdsCallback").get("result"));
+    }
+}

@@ -1,0 +1,92 @@
+package pay.billing;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
+
+import app.context.ConstantReader;
+
+import com.common.common.act.v2.BaseAgentAct;
+
+import launcher.Flow;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.Map;
+import java.util.function.Predicate;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The build, the device and the host for the pay tests: the game screen runs the PayGame delegate. */
+final class PayScreen {
+    private PayScreen() {
+    }
+
+    /** The game is built with its products (GamePayConstants) and without the app's public key. */
+    static void buildWithProducts() {
+        ConstantReader.payClass = GamePayConstants.class;
+    }
+
+    /** The device has the Play Store. */
+    static void installPlayStore() {
+        PackageInfo playStore = new PackageInfo();
+        playStore.packageName = "com.android.vending";
+        playStore.versionCode = 84000000;
+        playStore.applicationInfo = new ApplicationInfo();
+        playStore.applicationInfo.packageName = playStore.packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(playStore);
+    }
+
+    /** Starts the app on a device online over Wi-Fi, accepts the privacy policy and opens the game screen. */
+    static void openGame() throws Exception {
+        online();
+        Flow.open(Flow.launcherIntent());
+        Flow.press(DialogInterface.BUTTON_POSITIVE);
+        Intent game = Flow.nextStarted();
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityInfo info = app.getPackageManager().getActivityInfo(new ComponentName(app, BaseAgentAct.class),
+                PackageManager.GET_META_DATA);
+        info.metaData.putString("agent", PayGame.class.getName());
+        shadowOf(app.getPackageManager()).addOrUpdateActivity(info);
+        Flow.open(game);
+    }
+
+    private static void online() {
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+    }
+
+    /** Runs the main looper until the game got a map callback of that tag that matches (at most 10 s; work may finish on background threads). */
+    static Map<?, ?> awaitCallback(String tag, Predicate<Map<?, ?>> matches) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            Flow.idle();
+            synchronized (PayGame.tags) {
+                for (int j = 0; j < PayGame.tags.size(); j++) {
+                    if (tag.equals(PayGame.tags.get(j)) && PayGame.args.get(j) instanceof Map && matches.test((Map<?, ?>) PayGame.args.get(j))) {
+                        return (Map<?, ?>) PayGame.args.get(j);
+                    }
+                }
+            }
+            Thread.sleep(20);
+        }
+        fail("the game got no matching " + tag + ", got " + PayGame.tags + " " + PayGame.args);
+        return null;
+    }
+}

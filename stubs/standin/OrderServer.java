@@ -1,0 +1,408 @@
+/*
+ * Stand-in for the pay order server (biz HostConstants.PAY; the app's default host https://pay.example:8609 is a
+ * placeholder): the routes of pay.net.PayNetApi, QuerySubsApi and SdkInitHelper, plus the given-gift routes that
+ * feature.GiftOrderHelper posts through AppServerRequest. It runs on 127.0.0.1 at a free port; start() returns the base
+ * URL to put in the system property "host.pay" (and, for the gift routes, in the app's SERVER_URL config).
+ * Requests are decrypted with the app's own key (UserAppEnv.getCipherKey, CryptoUtil.desDecrypt); answers are
+ * encrypted the way PayNetUtil/VolleyNetUtil decrypt them (CipherUtil.decrypt(body, "REPLACE_AES_KEY_", sixteen '0's):
+ * AES/CBC/PKCS5, Base64). Every answer comes from what the server received and stored. What the real server learns
+ * from elsewhere (a refund from Google Play, a re-delivery ordered by customer service, a gift, a subscription's expiry,
+ * the SDK product catalogue) is told to it through the static operator methods at the end.
+ */
+package standin;
+
+import app.util.CipherUtil;
+import app.util.CryptoUtil;
+
+import com.common.ad.googlepay.QuerySubsApi;
+import com.common.common.UserAppEnv;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import pay.net.PayNetApi;
+import pay.net.SdkInitHelper;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Locale;
+import java.util.Map;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+public final class OrderServer {
+    private static final String ANSWER_KEY = "REPLACE_AES_KEY_";
+    private static final String ANSWER_IV = "0000000000000000";
+    private static final String OK = "0000";
+
+    private static HttpServer server;
+    private static long sequence;
+    /** orderNo -> the new-order fields plus platStatus, clientPayStatus, clientStatus, prodNum, platOrderNo, token, refund, fixAction … */
+    private static final Map<String, Map<String, String>> orders = new LinkedHashMap<>();
+    private static final Map<String, Map<String, String>> gifts = new LinkedHashMap<>();
+    private static final Map<String, Map<String, String>> subscriptions = new HashMap<>();
+    private static final Map<String, Map<String, Object>> products = new LinkedHashMap<>();
+    private static final Map<String, String> testDevices = new HashMap<>();
+
+    private OrderServer() {
+    }
+
+    public static synchronized String start() throws IOException {
+        if (server == null) {
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            server.createContext("/", OrderServer::handle);
+            server.start();
+        }
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    private static void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        String response;
+        try {
+            if (path.startsWith("/givenGift/")) {
+                response = gift(path, JsonParser.parseString(body).getAsJsonObject()).toString();
+            } else {
+                String data = form(body).get("ENCODE_DATA");
+                String plain = data == null ? null : CryptoUtil.desDecrypt(UserAppEnv.getCipherKey(), data);
+                JsonObject reply = plain == null ? answer("1001", "undecodable request") : route(path, request(plain));
+                if (reply == null) {
+                    exchange.sendResponseHeaders(404, -1);
+                    exchange.close();
+                    return;
+                }
+                response = encrypt(reply.toString());
+            }
+        } catch (Exception e) {
+            System.err.println("OrderServer " + path + ": " + e);
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+            return;
+        }
+        byte[] bytes = response.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=UTF-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static synchronized JsonObject route(String path, JsonObject in) {
+        String dbtId = text(in, "dbtId");
+        Map<String, String> order = orders.get(text(in, "orderNo"));
+        if (order != null && !order.get("dbtId").equals(dbtId)) {
+            order = null;
+        }
+        JsonObject out = answer(OK, "");
+        switch (path) {
+            case PayNetApi.NEW_ORDER:
+                if (text(in, "prodId").isEmpty()) {
+                    return answer("1002", "no prodId");
+                }
+                Map<String, String> created = new HashMap<>();
+                for (String key : in.keySet()) {
+                    created.put(key, text(in, key));
+                }
+                created.put("dbtId", dbtId);
+                created.put("pkg", text(in, "pkg"));
+                String orderNo = String.format(Locale.US, "%d%04d", System.currentTimeMillis(), ++sequence % 10000);
+                created.put("orderNo", orderNo);
+                created.put("orderSign", md5(orderNo + created.get("prodId") + created.get("amount") + dbtId));
+                created.put("platStatus", "0");
+                created.put("clientPayStatus", "0");
+                created.put("clientStatus", "0");
+                created.put("prodNum", "1");
+                orders.put(orderNo, created);
+                out.addProperty("orderNo", orderNo);
+                out.addProperty("orderSign", created.get("orderSign"));
+                return out;
+            case PayNetApi.VERIFY_ORDER:
+                if (order == null) {
+                    return answer("2001", "order not found");
+                } else if (!order.get("prodId").equals(text(in, "prodId"))) {
+                    return answer("2002", "product does not match the order");
+                } else if (text(in, "token").isEmpty()) {
+                    return answer("2003", "no purchase token");
+                }
+                order.put("platStatus", "1");
+                order.put("platOrderNo", text(in, "platOrderNo"));
+                order.put("token", text(in, "token"));
+                order.put("orderType", text(in, "orderType"));
+                order.put("prodNum", text(in, "quantity"));
+                return out;
+            case PayNetApi.QUERY_ORDERS_STATUS:
+                JsonArray result = new JsonArray();
+                for (String no : text(in, "orderNos").split(",")) {
+                    Map<String, String> known = orders.get(no.trim());
+                    if (known != null && known.get("dbtId").equals(dbtId)) {
+                        result.add(item(known, "orderNo", "prodId", "platStatus", "clientStatus", "clientPayStatus", "prodNum", "platOrderNo"));
+                    }
+                }
+                out.add("result", result);
+                return out;
+            case PayNetApi.QUERY_FIX_ORDERS:
+                out.add("listFixOrder", list(in, "fixAction", "orderNo", "prodId", "prodNum"));
+                return out;
+            case PayNetApi.FIX_ORDER_RESULT:
+                if (order == null) {
+                    return answer("2001", "order not found");
+                }
+                order.put("fixStatus", text(in, "orderStatus"));
+                order.put("fixMsg", text(in, "msg"));
+                if ("1".equals(text(in, "orderStatus"))) {
+                    order.remove("fixAction");
+                }
+                return out;
+            case PayNetApi.QUERY_REFUND_PRODUCTS:
+                JsonObject data = new JsonObject();
+                data.add("refundOrderList", list(in, "refund", "orderNo", "prodId", "prodNum"));
+                out.add("data", data);
+                return out;
+            case PayNetApi.REFUND_PRODUCT_FINISH:
+                if (order == null || !"refunded".equals(order.get("refund"))) {
+                    return answer("2004", "no refund for this order");
+                }
+                order.put("refund", "finished");
+                return out;
+            case PayNetApi.UPLOAD_PLAT_PAY_RESULT:
+            case PayNetApi.UPLOAD_DAOJU_RESULT:
+                if (order == null) {
+                    return answer("2001", "order not found");
+                }
+                boolean plat = path.equals(PayNetApi.UPLOAD_PLAT_PAY_RESULT);
+                order.put(plat ? "clientPayStatus" : "clientStatus", plat && !"1".equals(text(in, "status")) ? "0" : text(in, "status"));
+                for (String key : new String[]{"platOrderNo", "statusMsg", "receiptId", "currency", "quantity"}) {
+                    if (!text(in, key).isEmpty()) {
+                        order.put(key.equals("quantity") ? "prodNum" : key, text(in, key));
+                    }
+                }
+                return out;
+            case PayNetApi.REPORT_TEST_DEVICE:
+                testDevices.put(dbtId, text(in, "model"));
+                return out;
+            case SdkInitHelper.SDK_INIT:
+                out.add("productList", new Gson().toJsonTree(products.values()));
+                return out;
+            case QuerySubsApi.QUERY_SUBS:
+                JsonArray spList = new JsonArray();
+                JsonElement asked = in.get("spList");
+                for (JsonElement item : asked != null && asked.isJsonArray() ? asked.getAsJsonArray() : new JsonArray()) {
+                    JsonObject status = subscription(text(item.getAsJsonObject(), "subscriptionId"), text(item.getAsJsonObject(), "purchaseToken"));
+                    if (status != null) {
+                        spList.add(status);
+                    }
+                }
+                out.add("spList", spList);
+                return out;
+            default:
+                return null;
+        }
+    }
+
+    /** A subscription Google told the server about; a token only seen in a verify is still being recorded; else unknown (null). */
+    private static JsonObject subscription(String subscriptionId, String token) {
+        Map<String, String> known = subscriptions.get(token);
+        JsonObject status = new JsonObject();
+        status.addProperty("subscriptionId", subscriptionId);
+        status.addProperty("purchaseToken", token);
+        for (Map<String, String> order : orders.values()) {
+            if (token.equals(order.get("token"))) {
+                status.addProperty("orderId", order.get("orderNo"));
+            }
+        }
+        if (known != null) {
+            long expiry = Long.parseLong(known.get("expiry"));
+            status.addProperty("paymentState", 1);
+            status.addProperty("isExpired", System.currentTimeMillis() >= expiry ? 1 : 0);
+            status.addProperty("expiryTimeStr", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(expiry)));
+            status.addProperty("insertStatus", 0);
+        } else if (status.has("orderId")) {
+            status.addProperty("insertStatus", 1);
+        } else {
+            return null;
+        }
+        return status;
+    }
+
+    /** The given-gift routes of the game business server (AppServerRequest: plain JSON, code "0", data). */
+    private static synchronized JsonObject gift(String path, JsonObject in) {
+        JsonObject out = new JsonObject();
+        out.addProperty("code", "0");
+        out.addProperty("msg", "");
+        if (path.equals("/givenGift/query")) {
+            JsonArray data = new JsonArray();
+            for (Map<String, String> gift : gifts.values()) {
+                if (gift.get("dbtId").equals(text(in, "dbtId")) && !"1".equals(gift.get("submitted"))) {
+                    data.add(item(gift, "orderId", "prodId", "prodNum"));
+                }
+            }
+            out.add("data", data);
+        } else if (path.equals("/givenGift/submit") && gifts.containsKey(text(in, "orderId"))) {
+            gifts.get(text(in, "orderId")).put("submitted", "1");
+        } else {
+            out.addProperty("code", "2001");
+            out.addProperty("msg", "no such gift order");
+        }
+        return out;
+    }
+
+    /** The requester's orders (same dbtId and pkg) waiting for a re-delivery (fixAction, sent as action) or a refund. */
+    private static JsonArray list(JsonObject in, String mark, String... keys) {
+        JsonArray list = new JsonArray();
+        for (Map<String, String> order : orders.values()) {
+            boolean marked = "refund".equals(mark) ? "refunded".equals(order.get(mark)) : order.get(mark) != null;
+            if (marked && order.get("dbtId").equals(text(in, "dbtId")) && order.get("pkg").equals(text(in, "pkg"))) {
+                JsonObject item = item(order, keys);
+                if (mark.equals("fixAction")) {
+                    item.addProperty("action", order.get("fixAction"));
+                }
+                list.add(item);
+            }
+        }
+        return list;
+    }
+
+    /** The given fields of a stored record; prodNum as a number. */
+    private static JsonObject item(Map<String, String> source, String... keys) {
+        JsonObject item = new JsonObject();
+        for (String key : keys) {
+            if (key.equals("prodNum")) {
+                item.addProperty(key, source.get(key).matches("\\d+") ? Integer.parseInt(source.get(key)) : 1);
+            } else {
+                item.addProperty(key, source.get(key));
+            }
+        }
+        return item;
+    }
+
+    private static JsonObject answer(String code, String msg) {
+        JsonObject out = new JsonObject();
+        out.addProperty("code", code);
+        out.addProperty("msg", msg);
+        return out;
+    }
+
+    private static String text(JsonObject in, String key) {
+        JsonElement value = in.get(key);
+        return value == null || value.isJsonNull() ? "" : value.isJsonPrimitive() ? value.getAsString() : value.toString();
+    }
+
+    /** The decrypted request: JSON (postEncoded) or the flattened k1=v1&k2=v2 of PayNetUtil/VolleyNetUtil. */
+    private static JsonObject request(String plain) {
+        if (plain.trim().startsWith("{")) {
+            return JsonParser.parseString(plain).getAsJsonObject();
+        }
+        JsonObject in = new JsonObject();
+        for (String pair : plain.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                in.addProperty(pair.substring(0, eq), pair.substring(eq + 1));
+            }
+        }
+        return in;
+    }
+
+    private static Map<String, String> form(String body) {
+        Map<String, String> form = new HashMap<>();
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                form.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return form;
+    }
+
+    private static String encrypt(String json) throws Exception {
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(ANSWER_KEY.getBytes(StandardCharsets.UTF_8), "AES"),
+                new IvParameterSpec(ANSWER_IV.getBytes(StandardCharsets.UTF_8)));
+        return CipherUtil.encode(cipher.doFinal(json.getBytes(StandardCharsets.UTF_8)));
+    }
+
+    private static String md5(String text) {
+        try {
+            return CryptoUtil.md5HexOfString(text);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /* ---- what the real server learns from elsewhere ---- */
+
+    /** A copy of a stored order, or null. */
+    public static synchronized Map<String, String> order(String orderNo) {
+        Map<String, String> order = orders.get(orderNo);
+        return order == null ? null : new HashMap<>(order);
+    }
+
+    /** Google Play reported the paid order refunded; false when the order is unknown or unpaid. */
+    public static synchronized boolean refund(String orderNo) {
+        Map<String, String> order = orders.get(orderNo);
+        if (order == null || !("1".equals(order.get("platStatus")) || "1".equals(order.get("clientPayStatus")))) {
+            return false;
+        }
+        order.put("refund", "refunded");
+        return true;
+    }
+
+    /** Customer service orders the order delivered again; the game gets the action with it. */
+    public static synchronized boolean fixOrder(String orderNo, String action) {
+        Map<String, String> order = orders.get(orderNo);
+        if (order == null) {
+            return false;
+        }
+        order.put("fixAction", action);
+        return true;
+    }
+
+    /** A gift order for a user (dbtId); returns its order id. */
+    public static synchronized String giveGift(String dbtId, String prodId, int prodNum) {
+        String orderId = "G" + System.currentTimeMillis() + (++sequence % 10000);
+        Map<String, String> gift = new HashMap<>();
+        gift.put("orderId", orderId);
+        gift.put("dbtId", dbtId);
+        gift.put("prodId", prodId);
+        gift.put("prodNum", String.valueOf(prodNum));
+        gifts.put(orderId, gift);
+        return orderId;
+    }
+
+    /** Google's state of a subscription purchase: it runs until expiryMillis. */
+    public static synchronized void subscription(String purchaseToken, String subscriptionId, long expiryMillis) {
+        Map<String, String> known = new HashMap<>();
+        known.put("subscriptionId", subscriptionId);
+        known.put("expiry", String.valueOf(expiryMillis));
+        subscriptions.put(purchaseToken, known);
+    }
+
+    /** A product of the SDK catalogue (type 1 in-app, 2 subscription). */
+    public static synchronized void product(String prodId, String prodName, String prodDesc, float price, int type) {
+        Map<String, Object> product = new LinkedHashMap<>();
+        product.put("prodId", prodId);
+        product.put("prodName", prodName);
+        product.put("prodDesc", prodDesc);
+        product.put("price", price);
+        product.put("type", type);
+        products.put(prodId, product);
+    }
+
+    /** The dbtIds registered as test devices, with their model. */
+    public static synchronized Map<String, String> testDevices() {
+        return new HashMap<>(testDevices);
+    }
+}
