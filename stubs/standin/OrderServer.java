@@ -283,7 +283,7 @@ public final class OrderServer {
             if (key.equals("prodNum")) {
                 item.addProperty(key, source.get(key).matches("\\d+") ? Integer.parseInt(source.get(key)) : 1);
             } else {
-                item.addProperty(key, source.get(key));
+                item.addProperty(key, source.get(key) == null ? "" : source.get(key));
             }
         }
         return item;

@@ -29,6 +29,7 @@ public class Bootstrap {
         instance.register(com.common.route.watch.WatchProvider.class, new watch.WatchProviderImpl());
         instance.register(com.common.route.sensitiveword.SensitiveWordProvider.class, new sensitiveword.SensitiveWordProviderImpl());
         instance.register(com.common.route.upgrade.ForeignUpgradeProvider.class, new upgrade.ForeignUpgradeProviderImpl());
+        instance.register(com.common.route.share.ShareProvider.class, new com.common.share.ShareProviderImpl());
     }
 
     private synchronized <T extends BaseProvider> void register(Class<T> type, T service) {

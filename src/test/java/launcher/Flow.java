@@ -34,6 +34,15 @@ public final class Flow {
         return controller;
     }
 
+    /** Names the game's delegate class in the manifest's meta-data "agent", as a game built on the SDK does. */
+    public static void useGameDelegate(Class<?> delegate) throws PackageManager.NameNotFoundException {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        android.content.pm.ActivityInfo info = app.getPackageManager().getActivityInfo(
+                new android.content.ComponentName(app, BaseAgentAct.class), PackageManager.GET_META_DATA);
+        info.metaData.putString("agent", delegate.getName());
+        shadowOf(app.getPackageManager()).addOrUpdateActivity(info);
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

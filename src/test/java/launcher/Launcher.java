@@ -37,6 +37,7 @@ public class Launcher {
     }
 
     private static void play() throws Exception {
+        Flow.useGameDelegate(EngineGame.class);
         open(Flow.launcherIntent());
         boolean acting = true;
         while (acting) {
@@ -137,6 +138,10 @@ public class Launcher {
                 Object result = method.invoke(null, args);
                 Flow.idle();
                 System.out.println("== " + String.join(" ", words) + " -> " + result);
+                if (Flow.dialog() != null) {
+                    System.out.println("== dialog");
+                    printViews(Flow.dialog().getWindow().getDecorView(), "  ");
+                }
                 return;
             }
         }

@@ -38,7 +38,8 @@ public class AppStartTest {
             }
         }
         assertEquals(Arrays.asList("JniLoadTask", "AppLaunchTask", "AppStartTask", "BuglySDKTask", "FirebaseInitTask",
-                "GaidInitTask", "MiitInitTask", "GDPRInitTask", "OnlineConfigTask", "AdsInitTask", "LoginInitTask", "ProxyHandlerTask",
+                "GaidInitTask", "MiitInitTask", "GDPRInitTask", "StatisticInitTask", "OnlineConfigTask", "AdsInitTask",
+                "PayInitTask", "LoginInitTask", "ProxyHandlerTask",
                 "ProxyIAMTask", "DevicePerformanceTask", "AnrMonitorTask"), run);
     }
 }

@@ -17,7 +17,7 @@ import app.context.AppHelper;
 import app.util.AppInfoProvider;
 import app.util.CipherUtil;
 import app.util.CommonUtil;
-import campaign.CampaignSource;
+import sdk.CampaignSource;
 
 public class AppUtils {
 

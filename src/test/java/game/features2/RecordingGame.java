@@ -1,6 +1,10 @@
 package game.features2;
 
+import android.opengl.GLSurfaceView;
+
 import com.common.game.MainGameAct;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 import java.util.List;
@@ -16,6 +20,17 @@ public class RecordingGame extends MainGameAct {
     public String commonCallbackByMap(String tag, HashMap<String, Object> map) {
         maps.put(tag, map);
         return "";
+    }
+
+    /** The engine runs the SDK's queued callbacks on its GL thread; here they run at once. */
+    @Override
+    public GLSurfaceView getGameGLSurfaceView() {
+        return new GLSurfaceView(RuntimeEnvironment.getApplication()) {
+            @Override
+            public void queueEvent(Runnable r) {
+                r.run();
+            }
+        };
     }
 
     @Override

@@ -23,12 +23,12 @@ public class RedeemTest {
                         ? "{\"code\":\"0\",\"data\":{\"campaignId\":\"c7\"}}"
                         : "{\"code\":\"4004\",\"msg\":\"unknown code\"}"))) {
             GameActHelper.redeemVerifyCodeStatic("GOOD");
-            HashMap<String, Object> result = GameScreen.awaitMap("redeemVerifyCodeCallback");
+            HashMap<String, Object> result = GameScreen.awaitMap("redeemVerifyCode");
             assertEquals("1", result.get("code"));
             assertEquals("{\"campaignId\":\"c7\"}", result.get("msg"));
 
             GameActHelper.redeemVerifyCodeStatic("BAD");
-            result = GameScreen.awaitMap("redeemVerifyCodeCallback");
+            result = GameScreen.awaitMap("redeemVerifyCode");
             assertEquals("4004", result.get("code"));
             assertEquals("unknown code", result.get("msg"));
         }

@@ -27,12 +27,15 @@ import com.common.tasks.GaidInitTask;
 import com.common.tasks.GameFirstSceneTask;
 import com.common.tasks.JniLoadTask;
 import com.common.tasks.OnlineConfigTask;
+import com.common.tasks.PayAgreeTask;
+import com.common.tasks.PayInitTask;
 import com.common.tasks.LoginInitTask;
 import com.common.tasks.MiitInitTask;
 import com.common.tasks.PrivacyTask;
 import com.common.tasks.ProxyHandlerTask;
 import com.common.tasks.ProxyIAMTask;
 import com.common.tasks.StartLayoutTask;
+import com.common.tasks.StatisticInitTask;
 import com.common.tasks.WelcomeHelperTask;
 
 import java.util.ArrayDeque;
@@ -54,7 +57,7 @@ public class TaskerDispatcher implements TaskProvider {
     public void executeLaunch() {
         dispatch(Arrays.asList(new JniLoadTask(), new AppLaunchTask(), new AppStartTask(), new BuglySDKTask(),
                 new FirebaseInitTask(), new GaidInitTask(), new MiitInitTask(), new GDPRInitTask(),
-                new OnlineConfigTask(), new AdsInitTask(),
+                new StatisticInitTask(), new OnlineConfigTask(), new AdsInitTask(), new PayInitTask(),
                 new LoginInitTask(), new ProxyHandlerTask(), new ProxyIAMTask(), new DevicePerformanceTask(),
                 new AnrMonitorTask()));
     }
@@ -63,7 +66,7 @@ public class TaskerDispatcher implements TaskProvider {
     public void executeResume() {
         dispatch(Arrays.asList(new StartLayoutTask(), new PrivacyTask(), new EnterConfirmPageTask(), new GDPRTask(),
                 new AgeShowTask(), new AdsAgreeTask(), new AdsAgreeOverseaTask(), new AdsAgreeGpTask(),
-                new AdsReadAssetTask(), new WelcomeHelperTask(), new DoConfigTask(),
+                new AdsReadAssetTask(), new PayAgreeTask(), new WelcomeHelperTask(), new DoConfigTask(),
                 new EnterGameTask()));
     }
 

@@ -1,0 +1,39 @@
+package launcher;
+
+import android.opengl.GLSurfaceView;
+
+import com.common.game.MainGameAct;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The game delegate as the engine's game builds it on MainGameAct: it prints each callback the SDK sends to the game
+ * and runs the callbacks queued for its GL thread at once.
+ */
+public class EngineGame extends MainGameAct {
+    @Override
+    public String commonCallbackByMap(String tag, HashMap<String, Object> map) {
+        System.out.println("== callback " + tag + " " + map);
+        return "";
+    }
+
+    @Override
+    public String commonCallbackByList(String tag, List<Map<String, String>> list) {
+        System.out.println("== callback " + tag + " " + list);
+        return "";
+    }
+
+    @Override
+    public GLSurfaceView getGameGLSurfaceView() {
+        return new GLSurfaceView(RuntimeEnvironment.getApplication()) {
+            @Override
+            public void queueEvent(Runnable r) {
+                r.run();
+            }
+        };
+    }
+}
