@@ -1,7 +1,7 @@
 /*
  * Stand-in for the pay order server (biz HostConstants.PAY; the app's default host https://pay.example:8609 is a
- * placeholder): the routes of pay.net.PayNetApi, QuerySubsApi and SdkInitHelper, plus the given-gift routes that
- * feature.GiftOrderHelper posts through AppServerRequest. It runs on 127.0.0.1 at a free port; start() returns the base
+ * placeholder): the routes of pay.net.PayNetApi, QuerySubsApi and SdkInitHelper, plus the routes of the game's business
+ * server that app.network.AppServerRequest posts to (given gifts, rank lists, redeem codes, cloud archives). It runs on 127.0.0.1 at a free port; start() returns the base
  * URL to put in the system property "host.pay" (and, for the gift routes, in the app's SERVER_URL config).
  * Requests are decrypted with the app's own key (UserAppEnv.getCipherKey, CryptoUtil.desDecrypt); answers are
  * encrypted the way PayNetUtil/VolleyNetUtil decrypt them (CipherUtil.decrypt(body, "REPLACE_AES_KEY_", sixteen '0's):
@@ -56,6 +56,13 @@ public final class OrderServer {
     private static final Map<String, Map<String, String>> subscriptions = new HashMap<>();
     private static final Map<String, Map<String, Object>> products = new LinkedHashMap<>();
     private static final Map<String, String> testDevices = new HashMap<>();
+    private static final java.util.Set<String> blacklist = new java.util.HashSet<>();
+    /** gameId/rankPropertyName/timeSection/userId -> the entry's fields */
+    private static final Map<String, Map<String, String>> ranks = new LinkedHashMap<>();
+    /** dbtId/archiveType -> archiveData, time */
+    private static final Map<String, Map<String, String>> archives = new HashMap<>();
+    /** redeem code -> campaignId, channelId, given, usedBy */
+    private static final Map<String, Map<String, String>> redeemCodes = new LinkedHashMap<>();
 
     private OrderServer() {
     }
@@ -74,8 +81,8 @@ public final class OrderServer {
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         String response;
         try {
-            if (path.startsWith("/givenGift/")) {
-                response = gift(path, JsonParser.parseString(body).getAsJsonObject()).toString();
+            if (path.matches("/(givenGift|ranklist|redeem|cloudArchive)/.*")) {
+                response = app(path, JsonParser.parseString(body).getAsJsonObject()).toString();
             } else {
                 String data = form(body).get("ENCODE_DATA");
                 String plain = data == null ? null : CryptoUtil.desDecrypt(UserAppEnv.getCipherKey(), data);
@@ -112,6 +119,8 @@ public final class OrderServer {
             case PayNetApi.NEW_ORDER:
                 if (text(in, "prodId").isEmpty()) {
                     return answer("1002", "no prodId");
+                } else if (blacklist.contains(dbtId)) {
+                    return answer("-1", "user in blacklist");
                 }
                 Map<String, String> created = new HashMap<>();
                 for (String key : in.keySet()) {
@@ -238,26 +247,112 @@ public final class OrderServer {
         return status;
     }
 
-    /** The given-gift routes of the game business server (AppServerRequest: plain JSON, code "0", data). */
-    private static synchronized JsonObject gift(String path, JsonObject in) {
-        JsonObject out = new JsonObject();
-        out.addProperty("code", "0");
-        out.addProperty("msg", "");
-        if (path.equals("/givenGift/query")) {
-            JsonArray data = new JsonArray();
-            for (Map<String, String> gift : gifts.values()) {
-                if (gift.get("dbtId").equals(text(in, "dbtId")) && !"1".equals(gift.get("submitted"))) {
-                    data.add(item(gift, "orderId", "prodId", "prodNum"));
+    /** The routes of the game business server (AppServerRequest: plain JSON in; code "0" and data, or an error code and msg). */
+    private static synchronized JsonObject app(String path, JsonObject in) {
+        String dbtId = text(in, "dbtId");
+        JsonObject out = answer("0", "");
+        Map<String, String> gift = gifts.get(text(in, "orderId"));
+        Map<String, String> code = redeemCodes.get(text(in, "redeemCode"));
+        String rankKey = text(in, "gameId") + "/" + text(in, "rankPropertyName") + "/" + text(in, "timeSection") + "/";
+        switch (path) {
+            case "/givenGift/query":
+                JsonArray data = new JsonArray();
+                for (Map<String, String> one : gifts.values()) {
+                    if (one.get("dbtId").equals(dbtId) && !"1".equals(one.get("submitted"))) {
+                        data.add(item(one, "orderId", "prodId", "prodNum"));
+                    }
                 }
-            }
-            out.add("data", data);
-        } else if (path.equals("/givenGift/submit") && gifts.containsKey(text(in, "orderId"))) {
-            gifts.get(text(in, "orderId")).put("submitted", "1");
-        } else {
-            out.addProperty("code", "2001");
-            out.addProperty("msg", "no such gift order");
+                out.add("data", data);
+                return out;
+            case "/givenGift/submit":
+                if (gift == null || !gift.get("dbtId").equals(dbtId)) {
+                    return answer("2001", "no such gift order");
+                }
+                gift.put("submitted", "1");
+                return out;
+            case "/ranklist/addRankData":
+                if (!text(in, "rankProp").matches("-?\\d+(\\.\\d+)?")) {
+                    return answer("1002", "rankProp is not a number");
+                }
+                Map<String, String> entry = new HashMap<>();
+                for (String key : new String[]{"userId", "rankProp", "rankCustomProperty", "country"}) {
+                    entry.put(key, text(in, key));
+                }
+                ranks.put(rankKey + text(in, "userId"), entry);
+                return out;
+            case "/ranklist/queryRank":
+                JsonObject status = new JsonObject();
+                status.addProperty("count", ranks.keySet().stream().filter(key -> key.startsWith(text(in, "gameId") + "/")).count());
+                out.add("data", status);
+                return out;
+            case "/ranklist/queryRankList":
+            case "/ranklist/queryUserRankList":
+                java.util.List<Map<String, String>> sorted = new java.util.ArrayList<>();
+                ranks.forEach((key, value) -> {
+                    if (key.startsWith(rankKey)) {
+                        sorted.add(value);
+                    }
+                });
+                sorted.sort((a, b) -> Double.compare(Double.parseDouble(b.get("rankProp")), Double.parseDouble(a.get("rankProp"))));
+                JsonArray list = new JsonArray();
+                for (int i = 0; i < sorted.size(); i++) {
+                    JsonObject rank = item(sorted.get(i), "userId", "rankProp", "rankCustomProperty", "country");
+                    rank.addProperty("rank", i + 1);
+                    if (path.endsWith("/queryUserRankList") ? sorted.get(i).get("userId").equals(text(in, "userId"))
+                            : i >= in.get("startIndex").getAsInt() && i < in.get("endIndex").getAsInt()) {
+                        list.add(rank);
+                    }
+                }
+                if (list.isEmpty() && path.endsWith("/queryUserRankList")) {
+                    return answer("3001", "no rank data for this user");
+                }
+                out.add("data", path.endsWith("/queryUserRankList") ? list.get(0) : list);
+                return out;
+            case "/cloudArchive/upload":
+                Map<String, String> archive = new HashMap<>();
+                archive.put("archiveData", text(in, "archiveData"));
+                archive.put("time", String.valueOf(System.currentTimeMillis() / 1000));
+                archives.put(dbtId + "/" + text(in, "archiveType"), archive);
+                return out;
+            case "/cloudArchive/pull":
+                Map<String, String> pulled = archives.get(dbtId + "/" + text(in, "archiveType"));
+                if (pulled != null) {
+                    out.add("data", item(pulled, "archiveData", "time"));
+                }
+                return out;
+            case "/redeem/getAllInfo":
+                Map<String, JsonObject> campaigns = new LinkedHashMap<>();
+                for (Map<String, String> one : redeemCodes.values()) {
+                    JsonObject campaign = campaigns.computeIfAbsent(one.get("campaignId"), id -> item(one, "campaignId", "channelId"));
+                    campaign.addProperty("unused", (campaign.has("unused") ? campaign.get("unused").getAsInt() : 0) + (one.get("usedBy") == null ? 1 : 0));
+                }
+                out.add("data", new Gson().toJsonTree(campaigns.values()));
+                return out;
+            case "/redeem/getCode":
+                for (Map.Entry<String, Map<String, String>> one : redeemCodes.entrySet()) {
+                    Map<String, String> free = one.getValue();
+                    if (free.get("channelId").equals(text(in, "channelId")) && free.get("given") == null && free.get("usedBy") == null) {
+                        free.put("given", dbtId);
+                        out.add("data", item(free, "campaignId", "redeemCode"));
+                        return out;
+                    }
+                }
+                return answer("4005", "no code left for this channel");
+            case "/redeem/verifyCode":
+            case "/redeem/offCode":
+                if (code == null || (path.endsWith("/offCode") && !code.get("campaignId").equals(text(in, "campaignId")))) {
+                    return answer("4004", "unknown code");
+                } else if (code.get("usedBy") != null) {
+                    return answer("4003", "code already used");
+                }
+                if (path.endsWith("/offCode")) {
+                    code.put("usedBy", dbtId);
+                }
+                out.add("data", item(code, "campaignId", "redeemCode"));
+                return out;
+            default:
+                return answer("404", "no such route");
         }
-        return out;
     }
 
     /** The requester's orders (same dbtId and pkg) waiting for a re-delivery (fixAction, sent as action) or a refund. */
@@ -380,6 +475,25 @@ public final class OrderServer {
         gift.put("prodNum", String.valueOf(prodNum));
         gifts.put(orderId, gift);
         return orderId;
+    }
+
+    /** Whether the game reported this gift order delivered. */
+    public static synchronized boolean giftDelivered(String orderId) {
+        return gifts.containsKey(orderId) && "1".equals(gifts.get(orderId).get("submitted"));
+    }
+
+    /** Operations put the user (dbtId) on the blacklist: the server refuses the user's new orders. */
+    public static synchronized void blacklist(String dbtId) {
+        blacklist.add(dbtId);
+    }
+
+    /** A redeem code of a campaign run on a channel; valid until used (offCode). */
+    public static synchronized void redeemCode(String code, String campaignId, String channelId) {
+        Map<String, String> seeded = new HashMap<>();
+        seeded.put("redeemCode", code);
+        seeded.put("campaignId", campaignId);
+        seeded.put("channelId", channelId);
+        redeemCodes.put(code, seeded);
     }
 
     /** Google's state of a subscription purchase: it runs until expiryMillis. */

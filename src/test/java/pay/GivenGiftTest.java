@@ -6,8 +6,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.context.AppHelper;
+import app.util.DeviceInfo;
+
 import java.util.List;
 import java.util.Map;
+
+import standin.OrderServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -19,17 +24,18 @@ public class GivenGiftTest {
     @Test
     public void giftOrdersReachTheGameAndDeliveryIsReported() throws Exception {
         GameScreen.open();
-        try (StandInServer server = StandInServer.appServer(Map.of("/givenGift/query",
-                "{\"code\":\"0\",\"msg\":\"\",\"data\":[{\"orderId\":\"G1\",\"prodId\":\"gift_pack\",\"quantity\":\"1\"}]}"))) {
-            GameActHelper.getQryGivenGiftStatic();
-            List<Map<String, String>> gifts = GameScreen.awaitList("getQryGivenGiftCallback");
-            assertEquals(1, gifts.size());
-            assertEquals("G1", gifts.get(0).get("orderId"));
-            assertEquals("gift_pack", gifts.get(0).get("prodId"));
+        AppHelper.putConfigString("SERVER_URL", OrderServer.start());
+        String orderId = OrderServer.giveGift(DeviceInfo.getInstance().getId(), "gift_pack", 1);
+        GameActHelper.getQryGivenGiftStatic();
+        List<Map<String, String>> gifts = GameScreen.awaitList("getQryGivenGiftCallback");
+        assertEquals(1, gifts.size());
+        assertEquals(orderId, gifts.get(0).get("orderId"));
+        assertEquals("gift_pack", gifts.get(0).get("prodId"));
 
-            GameActHelper.upSendGivenGiftResultStatic("G1");
-            GameScreen.await(() -> server.received.containsKey("/givenGift/submit"), "the delivery was not reported");
-            assertTrue(server.received.get("/givenGift/submit").contains("\"orderId\":\"G1\""));
-        }
+        GameActHelper.upSendGivenGiftResultStatic(orderId);
+        GameScreen.await(() -> OrderServer.giftDelivered(orderId), "the delivery was not reported");
+
+        GameActHelper.getQryGivenGiftStatic();
+        assertTrue("a delivered gift is not offered again", GameScreen.awaitList("getQryGivenGiftCallback").isEmpty());
     }
 }

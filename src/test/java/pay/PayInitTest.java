@@ -9,9 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Map;
-
-import pay.net.PayNetApi;
+import standin.OrderServer;
 
 import static org.junit.Assert.assertTrue;
 
@@ -24,20 +22,19 @@ public class PayInitTest {
 
     @Test
     public void payInitPicksUpOrdersPaidMeanwhile() throws Exception {
+        System.setProperty("host.pay", OrderServer.start());
+        String orderNo = ServerOrders.create("coins100");
+        ServerOrders.verify(orderNo, "coins100", "token24");
         PayData unpaid = new PayData();
-        unpaid.orderNum = "ORD24";
-        unpaid.orderSign = "sign24";
+        unpaid.orderNum = orderNo;
+        unpaid.orderSign = OrderServer.order(orderNo).get("orderSign");
         unpaid.productId = "coins100";
         PayDataManager.getInstance().savePayData(RuntimeEnvironment.getApplication(), unpaid);
 
-        try (StandInServer server = StandInServer.orderServer(Map.of(PayNetApi.QUERY_ORDERS_STATUS,
-                "{\"code\":\"0\",\"msg\":\"\",\"result\":[{\"orderNo\":\"ORD24\",\"prodId\":\"coins100\",\"platStatus\":\"1\","
-                        + "\"clientStatus\":\"0\",\"clientPayStatus\":\"0\",\"prodNum\":1,\"platOrderNo\":\"GPA.24\"}]}"))) {
-            GameScreen.open();
-            GameScreen.await(() -> GameActHelper.getServerStatusStatic("ORD24") == 1,
-                    "the order server's answer about ORD24 was not applied");
-        }
+        GameScreen.open();
+        GameScreen.await(() -> GameActHelper.getServerStatusStatic(orderNo) == 1,
+                "the order server's answer about the order was not applied");
         assertTrue(GameActHelper.hasUnFinishOrderStatic("coins100"));
-        assertTrue(GameActHelper.getAllUnFinishOrderIDStatic().startsWith("ORD24:coins100:1"));
+        assertTrue(GameActHelper.getAllUnFinishOrderIDStatic().startsWith(orderNo + ":coins100:1"));
     }
 }

@@ -11,10 +11,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import java.util.HashMap;
-import java.util.Map;
+import app.util.DeviceInfo;
 
-import pay.net.PayNetApi;
+import java.util.HashMap;
+
+import standin.OrderServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,24 +31,22 @@ public class PayProgressTest {
 
     @Test
     public void progressDialogCoversOrderCreationAndPayEventsAreLogged() throws Exception {
-        try (StandInServer server = StandInServer.orderServer(Map.of(PayNetApi.NEW_ORDER,
-                "{\"code\":\"-1\",\"msg\":\"user in blacklist\"}"))) {
-            GameScreen.open();
-            GameActHelper.payShowEventStatic("coins100");
+        System.setProperty("host.pay", OrderServer.start());
+        GameScreen.open();
+        OrderServer.blacklist(DeviceInfo.getInstance().getId());
+        GameActHelper.payShowEventStatic("coins100");
 
-            GameActHelper.newOrderInfoByGameStatic("coins100", "level=3");
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            assertTrue(dialog instanceof PayProgressDialog);
-            assertTrue(dialog.isShowing());
+        GameActHelper.newOrderInfoByGameStatic("coins100", "level=3");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof PayProgressDialog);
+        assertTrue(dialog.isShowing());
 
-            HashMap<String, Object> failed = GameScreen.awaitMap("buyProductCallBack");
-            assertEquals(4, failed.get("type"));
-            assertEquals("", failed.get("orderID"));
-            assertEquals(20002, failed.get("errorCode"));
-            assertEquals("user in blacklist", failed.get("errorMsg"));
-            assertFalse(dialog.isShowing());
-            assertTrue(server.received.containsKey(PayNetApi.NEW_ORDER));
-        }
+        HashMap<String, Object> failed = GameScreen.awaitMap("buyProductCallBack");
+        assertEquals(4, failed.get("type"));
+        assertEquals("", failed.get("orderID"));
+        assertEquals(20002, failed.get("errorCode"));
+        assertEquals("user in blacklist", failed.get("errorMsg"));
+        assertFalse(dialog.isShowing());
         GameScreen.await(() -> logged("pay_show") && logged("pay_click") && logged("pay_fail"),
                 "the pay events pay_show, pay_click and pay_fail were not sent");
     }

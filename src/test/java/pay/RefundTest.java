@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.Map;
 
-import pay.net.PayNetApi;
+import standin.OrderServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -27,33 +27,34 @@ public class RefundTest {
 
     @Test
     public void refundedOrdersReachTheGameAndAreClearedWhenHandled() throws Exception {
+        System.setProperty("host.pay", OrderServer.start());
+        String orderNo = ServerOrders.create("gems");
+        ServerOrders.paid(orderNo, 2);
+        assertTrue(OrderServer.refund(orderNo));
         PayData delivered = new PayData();
-        delivered.orderNum = "R1";
+        delivered.orderNum = orderNo;
         delivered.productId = "gems";
         PayDataManager.getInstance().savePayData(RuntimeEnvironment.getApplication(), delivered);
-        PayDataManager.getInstance().savePayRecord(RuntimeEnvironment.getApplication(), "R1",
+        PayDataManager.getInstance().savePayRecord(RuntimeEnvironment.getApplication(), orderNo,
                 PaySqliteHelper.PayStatus.PAYSUCCESS, "paid", "GPA.1", 2, "");
-        PayDataManager.getInstance().updatePayStatus(RuntimeEnvironment.getApplication(), "R1",
+        PayDataManager.getInstance().updatePayStatus(RuntimeEnvironment.getApplication(), orderNo,
                 PaySqliteHelper.PayStatus.PAYOVER, "delivered");
 
-        try (StandInServer server = StandInServer.orderServer(Map.of(PayNetApi.QUERY_REFUND_PRODUCTS,
-                "{\"code\":\"0\",\"msg\":\"\",\"data\":{\"refundOrderList\":[{\"orderNo\":\"R1\",\"prodId\":\"gems\",\"prodNum\":2}]}}"))) {
-            GameScreen.open();
-            assertEquals(1, GameActHelper.getServerStatusStatic("R1"));
+        GameScreen.open();
+        assertEquals(1, GameActHelper.getServerStatusStatic(orderNo));
 
-            GameActHelper.getRefundProductStatic();
-            List<Map<String, String>> refunds = GameScreen.awaitList("refundProductCallback");
-            assertEquals(1, refunds.size());
-            assertEquals("R1", refunds.get(0).get("orderNo"));
-            assertEquals("gems", refunds.get(0).get("prodId"));
-            assertEquals("2", refunds.get(0).get("quantity"));
+        GameActHelper.getRefundProductStatic();
+        List<Map<String, String>> refunds = GameScreen.awaitList("refundProductCallback");
+        assertEquals(1, refunds.size());
+        assertEquals(orderNo, refunds.get(0).get("orderNo"));
+        assertEquals("gems", refunds.get(0).get("prodId"));
+        assertEquals("2", refunds.get(0).get("quantity"));
 
-            GameActHelper.getRefundProductStatic();
-            assertTrue("the refunds are queried once a session", GameScreen.awaitList("refundProductCallback").isEmpty());
+        GameActHelper.getRefundProductStatic();
+        assertTrue("the refunds are queried once a session", GameScreen.awaitList("refundProductCallback").isEmpty());
 
-            GameActHelper.refundProductFinishStatic("R1");
-            GameScreen.await(() -> GameActHelper.getServerStatusStatic("R1") == 0, "R1 was not cleared");
-            assertTrue(server.received.containsKey(PayNetApi.REFUND_PRODUCT_FINISH));
-        }
+        GameActHelper.refundProductFinishStatic(orderNo);
+        GameScreen.await(() -> GameActHelper.getServerStatusStatic(orderNo) == 0, "the order was not cleared");
+        GameScreen.await(() -> "finished".equals(OrderServer.order(orderNo).get("refund")), "the server was not told");
     }
 }

@@ -1,5 +1,7 @@
 package game.features2;
 
+import app.context.AppHelper;
+
 import com.common.game.GameActHelper;
 
 import org.junit.Test;
@@ -7,7 +9,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashMap;
-import java.util.Map;
+
+import standin.OrderServer;
 
 import static org.junit.Assert.assertEquals;
 
@@ -18,19 +21,24 @@ public class RedeemTest {
     @Test
     public void redeemAnswersReachTheGame() throws Exception {
         GameScreen.open();
-        try (StandInServer server = new StandInServer(Map.of(
-                "/redeem/verifyCode", request -> "GOOD".equals(request.get("redeemCode").getAsString())
-                        ? "{\"code\":\"0\",\"data\":{\"campaignId\":\"c7\"}}"
-                        : "{\"code\":\"4004\",\"msg\":\"unknown code\"}"))) {
-            GameActHelper.redeemVerifyCodeStatic("GOOD");
-            HashMap<String, Object> result = GameScreen.awaitMap("redeemVerifyCode");
-            assertEquals("1", result.get("code"));
-            assertEquals("{\"campaignId\":\"c7\"}", result.get("msg"));
+        AppHelper.putConfigString("SERVER_URL", OrderServer.start());
+        OrderServer.redeemCode("GOOD", "c7", "shop");
 
-            GameActHelper.redeemVerifyCodeStatic("BAD");
-            result = GameScreen.awaitMap("redeemVerifyCode");
-            assertEquals("4004", result.get("code"));
-            assertEquals("unknown code", result.get("msg"));
-        }
+        GameActHelper.redeemVerifyCodeStatic("GOOD");
+        HashMap<String, Object> result = GameScreen.awaitMap("redeemVerifyCode");
+        assertEquals("1", result.get("code"));
+        assertEquals("{\"campaignId\":\"c7\",\"redeemCode\":\"GOOD\"}", result.get("msg"));
+
+        GameActHelper.redeemVerifyCodeStatic("BAD");
+        result = GameScreen.awaitMap("redeemVerifyCode");
+        assertEquals("4004", result.get("code"));
+        assertEquals("unknown code", result.get("msg"));
+
+        GameActHelper.redeemOffCodeStatic("c7", "GOOD");
+        assertEquals("1", GameScreen.awaitMap("redeemOffCode").get("code"));
+        GameActHelper.redeemVerifyCodeStatic("GOOD");
+        result = GameScreen.awaitMap("redeemVerifyCode");
+        assertEquals("4003", result.get("code"));
+        assertEquals("code already used", result.get("msg"));
     }
 }
