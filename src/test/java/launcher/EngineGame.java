@@ -11,10 +11,17 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The game delegate as the engine's game builds it on MainGameAct: it prints each callback the SDK sends to the game
- * and runs the callbacks queued for its GL thread at once.
+ * The game delegate as the engine's game builds it on MainGameAct: it starts ads and pay, prints each callback the SDK
+ * sends to the game and runs the callbacks queued for its GL thread at once.
  */
 public class EngineGame extends MainGameAct {
+    /** The game starts the SDK's ads and pay on its screen, as MainGameAct leaves to it. */
+    @Override
+    public void onCreate(android.os.Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initCommonView();
+    }
+
     @Override
     public String commonCallbackByMap(String tag, HashMap<String, Object> map) {
         System.out.println("== callback " + tag + " " + map);

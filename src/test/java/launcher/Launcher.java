@@ -37,6 +37,11 @@ public class Launcher {
     }
 
     private static void play() throws Exception {
+        String server = standin.OrderServer.start();
+        System.setProperty("host.pay", server);
+        app.context.AppHelper.putConfigString("SERVER_URL", server);
+        System.out.println("== stand-in server " + server);
+        Flow.online();
         Flow.useGameDelegate(EngineGame.class);
         open(Flow.launcherIntent());
         boolean acting = true;
@@ -136,7 +141,10 @@ public class Launcher {
                     args[i] = convert(words[i + 1], types[i]);
                 }
                 Object result = method.invoke(null, args);
-                Flow.idle();
+                for (int i = 0; i < 40; i++) {
+                    Flow.idle();
+                    Thread.sleep(25);
+                }
                 System.out.println("== " + String.join(" ", words) + " -> " + result);
                 if (Flow.dialog() != null) {
                     System.out.println("== dialog");

@@ -8,9 +8,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
-import android.net.NetworkInfo;
 
 import app.context.ConstantReader;
 
@@ -19,8 +16,6 @@ import com.common.common.act.v2.BaseAgentAct;
 import launcher.Flow;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.Map;
 import java.util.function.Predicate;
@@ -50,7 +45,7 @@ final class PayScreen {
 
     /** Starts the app on a device online over Wi-Fi, accepts the privacy policy and opens the game screen. */
     static void openGame() throws Exception {
-        online();
+        Flow.online();
         Flow.open(Flow.launcherIntent());
         Flow.press(DialogInterface.BUTTON_POSITIVE);
         Intent game = Flow.nextStarted();
@@ -60,17 +55,6 @@ final class PayScreen {
         info.metaData.putString("agent", PayGame.class.getName());
         shadowOf(app.getPackageManager()).addOrUpdateActivity(info);
         Flow.open(game);
-    }
-
-    private static void online() {
-        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
     }
 
     /** Runs the main looper until the game got a map callback of that tag that matches (at most 10 s; work may finish on background threads). */
