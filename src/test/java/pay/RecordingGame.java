@@ -1,11 +1,6 @@
 package pay;
 
-import android.opengl.GLSurfaceView;
-import android.os.Bundle;
-
-import com.common.game.MainGameAct;
-
-import org.robolectric.RuntimeEnvironment;
+import launcher.EngineGame;
 
 import java.util.HashMap;
 import java.util.List;
@@ -16,15 +11,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * The game's delegate as a game overrides it: once created it sets up the SDK's common views (ads and pay), it
  * keeps each callback the SDK sends to the game, and its GL thread runs queued events at once.
  */
-public class RecordingGame extends MainGameAct {
+public class RecordingGame extends EngineGame {
     static final Map<String, HashMap<String, Object>> maps = new ConcurrentHashMap<>();
     static final Map<String, List<Map<String, String>>> lists = new ConcurrentHashMap<>();
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        initCommonView();
-    }
 
     @Override
     public String commonCallbackByMap(String tag, HashMap<String, Object> map) {
@@ -36,15 +25,5 @@ public class RecordingGame extends MainGameAct {
     public String commonCallbackByList(String tag, List<Map<String, String>> list) {
         lists.put(tag, list);
         return "";
-    }
-
-    @Override
-    public GLSurfaceView getGameGLSurfaceView() {
-        return new GLSurfaceView(RuntimeEnvironment.getApplication()) {
-            @Override
-            public void queueEvent(Runnable r) {
-                r.run();
-            }
-        };
     }
 }

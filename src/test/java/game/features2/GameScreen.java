@@ -1,12 +1,8 @@
 package game.features2;
 
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.PackageManager;
 
 import com.common.common.act.v2.BaseAgentAct;
 import com.google.gson.JsonObject;
@@ -22,7 +18,6 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The game screen as the host opens it (welcome, privacy accepted, game), run by the RecordingGame delegate. */
 final class GameScreen {
@@ -33,11 +28,7 @@ final class GameScreen {
         Flow.open(Flow.launcherIntent());
         Flow.press(DialogInterface.BUTTON_POSITIVE);
         Intent game = Flow.nextStarted();
-        Application app = RuntimeEnvironment.getApplication();
-        ActivityInfo info = app.getPackageManager().getActivityInfo(new ComponentName(app, BaseAgentAct.class),
-                PackageManager.GET_META_DATA);
-        info.metaData.putString("agent", RecordingGame.class.getName());
-        shadowOf(app.getPackageManager()).addOrUpdateActivity(info);
+        Flow.useGameDelegate(RecordingGame.class);
         return Flow.open(game);
     }
 

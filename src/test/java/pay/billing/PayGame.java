@@ -1,11 +1,6 @@
 package pay.billing;
 
-import android.opengl.GLSurfaceView;
-import android.os.Bundle;
-
-import com.common.game.MainGameAct;
-
-import org.robolectric.RuntimeEnvironment;
+import launcher.EngineGame;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -18,15 +13,9 @@ import java.util.Map;
  * connects to Google Play), it keeps every callback the SDK sends to the game in order, and its GL thread runs queued
  * events at once.
  */
-public class PayGame extends MainGameAct {
+public class PayGame extends EngineGame {
     static final List<String> tags = Collections.synchronizedList(new ArrayList<>());
     static final List<Object> args = Collections.synchronizedList(new ArrayList<>());
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        initCommonView();
-    }
 
     @Override
     public String commonCallbackByMap(String tag, HashMap<String, Object> map) {
@@ -40,15 +29,5 @@ public class PayGame extends MainGameAct {
         tags.add(tag);
         args.add(list);
         return "";
-    }
-
-    @Override
-    public GLSurfaceView getGameGLSurfaceView() {
-        return new GLSurfaceView(RuntimeEnvironment.getApplication()) {
-            @Override
-            public void queueEvent(Runnable r) {
-                r.run();
-            }
-        };
     }
 }

@@ -1,17 +1,11 @@
 package pay.billing;
 
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 
 import app.context.ConstantReader;
-
-import com.common.common.act.v2.BaseAgentAct;
 
 import launcher.Flow;
 
@@ -49,11 +43,7 @@ final class PayScreen {
         Flow.open(Flow.launcherIntent());
         Flow.press(DialogInterface.BUTTON_POSITIVE);
         Intent game = Flow.nextStarted();
-        Application app = RuntimeEnvironment.getApplication();
-        ActivityInfo info = app.getPackageManager().getActivityInfo(new ComponentName(app, BaseAgentAct.class),
-                PackageManager.GET_META_DATA);
-        info.metaData.putString("agent", PayGame.class.getName());
-        shadowOf(app.getPackageManager()).addOrUpdateActivity(info);
+        Flow.useGameDelegate(PayGame.class);
         Flow.open(game);
     }
 
