@@ -43,6 +43,16 @@ public final class Flow {
         shadowOf(app.getPackageManager()).addOrUpdateActivity(info);
     }
 
+    /** The device has the Play Store. */
+    public static void installPlayStore() {
+        android.content.pm.PackageInfo playStore = new android.content.pm.PackageInfo();
+        playStore.packageName = "com.android.vending";
+        playStore.versionCode = 84000000;
+        playStore.applicationInfo = new android.content.pm.ApplicationInfo();
+        playStore.applicationInfo.packageName = playStore.packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(playStore);
+    }
+
     /** The device is on a validated Wi-Fi network (Robolectric's default network is never validated). */
     public static void online() {
         android.net.ConnectivityManager cm = RuntimeEnvironment.getApplication()

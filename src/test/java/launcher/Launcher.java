@@ -42,6 +42,12 @@ public class Launcher {
         app.context.AppHelper.putConfigString("SERVER_URL", server);
         System.out.println("== stand-in server " + server);
         Flow.online();
+        Flow.installPlayStore();
+        app.context.ConstantReader.payClass = pay.billing.GamePayConstants.class; // the game build's products
+        // their listings on the Play stand-in (no purchase: it answers unpaid)
+        com.android.billingclient.api.BillingClient.StandIn.addProduct("gold_100", "Gold", "100 gold", 990000, "USD");
+        com.android.billingclient.api.BillingClient.StandIn.addProduct("no_ads", "No Ads", "Removes the ads", 2990000, "USD");
+        com.android.billingclient.api.BillingClient.StandIn.addSubscription("vip_month", "VIP", "VIP for a month", 4990000, "USD", "P1M");
         Flow.useGameDelegate(EngineGame.class);
         open(Flow.launcherIntent());
         boolean acting = true;
@@ -162,6 +168,7 @@ public class Launcher {
         if (type == boolean.class) return Boolean.parseBoolean(word);
         if (type == float.class) return Float.parseFloat(word);
         if (type == double.class) return Double.parseDouble(word);
+        if (android.content.Context.class.isAssignableFrom(type)) return current; // the engine passes its activity
         return "null".equals(word) ? null : word;
     }
 }

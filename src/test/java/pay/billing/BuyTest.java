@@ -4,6 +4,8 @@ import com.android.billingclient.api.BillingClient;
 import com.common.game.GameActHelper;
 import com.common.pay.PayManagerCom;
 
+import launcher.Flow;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,7 +27,7 @@ public class BuyTest {
     public void purchaseLeftWithoutPayingFailsTheOrder() throws Exception {
         System.setProperty("host.pay", OrderServer.start());
         PayScreen.buildWithProducts();
-        PayScreen.installPlayStore();
+        Flow.installPlayStore();
         BillingClient.StandIn.addProduct("gold_100", "Gold (Game)", "100 gold", 990000, "USD");
         PayScreen.openGame();
 

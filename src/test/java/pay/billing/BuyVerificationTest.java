@@ -5,6 +5,8 @@ import com.android.billingclient.api.Purchase;
 import com.common.game.GameActHelper;
 import com.common.pay.PayManagerCom;
 
+import launcher.Flow;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,7 +28,7 @@ public class BuyVerificationTest {
     public void purchaseWhoseSignatureCannotBeVerifiedIsNotPaid() throws Exception {
         System.setProperty("host.pay", OrderServer.start());
         PayScreen.buildWithProducts();
-        PayScreen.installPlayStore();
+        Flow.installPlayStore();
         BillingClient.StandIn.addProduct("gold_100", "Gold (Game)", "100 gold", 990000, "USD");
         BillingClient.StandIn.setPurchase(BillingClient.ProductType.INAPP, new Purchase("{\"orderId\":\"GPA.3301-0001\","
                 + "\"packageName\":\"com.common.common\",\"productId\":\"gold_100\",\"purchaseState\":0,"

@@ -2,20 +2,15 @@ package pay.billing;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 
 import app.context.ConstantReader;
 
 import launcher.Flow;
 
-import org.robolectric.RuntimeEnvironment;
-
 import java.util.Map;
 import java.util.function.Predicate;
 
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The build, the device and the host for the pay tests: the game screen runs the PayGame delegate. */
 final class PayScreen {
@@ -25,16 +20,6 @@ final class PayScreen {
     /** The game is built with its products (GamePayConstants) and without the app's public key. */
     static void buildWithProducts() {
         ConstantReader.payClass = GamePayConstants.class;
-    }
-
-    /** The device has the Play Store. */
-    static void installPlayStore() {
-        PackageInfo playStore = new PackageInfo();
-        playStore.packageName = "com.android.vending";
-        playStore.versionCode = 84000000;
-        playStore.applicationInfo = new ApplicationInfo();
-        playStore.applicationInfo.packageName = playStore.packageName;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(playStore);
     }
 
     /** Starts the app on a device online over Wi-Fi, accepts the privacy policy and opens the game screen. */
