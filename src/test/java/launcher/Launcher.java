@@ -152,9 +152,10 @@ public class Launcher {
                     Thread.sleep(25);
                 }
                 System.out.println("== " + String.join(" ", words) + " -> " + result);
-                if (Flow.dialog() != null) {
+                android.app.Dialog shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+                if (shown != null && shown.isShowing()) {
                     System.out.println("== dialog");
-                    printViews(Flow.dialog().getWindow().getDecorView(), "  ");
+                    printViews(shown.getWindow().getDecorView(), "  ");
                 }
                 return;
             }
