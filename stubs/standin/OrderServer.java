@@ -71,6 +71,12 @@ public final class OrderServer {
         if (server == null) {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             server.createContext("/", OrderServer::handle);
+            server.createContext("/AdsCfgServ/", AdConfigRoutes::handle);
+            server.createContext("/DbtRemoteConfig/", RemoteConfigRoutes::handle);
+            server.createContext("/dr/", DomainRoutes::handle);
+            server.createContext("/EventStatServ/", EventStatRoutes::handle);
+            server.createContext("/UserStatServ/", UserStatRoutes::handle);
+            server.createContext("/creative/", CreativeRoutes::handle);
             server.start();
         }
         return "http://127.0.0.1:" + server.getAddress().getPort();

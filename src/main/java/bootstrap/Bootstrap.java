@@ -30,6 +30,11 @@ public class Bootstrap {
         instance.register(com.common.route.sensitiveword.SensitiveWordProvider.class, new sensitiveword.SensitiveWordProviderImpl());
         instance.register(com.common.route.upgrade.ForeignUpgradeProvider.class, new upgrade.ForeignUpgradeProviderImpl());
         instance.register(com.common.route.share.ShareProvider.class, new com.common.share.ShareProviderImpl());
+        instance.register(com.common.route.ads.AdsManagerProvider.class, com.adv.core.AdsManager.getInstance());
+        instance.register(com.common.route.statistic.af.AppsFlyerProvider.class, new app.appsflyer.AppsFlyerProviderImpl());
+        instance.register(com.common.route.gaid.GaidProvider.class, new app.appsflyer.GaidProviderImpl());
+        instance.register(com.common.route.deviceinfo.DeviceInfoProvider.class, new app.appsflyer.DeviceInfoImpl());
+        instance.register(com.common.route.log.LogRecordProvider.class, new app.appsflyer.LogRecordProviderImpl());
     }
 
     private synchronized <T extends BaseProvider> void register(Class<T> type, T service) {

@@ -12,6 +12,7 @@ import app.util.COMLogger;
 
 import com.common.common.BaseHelper;
 import com.common.common.R;
+import com.common.common.UserApp;
 import com.common.route.age.ShowAgeCallBack;
 
 /**
@@ -49,5 +50,12 @@ public class AgeDialogHelper {
                     callBack.ageFinish(AGE_BELOW_13, true);
                 })
                 .show();
+    }
+
+    /**
+     * @return the stored answer ("1" 13 or older, "2" under 13), null while the user has not answered
+     */
+    public static String getAge() {
+        return UserApp.curApp().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getString(KEY_AGE, null);
     }
 }

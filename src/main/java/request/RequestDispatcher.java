@@ -8,13 +8,17 @@ import app.util.ActivityLifecycleMonitor;
 import app.util.COMLogger;
 import app.util.PreferenceStore;
 
+import online.OnlineTimeListener;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 /**
  * 在线时长：dispatch 后每秒检查一次，应用在前台时累计一秒，shutdown 停止计时；
- * 安装以来的累计在线秒数保存在偏好 "liveTime"
+ * 安装以来的累计在线秒数保存在偏好 "liveTime"，每累计满 NOTIFY_INTERVAL_SECONDS 秒通知一次监听者
  */
 public class RequestDispatcher {
 
@@ -27,6 +31,10 @@ public class RequestDispatcher {
     private long onlineSeconds;
 
     private static final String KEY_LIVE_TIME = "liveTime";
+
+    private static final int NOTIFY_INTERVAL_SECONDS = 10;
+
+    private final List<OnlineTimeListener> listeners = new CopyOnWriteArrayList<>();
 
     private Application app;
 
@@ -53,15 +61,30 @@ public class RequestDispatcher {
         });
         ticker.scheduleAtFixedRate(() -> {
             if (!ActivityLifecycleMonitor.getInstance(app).isInBackground()) {
-                tick();
+                long liveTime = tick();
+                if (liveTime % NOTIFY_INTERVAL_SECONDS == 0) {
+                    for (OnlineTimeListener listener : listeners) {
+                        listener.onTimeUpdate(liveTime, NOTIFY_INTERVAL_SECONDS);
+                    }
+                }
             }
         }, 1, 1, TimeUnit.SECONDS);
         COMLogger.logTaggedDebug(TAG, "online time started");
     }
 
-    private synchronized void tick() {
+    private synchronized long tick() {
         onlineSeconds++;
         PreferenceStore.getInstance().putString(app, KEY_LIVE_TIME, String.valueOf(liveTimeBefore + onlineSeconds));
+        return liveTimeBefore + onlineSeconds;
+    }
+
+    /**
+     * 监听在线时长：每累计满一个间隔收到一次安装以来的累计在线秒数
+     */
+    public void addListener(OnlineTimeListener listener) {
+        if (listener != null) {
+            listeners.add(listener);
+        }
     }
 
     /**

@@ -1,14 +1,18 @@
 package sdk;
 
-import app.appsflyer.GaidProviderImpl;
 import app.context.AppHelper;
 
+import bootstrap.Bootstrap;
+
+import com.common.route.gaid.GaidProvider;
+
 /**
- * 广告 id(GAID)初始化：在后台线程取 GAID 并保存(获取会阻塞，不能在主线程)
+ * 广告 id(GAID)初始化：在后台线程由 GAID 服务取 GAID 并保存(获取会阻塞，不能在主线程)
  */
 public class GaidHelper {
 
     public static void init() {
-        AppHelper.getExecutor().execute(() -> new GaidProviderImpl().initGaid());
+        final GaidProvider provider = Bootstrap.getInstance().getService(GaidProvider.class);
+        AppHelper.getExecutor().execute(provider::initGaid);
     }
 }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +24,22 @@ import java.nio.file.Paths;
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
+
+    /** The game build's AdsConstant: every ad form, the statistics test servers and the AppsFlyer key. */
+    public static class GameBuild extends tracking.GameConstants {
+        public static boolean ShowBannerAd = true;
+        public static boolean ShowInterstitialAd = true;
+        public static boolean ShowVideoAd = true;
+        public static boolean ShowSplashAd = true;
+    }
+
+    /** The servers the app reads from its start (online config, CDN, domains, statistics, ad config) are the stand-in. */
+    @BeforeClass
+    public static void servers() throws Exception {
+        System.setProperty("host.adscfg", tracking.Servers.start());
+        app.context.ConstantReader.adsClass = GameBuild.class;
+        standin.RemoteConfigRoutes.param("GameCert", "cert-7"); // a parameter the online config publishes
+    }
 
     @Test
     public void start() throws Exception {
@@ -148,7 +165,7 @@ public class Launcher {
                 }
                 Object result = method.invoke(null, args);
                 for (int i = 0; i < 40; i++) {
-                    Flow.idle();
+                    org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(25));
                     Thread.sleep(25);
                 }
                 System.out.println("== " + String.join(" ", words) + " -> " + result);

@@ -27,7 +27,7 @@ import app.util.CommonUtil;
 
 import core.AdEventListener;
 
-import res.ResourceUtils;
+import resource.ResourceUtils;
 
 import java.util.List;
 
@@ -74,7 +74,7 @@ public class IconView extends BaseView {
         int w = 0;
         int h = CommonUtil.dp2px(ctx, 62f);
         try {
-        Drawable d = ctx.getResources().getDrawable(ResourceUtils.getResId("drawable", iconLayout.topBarResName));
+        Drawable d = ctx.getResources().getDrawable(ResourceUtils.getResourceId("drawable", iconLayout.topBarResName));
         topBar.setBackground(d);
         w = d.getIntrinsicWidth();
         h = d.getIntrinsicHeight() * iconLayout.w / w;
@@ -92,7 +92,7 @@ public class IconView extends BaseView {
         View closeBottom;
         try {
         String iconCloseRes = iconLayout.iconCloseResName;
-        Drawable closeBackground = ctx.getResources().getDrawable(ResourceUtils.getResId("drawable", iconCloseRes));
+        Drawable closeBackground = ctx.getResources().getDrawable(ResourceUtils.getResourceId("drawable", iconCloseRes));
         View v = new View(ctx);
         v.setBackground(closeBackground);
         closeBottom = v;

@@ -19,6 +19,8 @@ import com.common.common.HostConstants;
 import com.common.common.utils.DevicesUtils;
 import com.google.gson.Gson;
 
+import config.AdsType;
+
 import gson.config.bean.local.AdzConfig;
 
 import netconfig.NetConfigStore;
@@ -147,8 +149,8 @@ public class AdConfigManager {
         params.put(key_netType, getConnectionType());
         params.put(key_errorMsg, ErrorCollector.getInstance().getErrorMsgJson());
 
-        params.put("interEcpm", AdsValueManager.getInstance().getSpEcpmValue(AdsConstants.ADS_TYPE_INTERS));
-        params.put("videoEcpm", AdsValueManager.getInstance().getSpEcpmValue(AdsConstants.ADS_TYPE_VIDEO));
+        params.put("interEcpm", AdsValueManager.getInstance().getSpEcpmValue(AdsType.ADS_TYPE_INTERS));
+        params.put("videoEcpm", AdsValueManager.getInstance().getSpEcpmValue(AdsType.ADS_TYPE_VIDEO));
 
         //SDK和新竞价模型版本，当前版本1.0
         params.put("versionEcpm", VERSION_ECPM);
@@ -213,7 +215,7 @@ public class AdConfigManager {
      * @return
      */
     private String getBackupRootUrl() {
-        return "https://adscfg.example:8600" + "/AdsCfgServ/app/";
+        return HostConstants.ADSCFG.getHost("https://adscfg.example:8600") + "/AdsCfgServ/app/";
     }
 
     private String getRootUrl() {

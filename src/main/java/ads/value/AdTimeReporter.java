@@ -74,7 +74,7 @@ public class AdTimeReporter {
             mTrackValues.put("device_memory_size", AppUtils.getDevMemory());
             mTrackValues.put("day_of_week", AppUtils.getDayOfWeek());
             mTrackValues.put("life_first", AppUtils.isNewUser());
-            mTrackValues.put("error_msg", ErrorLogManager.getInstance().getErrorMsgJson());
+            mTrackValues.put("error_msg", ErrorCollector.getInstance().getErrorMsgJson());
 
             String encryptString = ReportClient.getInstance().getParam(mTrackValues) + "&timeType=" + type + "&adsTime=" + adsTime + "&upType=20";
             ReportClient.getInstance().reportSever(encryptString);

@@ -47,6 +47,7 @@ import app.util.PriceFormatter;
 import app.util.ToastHelper;
 
 import com.adv.core.AdsManager;
+import com.common.common.UserApp;
 import com.common.common.act.v2.BaseAgentAct;
 import com.common.game.GameActHelper;
 import com.safedk.android.utils.Logger;
@@ -150,7 +151,7 @@ public class AdsTestUtils {
         }
         if (allowClose()) {
             showBtn = false;
-            Logger2.LogD(TAG + " hiddenCloseButton");
+            AppLogger.LogD(TAG + " hiddenCloseButton");
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 floatCloseButton.detach();
             } else {
@@ -253,7 +254,7 @@ public class AdsTestUtils {
     }
 
     public void initTestPlat(Context context) {
-        sShowTestUtil = (AppHelper.isDebugVersion() || AppHelper.isTestVersion()) && getAdTestSwitch(context) && allowMarket(context);
+        sShowTestUtil = (UserApp.isDebugVersion() || UserApp.isDevVersion()) && getAdTestSwitch(context) && allowMarket(context);
         if (sShowTestUtil) {
             if (GameActHelper.IsPocoTestStatic()) {
                 initAutoPlatform();
@@ -459,7 +460,7 @@ public class AdsTestUtils {
         String sysPressure = "当前系统是否低内存：" + memoryInfo.lowMemory + "\n";
         String surplusMemory = "系统内存：" + String.format(Locale.US, "%.2f", (memPercent * 100)) + " %\n";
 
-        String devMem = "设备总内存：" + DeviceInfo.getDevMemory() + " MB\n" +
+        String devMem = "设备总内存：" + AppUtils.getDevMemory() + " MB\n" +
                 "设备性能等级：" + DevicePerformance.getPerformanceLevel(context) + " 级\n";
 
         long javaMaxMems = Runtime.getRuntime().maxMemory();
@@ -582,7 +583,7 @@ public class AdsTestUtils {
     }
 
     public void addInitSDKInfo(String adsName, String errorMessage) {
-        if (AppHelper.isDebugVersion() || AppHelper.isTestVersion()) {
+        if (UserApp.isDebugVersion() || UserApp.isDevVersion()) {
             if (isPrint) {
                 return;
             }
@@ -634,7 +635,7 @@ public class AdsTestUtils {
     }
 
     public void printInitSDKInfo() {
-        if (AppHelper.isDebugVersion() || AppHelper.isTestVersion()) {
+        if (UserApp.isDebugVersion() || UserApp.isDevVersion()) {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -658,14 +659,14 @@ public class AdsTestUtils {
     }
 
     private void log(String msg) {
-        Logger2.LogDByDebug(TAG + msg);
+        AppLogger.LogDByDebug(TAG + msg);
     }
 
     /**
      * 设置内存监控与广告测试面板
      */
     public void setLogView(Context context) {
-        if (AppHelper.isDebugVersion() || AppHelper.isTestVersion()) {
+        if (UserApp.isDebugVersion() || UserApp.isDevVersion()) {
             if (getMemTestSwitch(context)) {
                 setMemoryLayOut(context);
                 ScheduledExecutorService executor = Executors.newScheduledThreadPool(1);

@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import config.AdsType;
-import net.NetConfigStore;
+import netconfig.NetConfigStore;
 import app.util.CommonUtil;
 import app.util.EventTracker;
 import app.util.PreferenceStore;

@@ -8,7 +8,7 @@ import com.adv.core.AdsManager;
 import com.common.common.BaseHelper;
 import com.common.route.age.ShowAgeCallBack;
 
-import age.AgeManager;
+import helper.AgeDialogHelper;
 import app.util.PriceFormatter;
 
 public class PrivacyHelper {
@@ -41,7 +41,7 @@ public class PrivacyHelper {
      * 标识是否可以返回年龄
      */
     public static boolean canReturnAge() {
-        String param = SdkInitManager.getInstance().getOnlineParamsFormLaunch(ONLINE_PARAM_KEY);
+        String param = AppUtils.getOnlineParamsFormLaunch(ONLINE_PARAM_KEY);
         return !CANNOT_RETURN_AGE.equals(param);
     }
 
@@ -51,7 +51,7 @@ public class PrivacyHelper {
      * @return 结果可能为 null，
      */
     public static String getAgeValue() {
-        return AgeManager.getAge();
+        return AgeDialogHelper.getAge();
     }
 
     /**
@@ -83,10 +83,10 @@ public class PrivacyHelper {
      */
     public static void showAgeDialog(Context context, final AgeDialogCallback callBack) {
         //年龄弹出框
-        if (!AdsConfig.getInstance().isOpenAdsTest && context instanceof Activity
+        if (!AdsTestUtils.getInstance().isOpenAdsTest && context instanceof Activity
                 && !sIsShow) {
             sIsShow = true;
-            AgeManager.showAgeDialog((Activity) context, SHOW_DIALOG_BY_AD,
+            AgeDialogHelper.showAgeDialog((Activity) context, SHOW_DIALOG_BY_AD,
                     new ShowAgeCallBack() {
                         @Override
                         public void ageFinish(String age, Boolean isAdd) {

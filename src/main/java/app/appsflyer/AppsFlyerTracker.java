@@ -28,11 +28,11 @@ import app.util.COMLogger;
 import app.util.DeviceInfo;
 import app.util.EventTracker;
 import app.util.AppInfoProvider;
-import util.LocaleChecker;
+import util.RegionUtil;
 import app.util.PreferenceStore;
 import app.util.PriceFormatter;
 import consent.ConsentManager;
-import activity.ActivityHolder;
+import holder.ActivityHolder;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -82,7 +82,7 @@ public class AppsFlyerTracker
   
   public static void log(String message)
   {
-    COMLogger.debug("COM-AppsFlyerProvider", message);
+    COMLogger.logDebug("COM-AppsFlyerProvider", message);
   }
   
   public static void logInfo(String message)
@@ -92,7 +92,7 @@ public class AppsFlyerTracker
   
   public static void logInit(String message)
   {
-    COMLogger.info("COM-AppsFlyerProvider", message);
+    COMLogger.logInfo("COM-AppsFlyerProvider", message);
   }
   
   private PreferenceStore getStorage()
@@ -121,13 +121,13 @@ public class AppsFlyerTracker
       // long error messages are shortened before reporting
       params.put("error_msg", errorMsg.length() > 200 ? errorMsg.substring(0, 198) : errorMsg);
     }
-    EventTracker.reportEvent("af_callback", params, 1);
+    EventTracker.logEventWithParams("af_callback", params, 1);
   }
   
   // Passes the user's consent state to AppsFlyer, only for users outside the home market
   private void applyConsent()
   {
-    if (!LocaleChecker.isForeign()) {
+    if (!RegionUtil.isForeign()) {
       logInfo("local is not in foreign,return !");
       return;
     }
@@ -272,7 +272,7 @@ public class AppsFlyerTracker
     }
     EventReporter.eAFg5(UserApp.curApp());
     this.isSdKInit = true;
-    ContextWrapper holderContext = ActivityHolder.current().getContextWrapper();
+    ContextWrapper holderContext = ActivityHolder.getInstance().getActivity();
     ContextWrapper startContext = holderContext == null ? this.mContext : holderContext;
     AppsFlyerLib.getInstance().start(startContext, null, new AppsFlyerRequestListener()
     {
@@ -295,7 +295,7 @@ public class AppsFlyerTracker
   
   public boolean isDelayFinished()
   {
-    if (LocaleChecker.isForeign()) {
+    if (RegionUtil.isForeign()) {
       return false;
     }
     String liveTime = getStorage().getString(this.mContext, "liveTime", "0");

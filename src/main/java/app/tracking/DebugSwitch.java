@@ -14,8 +14,10 @@ import java.util.concurrent.ExecutorService;
 
 import org.json.JSONObject;
 
+import app.context.AppHelper;
 import app.session.RequestDispatcher;
 import app.util.COMLogger;
+import app.util.ConfigFlags;
 
 /**
  * Analytics backend behind EventTracker. Keeps the statistics session of this process (numbered events, current
@@ -50,7 +52,10 @@ public class DebugSwitch {
         executor = ses;
     }
 
-    /** Starts the statistics SDK and sends the new events logged before. */
+    /**
+     * Starts the statistics SDK and AppsFlyer (whose session waits for the GDPR answer where the GDPR form is
+     * shown), and sends the new events logged before.
+     */
     public static void init(Context context) {
         synchronized (DebugSwitch.class) {
             if (initialized) {
@@ -61,6 +66,7 @@ public class DebugSwitch {
             }
         }
         NdStatisticHelper.initSdk(appContext);
+        AppsFlyerManager.init(AppHelper.getApplication(), ConfigFlags.isGdprRequired());
         List<Runnable> queued;
         synchronized (DebugSwitch.class) {
             initialized = true;
@@ -236,10 +242,10 @@ public class DebugSwitch {
         }
     }
 
-    /** Online time of the app (ms) at each interval (s) of the online-time tracker, for AppsFlyer. */
-    public static void onOnlineTime(Long onlineTimeMs, int intervalSeconds) {
-        record("online_time", String.valueOf(onlineTimeMs), "interval=" + intervalSeconds + "s");
-        AppsFlyerManager.reportOnlineTime(onlineTimeMs, intervalSeconds);
+    /** Online time of the app since install (s) at each interval (s) of the online-time tracker, for AppsFlyer. */
+    public static void onOnlineTime(Long onlineTimeSeconds, int intervalSeconds) {
+        record("online_time", String.valueOf(onlineTimeSeconds), "interval=" + intervalSeconds + "s");
+        AppsFlyerManager.reportOnlineTime(onlineTimeSeconds, intervalSeconds);
     }
 
     private static void runInBackground(Runnable task) {

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
-import com.common.common.OnlineConfig;
+import com.common.common.BaseHelper;
 
 import ads.value.AppLogger;
 
@@ -189,7 +189,7 @@ public class AdsRevenueReport {
 
 
     public void init() {
-        String value = OnlineConfig.getOnlineConfigParams("ad_top_revenue");
+        String value = BaseHelper.getOnlineConfigParams("ad_top_revenue");
         String ads_ltv_config = PriceFormatter.toStringOrDefault(value, null);
         if (!TextUtils.isEmpty(ads_ltv_config)) {
             cacheUploadedListString();
@@ -268,7 +268,7 @@ public class AdsRevenueReport {
                     HashMap<String, Object> params = new HashMap<String, Object>();
                     params.put("att", Boolean.TRUE);
 
-                    EventTracker.logEventOnce(eventName, params, 4, 3);
+                    EventTracker.logOnceEventWithParams(eventName, params, 4, 3);
                 }
             }
         }
@@ -284,7 +284,7 @@ public class AdsRevenueReport {
 
         float localAfTotalValue = ApplovinSdkManager.getInstance().getFloat(AppHelper.getApplication(), SP_LOCAL_AF_VALUE, 0F) + revenueMicros;
 
-        String af_report_limit_value = OnlineConfig.getOnlineConfigParams("ad_cumulative_revenue");
+        String af_report_limit_value = BaseHelper.getOnlineConfigParams("ad_cumulative_revenue");
         float af_report_limit = PriceFormatter.toFloat(af_report_limit_value, 0.01F);
         if (af_report_limit == 0) {
             af_report_limit = 0.01F;

@@ -505,7 +505,7 @@ public class AdType extends RelativeLayout {
 
         //closeBtn
         int resId = ResourceUtils.getResourceId("drawable", "ic_ad_collasp");
-        if (resId == -1) {
+        if (resId == 0) {
             return;
         }
 

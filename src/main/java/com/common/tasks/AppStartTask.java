@@ -1,6 +1,7 @@
 package com.common.tasks;
 
 import com.common.common.UserApp;
+import com.common.common.statistic.OnLineTimeUploader;
 import com.common.tasker.Task;
 
 import request.RequestDispatcher;
@@ -18,5 +19,7 @@ public class AppStartTask extends Task {
         AppInitializer.init();
 
         RequestDispatcher.dispatch(UserApp.curApp());
+
+        new OnLineTimeUploader().uploadEvents(UserApp.curApp());
     }
 }

@@ -13,7 +13,8 @@ import com.applovin.mediation.ads.MaxAppOpenAd;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.applovin.mediation.ads.MaxRewardedAd;
 
-import utils.LogUtil;
+import ads.value.AppLogger;
+import com.synovan.adapters.MaxAdsRegistry;
 
 public class CachedMaxAd implements MaxAdReviewListener {
 
@@ -187,7 +188,7 @@ public class CachedMaxAd implements MaxAdReviewListener {
     };
 
     private void log(String msg){
-        LogUtil.LogDByDebug(TAG + msg);
+        AppLogger.LogDByDebug(TAG + msg);
     }
 
     private void onAdCache(MaxAd maxAd){
@@ -253,7 +254,7 @@ public class CachedMaxAd implements MaxAdReviewListener {
 
     private void removeCacheInstance(){
         log("removeCacheInstance ");
-        MaxAdCacheManager.removeMaxAds(adsKey);
+        MaxAdsRegistry.removeMaxAds(adsKey);
     }
 
     public void setMaxAdReviewListener(MaxAdReviewListener maxAdReviewListener) {

@@ -9,13 +9,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import adapterevents.BannerAdapterListener;
-import adaptermodels.AdPlatConfig;
-import adaptermodels.BannerAdapterConfig;
+import listener.BannerAdapterListener;
+import config.AdPlatConfig;
+import config.BannerAdapterConfig;
 import bannerview.BannerRootView;
-import biddingmodels.BidRequest;
-import logtools.LogUtil;
-import utils.AdSizeUtil;
+import bidding.BidRequest;
+import ads.value.AppLogger;
+import app.util.CommonUtil;
 import utils.IdUtils;
 
 import com.utils.AdsBidType;
@@ -52,7 +52,7 @@ public abstract class AbstractBannerAdapter extends com.synovan.adapters.Adapter
     }
 
     private void bannerLog(String msg) {
-        LogUtil.LogDByDebug(getClass().getSimpleName() + " " + getAdPlatId() + msg);
+        AppLogger.LogDByDebug(getClass().getSimpleName() + " " + getAdPlatId() + msg);
     }
 
     @Override
@@ -72,7 +72,7 @@ public abstract class AbstractBannerAdapter extends com.synovan.adapters.Adapter
      * 添加广告到rootview上,请在用到的地方都要写上调用，position居中
      */
     public void addAdView(View adView) {
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, AdSizeUtil.dp2px(ctx, 50));
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, CommonUtil.dp2px(ctx, 50));
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         addAdView(adView, layoutParams);
     }
@@ -359,7 +359,7 @@ public abstract class AbstractBannerAdapter extends com.synovan.adapters.Adapter
 
     @Override
     public void notifyClickAd() {
-        LogUtil.LogD(getClass().getSimpleName() + " notifyClickAd");
+        AppLogger.LogD(getClass().getSimpleName() + " notifyClickAd");
         reportClickAd();
         if (coreListener != null) {
             coreListener.onClickAd(AbstractBannerAdapter.this);
@@ -367,7 +367,7 @@ public abstract class AbstractBannerAdapter extends com.synovan.adapters.Adapter
     }
 
     public void notifyCloseAd() {
-        LogUtil.LogD(getClass().getSimpleName() + " notifyCloseAd");
+        AppLogger.LogD(getClass().getSimpleName() + " notifyCloseAd");
         reportJhAdvPrice();
         if (coreListener != null) {
             coreListener.onCloseAd(AbstractBannerAdapter.this);
@@ -384,7 +384,7 @@ public abstract class AbstractBannerAdapter extends com.synovan.adapters.Adapter
             return;
         }
 
-        LogUtil.LogD(getClass().getSimpleName() + " notifyShowAd");
+        AppLogger.LogD(getClass().getSimpleName() + " notifyShowAd");
         reportShowAd(s, i);
         if (coreListener != null) {
             coreListener.onShowAd(AbstractBannerAdapter.this);

@@ -14,12 +14,11 @@ import java.util.Map;
 import bidding.BidRequest;
 import config.AdPlatConfig;
 import config.AdPlatConfig2;
-import config.AdzConfig3;
 import listener.AdViewContainer;
 import ads.value.AdNumCounter;
-import util.CloseButtonProvider;
+import ads.value.ConsentManager;
 import ads.value.FullScreenViewUtil;
-import util.LogUtil;
+import ads.value.AppLogger;
 
 public abstract class AbstractInterstitialAdapter extends AdapterBase {
     public boolean isHotSplashClose;
@@ -51,7 +50,7 @@ public abstract class AbstractInterstitialAdapter extends AdapterBase {
         fullScreenViewUtil.addFullScreenView(new FullScreenViewUtil.CloseAdListener() {
             @Override
             public void onTouchCloseAd() {
-                LogUtil.LogDByDebug("notifyCloseAd int 蒙层 通知关闭");
+                AppLogger.LogDByDebug("notifyCloseAd int 蒙层 通知关闭");
                 postCollapseClose();
                 notifyCloseAd();
             }
@@ -134,7 +133,7 @@ public abstract class AbstractInterstitialAdapter extends AdapterBase {
                 mHandler.removeCallbacks(BidTimeDownRunnable);
                 mHandler.removeCallbacks(TimeDownRunnable);
             }
-            LogUtil.LogDByDebug(" Bidding 返回价格: " + price + " 底价: " + floorPrice);
+            AppLogger.LogDByDebug(" Bidding 返回价格: " + price + " 底价: " + floorPrice);
             setBidAdPrice(price);
             if (price >= floorPrice) {
                 notifyBidPriceRequestSuccess();
@@ -179,7 +178,7 @@ public abstract class AbstractInterstitialAdapter extends AdapterBase {
             if (!isBidding()) {
                 recordAdReqInterReceiveMessage(false);
             }
-            LogUtil.LogDByDebug("TimeDownRunnable run inter : " + adPlatConfig.platId);
+            AppLogger.LogDByDebug("TimeDownRunnable run inter : " + adPlatConfig.platId);
             if (isBidding() && !isPreLoadBid()) {
                 isTimeOut = true;
                 setBidAdPrice(0);
@@ -188,7 +187,7 @@ public abstract class AbstractInterstitialAdapter extends AdapterBase {
                 }
             }
             if (mState != STATE_REQUEST) {
-                LogUtil.LogD(getClass().getSimpleName() + "splash notifyRequestAdFail 已触发过回调，不重复接收");
+                AppLogger.LogD(getClass().getSimpleName() + "splash notifyRequestAdFail 已触发过回调，不重复接收");
                 return;
             }
 
@@ -210,7 +209,7 @@ public abstract class AbstractInterstitialAdapter extends AdapterBase {
         @Override
         public void run() {
             isBidTimeOut = true;
-            LogUtil.LogDByDebug("TimeDownBideRequestRunnable run inter : " + adPlatConfig.platId);
+            AppLogger.LogDByDebug("TimeDownBideRequestRunnable run inter : " + adPlatConfig.platId);
             setBidAdPrice(0);
             if (coreListener != null) {
                 coreListener.onBidPrice(AbstractInterstitialAdapter.this);
@@ -221,12 +220,12 @@ public abstract class AbstractInterstitialAdapter extends AdapterBase {
 
     private void delayFail(String msg) {
         if (mState != STATE_REQUEST) {
-            LogUtil.LogD(getClass().getSimpleName() + "inter notifyRequestAdFail 已触发过回调，不重复接收");
+            AppLogger.LogD(getClass().getSimpleName() + "inter notifyRequestAdFail 已触发过回调，不重复接收");
             return;
         }
         mState = STATE_FAIL;
         mHandler.removeCallbacks(TimeDownRunnable);
-        LogUtil.LogD(getClass().getSimpleName() + " notifyRequestAdFail:" + msg);
+        AppLogger.LogD(getClass().getSimpleName() + " notifyRequestAdFail:" + msg);
         if (getBiddingType() == AdsBidType.C2S && !isPreLoadBid()) {
             setBidAdPrice(0);
             if (coreListener != null) {
@@ -248,12 +247,12 @@ public abstract class AbstractInterstitialAdapter extends AdapterBase {
 
     private void delaySuccess() {
         if (mState != STATE_REQUEST && !isBidding()) {
-            LogUtil.LogD(getClass().getSimpleName() + "inter notifyRequestAdSuccess 已触发过回调，不重复接收");
+            AppLogger.LogD(getClass().getSimpleName() + "inter notifyRequestAdSuccess 已触发过回调，不重复接收");
             return;
         }
         mState = STATE_SUCCESS;
         mHandler.removeCallbacks(TimeDownRunnable);
-        LogUtil.LogD(getClass().getSimpleName() + " notifyRequestAdSuccess");
+        AppLogger.LogD(getClass().getSimpleName() + " notifyRequestAdSuccess");
         if (coreListener != null) {
             coreListener.onReceiveAdSuccess(this);
         }
@@ -296,7 +295,7 @@ public abstract class AbstractInterstitialAdapter extends AdapterBase {
     }
 
     public void notifyShowAd(String msg, int errorCode) {
-        LogUtil.LogD(getClass().getSimpleName() + " notifyShowAd");
+        AppLogger.LogD(getClass().getSimpleName() + " notifyShowAd");
         if (coreListener != null) {
             coreListener.onShowAd(AbstractInterstitialAdapter.this);
         }
@@ -310,7 +309,7 @@ public abstract class AbstractInterstitialAdapter extends AdapterBase {
 
     @Override
     public void notifyShowAd() {
-        LogUtil.LogD(getClass().getSimpleName() + " notifyShowAd");
+        AppLogger.LogD(getClass().getSimpleName() + " notifyShowAd");
 
         if (isTimeOut) {
             return;
@@ -320,7 +319,7 @@ public abstract class AbstractInterstitialAdapter extends AdapterBase {
 
     @Override
     public void notifyClickAd() {
-        LogUtil.LogD(getClass().getSimpleName() + " notifyClickAd");
+        AppLogger.LogD(getClass().getSimpleName() + " notifyClickAd");
         reportClickAd();
         if (coreListener != null) {
             coreListener.onClickAd(this);
@@ -341,7 +340,7 @@ public abstract class AbstractInterstitialAdapter extends AdapterBase {
     }
 
     public void notifyCloseAd() {
-        LogUtil.LogD(getClass().getSimpleName() + " notifyCloseAd");
+        AppLogger.LogD(getClass().getSimpleName() + " notifyCloseAd");
         if (isHotSplashClose) return;
         isHotSplashClose = true;
         if (fullScreenViewUtil != null)
@@ -356,7 +355,7 @@ public abstract class AbstractInterstitialAdapter extends AdapterBase {
 
     @Override
     public Double getShowNumPercent() {
-        LogUtil.LogDByDebug("adPlatConfig.percent : " + adPlatConfig.percent);
+        AppLogger.LogDByDebug("adPlatConfig.percent : " + adPlatConfig.percent);
         return AdNumCounter
                 .getInstance()
                 .getNumCount(adzConfig.adzId + "_" + adPlatConfig.platId + "_2")
@@ -398,7 +397,7 @@ public abstract class AbstractInterstitialAdapter extends AdapterBase {
         mFirstRequestTime = System.currentTimeMillis();
         mState = STATE_REQUEST;
         mHandler.postDelayed(TimeDownRunnable, getReqOutTime());
-        CloseButtonProvider.getInstance().startAsyncTask(new Runnable() {
+        ConsentManager.getInstance().startAsyncTask(new Runnable() {
             @Override
             public void run() {
                 if (startRequestAd()) {
@@ -428,7 +427,7 @@ public abstract class AbstractInterstitialAdapter extends AdapterBase {
     }
 
     public double getCountDown() {
-        double value = ((AdzConfig3) adzConfig).countDown;
+        double value = ((AdPlatConfig2) adzConfig).countDown;
         return value < 0 ? 5 : value;
     }
 }

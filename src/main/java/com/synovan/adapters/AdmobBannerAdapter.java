@@ -20,22 +20,22 @@ import com.google.android.gms.ads.OnPaidEventListener;
 
 import config.AdPlatConfig;
 import config.BannerAdapterConfig;
-import listener.AdapterListener;
-import report.ShowPriceManager;
-import tools.AdSizeUtil;
-import tools.IdUtils;
+import listener.BannerAdapterListener;
+import price.ShowPriceManager;
+import app.util.CommonUtil;
+import utils.IdUtils;
 import utils.AdStatsReporter;
 import utils.AdmobPurchaseManager;
-import utils.LogUtil;
+import ads.value.AppLogger;
 
-public class AdmobBannerAdapter extends BannerAdapterBase {
+public class AdmobBannerAdapter extends AbstractBannerAdapter {
 
     private AdView mBanner = null;
    
     private int mBannerHeight;
     private String mPid;
 
-	public AdmobBannerAdapter(ViewGroup rootView, Context ctx, BannerAdapterConfig adzConfig, AdPlatConfig adPlatConfig, AdapterListener baseListener) {
+	public AdmobBannerAdapter(ViewGroup rootView, Context ctx, BannerAdapterConfig adzConfig, AdPlatConfig adPlatConfig, BannerAdapterListener baseListener) {
 		super(rootView,ctx,adzConfig, adPlatConfig, baseListener);
 	}
 	
@@ -58,7 +58,7 @@ public class AdmobBannerAdapter extends BannerAdapterBase {
         if (this.ctx.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, mBannerHeight);
         } else {
-            params = new RelativeLayout.LayoutParams(AdSizeUtil.dp2px(ctx, 360), mBannerHeight);
+            params = new RelativeLayout.LayoutParams(CommonUtil.dp2px(ctx, 360), mBannerHeight);
             params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         }
         addAdView(mBanner,params);
@@ -240,7 +240,7 @@ public class AdmobBannerAdapter extends BannerAdapterBase {
                             if (adValue.getValueMicros() <= 0) {
                                 return;
                             }
-                            String price = IdUtils.formatPrice(adValue.getValueMicros());
+                            String price = IdUtils.formatMicros(adValue.getValueMicros());
                             if (TextUtils.equals(mBannerLoadName, AdmobRequestFactory.ADMOB_ADAPTER_NAME)) {
                                 reportAdvPrice(price, 1);
 
@@ -259,7 +259,7 @@ public class AdmobBannerAdapter extends BannerAdapterBase {
                 mBanner.setAdUnitId(mPid);
                 AdSize adSize;
                 if (ctx.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-                    int screenWidth = AdSizeUtil.getScreenWidth(ctx);
+                    int screenWidth = CommonUtil.getScreenWidth(ctx);
                     adSize = getAdSize(screenWidth);
                 } else {
                     adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(ctx,360);
@@ -304,7 +304,7 @@ public class AdmobBannerAdapter extends BannerAdapterBase {
     }
     
     private void log(String msg) {
-        LogUtil.LogDByDebug(adPlatConfig.platId + "------Admob Banner " + msg);
+        AppLogger.LogDByDebug(adPlatConfig.platId + "------Admob Banner " + msg);
     }
 
     @Override

@@ -21,14 +21,14 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.OnPaidEventListener;
 
 import adshow.AdShowHelper;
-import common.AdStatsReporter;
-import common.AdmobPurchaseManager;
-import common.LogUtil;
-import configs.AdPlatConfig;
-import configs.AdzConfig3;
-import listeners.AdAdapterListener;
-import pricing.ShowPriceManager;
-import utils.AdSizeUtil;
+import utils.AdStatsReporter;
+import utils.AdmobPurchaseManager;
+import ads.value.AppLogger;
+import config.AdPlatConfig;
+import config.AdzConfig3;
+import listener.AdAdapterListener;
+import price.ShowPriceManager;
+import app.util.CommonUtil;
 import utils.IdUtils;
 
 import java.util.HashMap;
@@ -90,7 +90,7 @@ public class AdmobCollapseBannerAdapter extends BaseInterstitialAdapter {
 
     private void log(String msg) {
         String tag = adPlatConfig.platId + "------Admob Collapse Inters ";
-        LogUtil.LogDByDebug(tag + msg);
+        AppLogger.LogDByDebug(tag + msg);
     }
 
     private void addAdRootView(){
@@ -109,7 +109,7 @@ public class AdmobCollapseBannerAdapter extends BaseInterstitialAdapter {
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
 
         }else {
-            layoutParams = new RelativeLayout.LayoutParams(AdSizeUtil.dp2px(ctx,360),
+            layoutParams = new RelativeLayout.LayoutParams(CommonUtil.dp2px(ctx,360),
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
         }
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -154,7 +154,7 @@ public class AdmobCollapseBannerAdapter extends BaseInterstitialAdapter {
                                 return;
                             }
                             saveUserValueGroupPrice(price);
-                            String priceValue = IdUtils.formatPrice(adValue.getValueMicros());
+                            String priceValue = IdUtils.formatMicros(adValue.getValueMicros());
                             if(TextUtils.equals(mBannerLoadName,AdmobRequestFactory.ADMOB_ADAPTER_NAME)){
                                 reportAdvPrice(priceValue, 1);
                             } else {
@@ -173,7 +173,7 @@ public class AdmobCollapseBannerAdapter extends BaseInterstitialAdapter {
                 mBanner.setAdUnitId(mPid); // 传入Admob广告平台的广告id
                 AdSize adSize;
                 if (ctx.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-                    int widthPixels = AdSizeUtil.getScreenWidth(ctx);
+                    int widthPixels = CommonUtil.getScreenWidth(ctx);
                     adSize = getAdSize(widthPixels);
                 } else {
                     adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(ctx, 360);

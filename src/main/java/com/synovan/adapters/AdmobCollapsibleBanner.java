@@ -22,16 +22,16 @@ import com.google.android.gms.ads.OnPaidEventListener;
 
 import java.util.HashMap;
 
-import common.AdSizeUtil;
-import common.IdUtils;
+import app.util.CommonUtil;
+import utils.IdUtils;
 import config.AdPlatConfig;
 import config.AdPlatConfig2;
 import listener.AdViewContainer;
-import pricing.ShowPriceManager;
-import show.AdShowHelper;
+import price.ShowPriceManager;
+import adshow.AdShowHelper;
 import utils.AdStatsReporter;
 import utils.AdmobPurchaseManager;
-import utils.LogUtil;
+import ads.value.AppLogger;
 
 public class AdmobCollapsibleBanner extends AbstractInterstitialAdapter {
 
@@ -82,7 +82,7 @@ public class AdmobCollapsibleBanner extends AbstractInterstitialAdapter {
 
                             saveUserValueGroupPrice(price);
 
-                            String priceTem = IdUtils.valueOf(
+                            String priceTem = IdUtils.formatMicros(
                                     adValue.getValueMicros());
                             if (TextUtils.equals(mBannerLoadName, AdmobRequestFactory.ADMOB_ADAPTER_NAME)){
                                 reportAdvPrice(priceTem, 1);
@@ -106,7 +106,7 @@ public class AdmobCollapsibleBanner extends AbstractInterstitialAdapter {
 
                 if (ctx.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 
-                    int screenW = AdSizeUtil.getScreenWidth(ctx);
+                    int screenW = CommonUtil.getScreenWidth(ctx);
                     adSize = getAdSize(screenW);
 
                 } else {
@@ -334,7 +334,7 @@ public class AdmobCollapsibleBanner extends AbstractInterstitialAdapter {
             layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         } else {
-            layoutParams = new RelativeLayout.LayoutParams(AdSizeUtil.dp2px(ctx,360.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
+            layoutParams = new RelativeLayout.LayoutParams(CommonUtil.dp2px(ctx,360.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
 
         }
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -366,7 +366,7 @@ public class AdmobCollapsibleBanner extends AbstractInterstitialAdapter {
     private AdView mBanner = null;
 
     private void log(String msg) {
-        LogUtil.LogDByDebug(adPlatConfig.platId + TAG + msg);
+        AppLogger.LogDByDebug(adPlatConfig.platId + TAG + msg);
     }
 
     private boolean isClick;

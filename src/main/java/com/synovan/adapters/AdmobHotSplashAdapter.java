@@ -17,15 +17,15 @@ import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.ResponseInfo;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
-import common.IdUtils;
+import utils.IdUtils;
 import config.AdPlatConfig;
 import config.AdPlatConfig2;
 import listener.AdViewContainer;
 import price.ShowPriceManager;
-import util.AdmobPurchaseManager;
-import util.LogUtil;
+import utils.AdmobPurchaseManager;
+import ads.value.AppLogger;
 
-public class AdmobHotSplashAdapter extends BaseSplashAdapter2 {
+public class AdmobHotSplashAdapter extends AbstractInterstitialAdapter {
     //固定的
     public final static int ADPLAT_ID = 108;
     //标记一下sdk名称
@@ -83,7 +83,7 @@ public class AdmobHotSplashAdapter extends BaseSplashAdapter2 {
                         @Override
                         public void onPaidEvent(@NonNull AdValue adValue) {
 
-                            LogUtil.LogE(" onPaidEvent mHotSplash adValue.getValueMicros() : " + adValue.getValueMicros());
+                            AppLogger.LogE(" onPaidEvent mHotSplash adValue.getValueMicros() : " + adValue.getValueMicros());
                             double value = adValue.getValueMicros()/1000000d;
 
                             AdmobPurchaseManager.AdsRevenueBean revenueBean = new AdmobPurchaseManager.AdsRevenueBean(value,adPlatConfig.platId,adzConfig.adzCode,mSplashLoadName);
@@ -99,7 +99,7 @@ public class AdmobHotSplashAdapter extends BaseSplashAdapter2 {
                             if (adValue.getValueMicros() <= 0) {
                                 return;
                             }
-                            String price = IdUtils.getPriceFromMicros(adValue.getValueMicros());
+                            String price = IdUtils.formatMicros(adValue.getValueMicros());
                             if (TextUtils.equals(mSplashLoadName, AdmobRequestFactory.ADMOB_ADAPTER_NAME)) {
                                 reportAdvPrice(price, 1);
                             } else {
@@ -236,6 +236,6 @@ public class AdmobHotSplashAdapter extends BaseSplashAdapter2 {
 
 
     private void log(String msg) {
-        LogUtil.LogDByDebug(adPlatConfig.platId + TAG + msg);
+        AppLogger.LogDByDebug(adPlatConfig.platId + TAG + msg);
     }
 }

@@ -10,9 +10,9 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import common.ConfigPrefs;
-import model.AdzConfig2;
+import config.AdPlatformInfo;
 import settings.AdzConfigManager;
-import utils.AgeRestrictionChecker;
+import ads.value.PrivacyHelper;
 
 import java.util.Collection;
 
@@ -63,13 +63,13 @@ public class AdmobInitManager extends BaseInitManager {
     @Override
     public void updatePrivacyStates() {
 
-        setChildDirected(AgeRestrictionChecker.isAgeRestrictedUser());
+        setChildDirected(PrivacyHelper.isAgeRestrictedUser());
     }
 
     // mediation adapters auto-initialize only if no ad zone config disables it
     private boolean admobMediationAutoInit() {
-        Collection<AdzConfig2> adzConfig2s = AdzConfigManager.getInstance().adzConfigs.values();
-        for (AdzConfig2 adzConfig2 : adzConfig2s) {
+        Collection<AdPlatformInfo> adzConfig2s = AdzConfigManager.getInstance().adzConfigs.values();
+        for (AdPlatformInfo adzConfig2 : adzConfig2s) {
             if (adzConfig2.admobMediationAutoInit == 0) {
                 return false;
             }

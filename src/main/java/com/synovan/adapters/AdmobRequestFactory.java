@@ -45,8 +45,8 @@ import com.vungle.mediation.VungleAdapter;
 import com.vungle.mediation.VungleInterstitialAdapter;
 
 import app.context.ConstantReader;
-import logtools.CloseButtonProvider;
-import model.AdModelWrapper;
+import ads.value.ConsentManager;
+import config.AdPlatformInfo;
 import utils.IdUtils;
 
 import java.util.HashMap;
@@ -108,12 +108,12 @@ public class AdmobRequestFactory {
 
     private AdRequest.Builder getRequestBuilder(Context context, HashMap<String, Object> extraAdReportParameter, String unionId) {
         Bundle extras = new Bundle();
-        if (!CloseButtonProvider.getInstance().isAllowPersonalAds(context)) {
+        if (!ConsentManager.getInstance().isAllowPersonalAds(context)) {
             extras.putString("npa", "1");
         }
         if (null != extraAdReportParameter && extraAdReportParameter.size() > 0) {
             for (Map.Entry<String, Object> entry : extraAdReportParameter.entrySet()) {
-                extras.putString(entry.getKey(), IdUtils.objectToString(entry.getValue(), ""));
+                extras.putString(entry.getKey(), IdUtils.getString(entry.getValue(), ""));
             }
         }
 
@@ -134,7 +134,7 @@ public class AdmobRequestFactory {
         return getRequestBuilder(context, extraAdReportParameter, unionId).build();
     }
 
-    public AdRequest getRequestWithBundle(Context context, HashMap<String, Object> extraAdReportParameter, AdModelWrapper adModelWarp, String unionId) {
+    public AdRequest getRequestWithBundle(Context context, HashMap<String, Object> extraAdReportParameter, AdPlatformInfo adModelWarp, String unionId) {
         AdRequest.Builder requestBuilder = getRequestBuilder(context, extraAdReportParameter, unionId);
         MaxAmazonVideoHelper.getInstance().addAmazonBundle(context, adModelWarp, requestBuilder, unionId);
         return requestBuilder.build();

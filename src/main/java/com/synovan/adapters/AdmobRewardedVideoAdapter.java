@@ -21,11 +21,11 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import config.AdPlatConfig;
 import config.AdapterConfig;
 import listener.AdCallbackListener;
-import logtools.AdStatsReporter;
-import logtools.AdmobPurchaseManager;
-import logtools.LogUtil;
+import utils.AdStatsReporter;
+import utils.AdmobPurchaseManager;
+import ads.value.AppLogger;
 import price.ShowPriceManager;
-import stringutils.IdUtils;
+import utils.IdUtils;
 
 public class AdmobRewardedVideoAdapter extends BaseVideoAdapter {
 
@@ -147,7 +147,7 @@ public class AdmobRewardedVideoAdapter extends BaseVideoAdapter {
             mVideoAd.setOnPaidEventListener(new OnPaidEventListener() {
                 @Override
                 public void onPaidEvent(AdValue adValue) {
-                    LogUtil.LogE(" onPaidEvent mVideoAd adValue.getValueMicros() : " + adValue.getValueMicros());
+                    AppLogger.LogE(" onPaidEvent mVideoAd adValue.getValueMicros() : " + adValue.getValueMicros());
                     double revenue = adValue.getValueMicros() / 1000000d;
                     AdmobPurchaseManager.AdsRevenueBean mAdsRevenueBean = new AdmobPurchaseManager.AdsRevenueBean(revenue, adPlatConfig.platId, adzConfig.adzCode, mVideoLoadName, 0);
                     mAdsRevenueBean.setPrecisionType(adValue.getPrecisionType());
@@ -248,9 +248,9 @@ public class AdmobRewardedVideoAdapter extends BaseVideoAdapter {
     private boolean isReadyShow() {
         long time = (System.currentTimeMillis() / 1000) - mVideoLoadedTime;
 
-        LogUtil.LogE("isLoaded time : " + time);
+        AppLogger.LogE("isLoaded time : " + time);
         if (mVideoLoadedTime != 0 && time > ONE_HOUR_TIME) {
-            LogUtil.LogE("isLoaded over time  ");
+            AppLogger.LogE("isLoaded over time  ");
             return false;
         } else {
             return true;
@@ -319,7 +319,7 @@ public class AdmobRewardedVideoAdapter extends BaseVideoAdapter {
 
     private void log(String text) {
         String TAGName = adPlatConfig.platId + "------Admob Video ";
-        LogUtil.LogDByDebug(TAGName + text);
+        AppLogger.LogDByDebug(TAGName + text);
     }
 
 

@@ -17,6 +17,7 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 import config.AdPlatConfig;
 import config.AdPlatConfig2;
 import listener.AdListenerCallback;
+import ads.value.AppLogger;
 
 public class AdmobSplashAdapter extends BaseAdAdapter {
 
@@ -127,7 +128,7 @@ public class AdmobSplashAdapter extends BaseAdAdapter {
     }
 
     private void log(String content) {
-        LogTools.LogUtil.LogDByDebug(adPlatConfig.platId + TAG + content);
+        AppLogger.LogDByDebug(adPlatConfig.platId + TAG + content);
     }
 
     @Override

@@ -22,12 +22,18 @@ import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.sdk.AppLovinSdkUtils;
 
-import LogTools.AdmobPurchaseManager;
-import LogTools.AdmobPurchaseManager.AdsRevenueBean;
-import LogTools.LogUtil;
-import LogTools.PurchaseReportHelper;
+import utils.AdmobPurchaseManager;
+import utils.AdmobPurchaseManager.AdsRevenueBean;
+import ads.value.AppLogger;
+import utils.PurchaseReportHelper;
 import bidding.BiddingPriceManager;
 import gson.config.bean.local.VirIds;
+import app.util.CommonUtil;
+import config.AdPlatConfig;
+import config.BannerAdapterConfig;
+import listener.BannerAdapterListener;
+import utils.IdUtils;
+import utils.MaxPlatformManager;
 
 import java.util.HashMap;
 import java.util.List;
@@ -44,7 +50,7 @@ public class AppLovinBannerAdapter extends AbstractBannerAdapter {
     private MaxAdView bannerAdView;
     private int mBannerHeight;
     private boolean isLoadBack;
-    private AdapterModels.VirIdsBean mVirIds = null;
+    private VirIds mVirIds = null;
     private double ecpm = 0;
     private String mBannerLoadName = "";
     private String adNetWorkName = "";
@@ -54,9 +60,9 @@ public class AppLovinBannerAdapter extends AbstractBannerAdapter {
     private volatile HashMap<String, Object> extraReportParameter = new HashMap<>();
 
     public AppLovinBannerAdapter(ViewGroup rootView, Context ctx,
-                                 AdapterModels.BannerAdapterConfig config,
-                                 AdapterModels.AdPlatConfig adPlatConfig,
-                                 AdapterEvents.BannerAdapterListener adapterListener) {
+                                 BannerAdapterConfig config,
+                                 AdPlatConfig adPlatConfig,
+                                 BannerAdapterListener adapterListener) {
         super(rootView, ctx, config, adPlatConfig, adapterListener);
     }
 
@@ -119,8 +125,8 @@ public class AppLovinBannerAdapter extends AbstractBannerAdapter {
 
                 log(" Banner Loaded name : " + mBannerLoadName + " pid " + ad.getNetworkPlacement());
 
-                childPlacementId = LogTools.MaxPlatformManager.getInstance().getMaxBiddingReportPid(mBannerLoadName, ad.getNetworkPlacement(), adzConfig, mPid);
-                mVirIds = LogTools.MaxPlatformManager.getInstance().getMaxVirIdsByUnitid(childPlacementId, mPid);
+                childPlacementId = MaxPlatformManager.getInstance().getMaxBiddingReportPid(mBannerLoadName, ad.getNetworkPlacement(), adzConfig, mPid);
+                mVirIds = MaxPlatformManager.getInstance().getMaxVirIdsByUnitid(childPlacementId, mPid);
                 ecpm = ad.getRevenue();
                 if (isErrorMetaPrice() || ecpm <= 0) {
                     reportFilledValueEvent(mBannerLoadName, childPlacementId, ad.getRevenue());
@@ -277,7 +283,7 @@ public class AppLovinBannerAdapter extends AbstractBannerAdapter {
         if (ctx.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             adViewParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mBannerHeight);
         } else {
-            adViewParams = new RelativeLayout.LayoutParams(StringUtils.AdSizeUtil.dp2px(ctx, 360.0F), mBannerHeight);
+            adViewParams = new RelativeLayout.LayoutParams(CommonUtil.dp2px(ctx, 360.0F), mBannerHeight);
         }
         adViewParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         if ("Google Admob".equalsIgnoreCase(mBannerLoadName) || "Google Ad Manager".equalsIgnoreCase(mBannerLoadName)) {
@@ -370,7 +376,7 @@ public class AppLovinBannerAdapter extends AbstractBannerAdapter {
         } else {
             tag = adPlatConfig.platId + "------Max Banner ";
         }
-        LogUtil.LogDByDebug(tag + msg);
+        AppLogger.LogDByDebug(tag + msg);
     }
 
     /**
@@ -469,7 +475,7 @@ public class AppLovinBannerAdapter extends AbstractBannerAdapter {
         String currentPid = ReportPidHelper.getReportPid(ad, adzConfig, isBidding());
         if (filter && ad.getRevenue() > 0 && (isSdkShowCallback() || !TextUtils.equals(ZMaticooNetWorkName, name))) {//已展现回调，或非ZMaticoo平台时上报
             //上报价格
-            String realPrice = StringUtils.IdUtils.formatDouble(ad.getRevenue() * 1000000);
+            String realPrice = IdUtils.formatPrice(ad.getRevenue() * 1000000);
             if (isMaxPlat) {
                 reportAdvPrice(realPrice, 1);
             } else {

@@ -17,14 +17,13 @@ import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 
 import bidding.BiddingPriceManager;
-import common.IdUtils;
+import utils.IdUtils;
 import config.AdPlatConfig;
 import config.AdzConfig3;
-import config.VirIdsBean;
 import gson.config.bean.local.VirIds;
 import listener.AdAdapterListener;
 import utils.AdmobPurchaseManager;
-import utils.LogUtil;
+import ads.value.AppLogger;
 import utils.MaxPlatformManager;
 import utils.PurchaseReportHelper;
 
@@ -41,7 +40,7 @@ public class AppLovinInterstitialAdapter extends BaseInterstitialAdapter {
     private MaxInterstitialAd interstitialAd;
     private double ecpm = 0.0;
     private String mPid;
-    private VirIdsBean mVirIds = null;
+    private VirIds mVirIds = null;
     private String childPlacementId;
 
     /**
@@ -63,7 +62,7 @@ public class AppLovinInterstitialAdapter extends BaseInterstitialAdapter {
     }
 
     private void log(String msg) {
-        LogUtil.LogDByDebug(adPlatConfig.platId + "------Max Interstitial " + msg);
+        AppLogger.LogDByDebug(adPlatConfig.platId + "------Max Interstitial " + msg);
     }
 
     private void loadAd(String pid) {

@@ -17,14 +17,13 @@ import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxAppOpenAd;
 
 import bidding.BiddingPriceManager;
-import callback.AdListenerCallback;
-import common.IdUtils;
+import listener.AdListenerCallback;
+import utils.IdUtils;
 import gson.config.bean.local.VirIds;
-import model.AdPlatConfig;
-import model.AdPlatConfig2;
-import model.VirIdsBean;
+import config.AdPlatConfig;
+import config.AdPlatConfig2;
 import utils.AdmobPurchaseManager;
-import utils.LogUtil;
+import ads.value.AppLogger;
 import utils.MaxPlatformManager;
 import utils.PurchaseReportHelper;
 
@@ -35,7 +34,7 @@ public class AppLovinSplashAdapter extends BaseAdAdapter {
     public static final int ADPLAT_ID = 760;
     private MaxAppOpenAd mMaxAppOpenAd;
     public static final int ADPLAT_C2S_ID = 859;
-    private VirIdsBean mVirIds = null;
+    private VirIds mVirIds = null;
     private double ecpm = 0;
     private final static String NETWORK_NAME = "AppLovin";
     private static final String NETWORK_NAME_EXCHANGE = "APPLOVIN_EXCHANGE";
@@ -205,7 +204,7 @@ public class AppLovinSplashAdapter extends BaseAdAdapter {
                 String pid = ReportPidHelper.getReportPid(ad, adzConfig, isBidding());
 
                 if (canReport && ad.getRevenue() > 0) {
-                    String price = IdUtils.doubleToString(ad.getRevenue() * 1000000);
+                    String price = IdUtils.formatPrice(ad.getRevenue() * 1000000);
 
                     if (isExchange) {
                         reportAdvPrice(price, 1);
@@ -294,9 +293,9 @@ public class AppLovinSplashAdapter extends BaseAdAdapter {
 
     private void log(String msg) {
         if (isBidding()) {
-            LogUtil.LogDByDebug(adPlatConfig.platId + "------Max C2S Splash " + msg);
+            AppLogger.LogDByDebug(adPlatConfig.platId + "------Max C2S Splash " + msg);
         } else {
-            LogUtil.LogDByDebug(adPlatConfig.platId + TAG + msg);
+            AppLogger.LogDByDebug(adPlatConfig.platId + TAG + msg);
         }
     }
 

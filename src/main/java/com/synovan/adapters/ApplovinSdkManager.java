@@ -16,7 +16,11 @@ import com.common.common.utils.DevicesUtils;
 import app.context.AppHelper;
 import app.context.ConstantReader;
 import app.tracking.DebugSwitch;
-import adsconfig.AdsType;
+import config.AdsType;
+import config.AdPlatformInfo;
+import settings.AdzConfigManager;
+import ads.value.ConsentManager;
+import ads.value.PrivacyHelper;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -60,8 +64,8 @@ public class ApplovinSdkManager extends BaseInitManager {
 
     // 收集聚合类型为MAX的广告位id
     private void addMaxAdUnitId() {
-        Collection<AdapterModels.AdzConfig2> adzConfig2s = ConfigHub.AdzConfigManager.getInstance().adzConfigs.values();
-        for (AdapterModels.AdzConfig2 adzConfig2 : adzConfig2s) {
+        Collection<AdPlatformInfo> adzConfig2s = AdzConfigManager.getInstance().adzConfigs.values();
+        for (AdPlatformInfo adzConfig2 : adzConfig2s) {
             if (adzConfig2.adzUnionType == 3) {
                 String s = adzConfig2.adzUnionIdVals;
                 if (!TextUtils.isEmpty(s)) {
@@ -80,9 +84,9 @@ public class ApplovinSdkManager extends BaseInitManager {
      */
     private boolean canInit(int state) {
         if (initTime == -1) {
-            initTime = LogTools.AgeRestrictionChecker.getMaxInitConfig();
+            initTime = PrivacyHelper.getMaxInitConfig();
         }
-        String ageValue = LogTools.AgeRestrictionChecker.getAgeValue();
+        String ageValue = PrivacyHelper.getAgeValue();
         // 仅在配置为 1 或 2 时按年龄段限制初始化
         if (initTime != 1 && initTime != 2) {
             return true;
@@ -116,7 +120,7 @@ public class ApplovinSdkManager extends BaseInitManager {
     /**
      * 存储需要禁止缓存的广告单元
      */
-    public void addAdUnitId(int unionType, String adUnitId, AdapterModels.AdzConfig2 adzConfig2) {
+    public void addAdUnitId(int unionType, String adUnitId, AdPlatformInfo adzConfig2) {
         if ((unionType == 760 || unionType == 859|| unionType == 145|| unionType == 242 ) && !TextUtils.isEmpty(adUnitId) && adUnitId.contains(",")) {
             String[] strings = adUnitId.split(",");
             String unitId = strings[0];
@@ -215,8 +219,8 @@ public class ApplovinSdkManager extends BaseInitManager {
             public void onSdkInitialized(AppLovinSdkConfiguration appLovinSdkConfiguration) {
                 long interval = System.currentTimeMillis() - startTime;
                 reportInitEvent("success", interval);
-                boolean isInLocation = LogTools.CloseButtonProvider.getInstance().isLocationEea(ctx);
-                boolean isAllowPersonalAds = LogTools.CloseButtonProvider.getInstance().isAllowPersonalAds(ctx);
+                boolean isInLocation = ConsentManager.getInstance().isLocationEea(ctx);
+                boolean isAllowPersonalAds = ConsentManager.getInstance().isAllowPersonalAds(ctx);
 
                 if (isInLocation) {
                     if (isAllowPersonalAds) {
@@ -237,7 +241,7 @@ public class ApplovinSdkManager extends BaseInitManager {
     @Override
     public void updatePrivacyStates() {
         // 判断用户是否开启儿童定向
-        boolean isAgeRestricted = LogTools.AgeRestrictionChecker.isAgeRestrictedUser();
+        boolean isAgeRestricted = PrivacyHelper.isAgeRestrictedUser();
         setChildDirected(isAgeRestricted, AppHelper.getApplication());
     }
 

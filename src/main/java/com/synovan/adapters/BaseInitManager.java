@@ -3,9 +3,9 @@ package com.synovan.adapters;
 import android.content.Context;
 import android.text.TextUtils;
 
-import utils.AgeRestrictionChecker;
-import utils.InitInfoTracker;
-import utils.LogUtil;
+import ads.value.PrivacyHelper;
+import ads.value.AdsTestUtils;
+import ads.value.AppLogger;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -31,7 +31,7 @@ public class BaseInitManager {
     }
 
     public void log(String msg) {
-        LogUtil.LogDByDebug(TAG + "---" + msg);
+        AppLogger.LogDByDebug(TAG + "---" + msg);
 
     }
 
@@ -64,7 +64,7 @@ public class BaseInitManager {
             }
             setAppid(appId);
             initPlatforSDK(ctx);
-            InitInfoTracker.getInstance().addInitSDKInfo(TAG, "init");
+            AdsTestUtils.getInstance().addInitSDKInfo(TAG, "init");
         } else {
             if (listener != null) {
                 listenerList.add(listener);
@@ -80,7 +80,7 @@ public class BaseInitManager {
 
 
     public void OnInitSuccess(Object initInfo) {
-        if (AgeRestrictionChecker.canReturnAge()) {
+        if (PrivacyHelper.canReturnAge()) {
             updatePrivacyStates();
         }
         mSuccessBack = initInfo;
@@ -93,7 +93,7 @@ public class BaseInitManager {
         }
         listenerList.clear();
 
-        InitInfoTracker.getInstance().addInitSDKInfo(TAG, "success");
+        AdsTestUtils.getInstance().addInitSDKInfo(TAG, "success");
     }
 
     public void OnInitFaile(Object initInfo) {
@@ -107,7 +107,7 @@ public class BaseInitManager {
             }
         }
         listenerList.clear();
-        InitInfoTracker.getInstance().addInitSDKInfo(TAG, "fail");
+        AdsTestUtils.getInstance().addInitSDKInfo(TAG, "fail");
     }
 
     public void updatePrivacyStates() {

@@ -14,11 +14,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import common.AdSizeUtil;
+import app.util.CommonUtil;
 import config.AdPlatConfig;
 import config.BannerAdapterConfig;
 import listener.BannerAdapterListener;
-import app.nativead.banner.NativeBannerView;
+import app.nativead.banner.AdType;
 import sg.bigo.ads.api.AdBid;
 import sg.bigo.ads.api.AdError;
 import sg.bigo.ads.api.AdInteractionListener;
@@ -27,7 +27,7 @@ import sg.bigo.ads.api.MediaView;
 import sg.bigo.ads.api.NativeAd;
 import sg.bigo.ads.api.NativeAdLoader;
 import sg.bigo.ads.api.NativeAdRequest;
-import util.LogUtil;
+import ads.value.AppLogger;
 
 public class BigoNativeBannerAdapter extends AbstractBannerAdapter {
     //固定的
@@ -35,7 +35,7 @@ public class BigoNativeBannerAdapter extends AbstractBannerAdapter {
     public final static int ADPLAT_C2S_ID = 239;
 
     private NativeAd mNativeAd;
-    private NativeBannerView mNativeBannerView;
+    private AdType mNativeBannerView;
     public BigoNativeBannerAdapter(ViewGroup viewGroup, Context context, BannerAdapterConfig bannerAdapterConfig, AdPlatConfig platConfig,BannerAdapterListener bannerAdsListener) {
         super(viewGroup,context, bannerAdapterConfig, platConfig,bannerAdsListener);
 
@@ -49,7 +49,7 @@ public class BigoNativeBannerAdapter extends AbstractBannerAdapter {
         }else {
             TAG = "------Bigo NativeBanner ";
         }
-        LogUtil.LogDByDebug(adPlatConfig.platId +  TAG + msg);
+        AppLogger.LogDByDebug(adPlatConfig.platId +  TAG + msg);
     }
 
     //释放资源
@@ -237,7 +237,7 @@ public class BigoNativeBannerAdapter extends AbstractBannerAdapter {
                     log("hasIcon " + mNativeAd.hasIcon());
 
 
-                    NativeBannerView.NativeAdBuilder builder = new NativeBannerView.NativeAdBuilder()
+                    AdType.NativeAdBuilder builder = new AdType.NativeAdBuilder()
                             .setRenderType(1)
                             .setNativeAdLayout(mNativeAdView)
                             .setMediaView(mMediaView)
@@ -254,12 +254,12 @@ public class BigoNativeBannerAdapter extends AbstractBannerAdapter {
                             .setMediaLayoutType(2)
                             .setFixType(1);
                     float ww = 100.f;
-                    builder.setMediaW(AdSizeUtil.dp2px(ctx, ww));
-                    NativeBannerView nativeBannerView = builder .build(ctx);
+                    builder.setMediaW(CommonUtil.dp2px(ctx, ww));
+                    AdType nativeBannerView = builder .build(ctx);
 
-                    nativeBannerView.render(new NativeBannerView.RenderCallback() {
+                    nativeBannerView.render(new AdType.RenderCallback() {
                         @Override
-                        public void onRenderSuccess(NativeBannerView view) {
+                        public void onRenderSuccess(AdType view) {
                             mNativeBannerView = view;
                             List<View> clickableViews = new ArrayList<>();
                             clickableViews.add(mTitleView);

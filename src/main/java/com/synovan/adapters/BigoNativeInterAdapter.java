@@ -21,9 +21,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import LogTools.CloseButtonProvider;
-import LogTools.LogUtil;
-import StringUtils.AdSizeUtil;
+import ads.value.AppLogger;
+import ads.value.ConsentManager;
+import app.util.CommonUtil;
 import config.AdPlatConfig;
 import config.AdzConfig3;
 import listener.AdAdapterListener;
@@ -54,7 +54,7 @@ public class BigoNativeInterAdapter extends BaseInterstitialAdapter {
         if (isBidding()) {
             tag = "Bigo C2S NativeInter ";
         }
-        LogUtil.LogDByDebug(adPlatConfig.platId + "------" + tag + msg);
+        AppLogger.LogDByDebug(adPlatConfig.platId + "------" + tag + msg);
     }
 
     public AdLoadListener<NativeAd> listener = new AdLoadListener<NativeAd>() {
@@ -140,7 +140,7 @@ public class BigoNativeInterAdapter extends BaseInterstitialAdapter {
         if (TextUtils.isEmpty(appId) || mPid == null || ctx == null || ((Activity)ctx).isFinishing()) {
             return false;
         }
-        BigoSdkManager.getInstance().initSDK(ctx, appId, new SdkInitHelper.InitListener() {
+        BigoSdkManager.getInstance().initSDK(ctx, appId, new BaseInitManager.InitListener() {
             @Override
             public void onInitSucceed(Object value) {
                 NativeAdRequest request = new NativeAdRequest.Builder().withSlotId(mPid).build();
@@ -231,18 +231,18 @@ public class BigoNativeInterAdapter extends BaseInterstitialAdapter {
                 ((Activity) ctx).addContentView(rootView, rlLayoutParams);
 
                 final RelativeLayout contentView = new RelativeLayout(ctx); // 新的界面布局
-                int cw = StringUtils.AdSizeUtil.getScreenWidth(ctx) * 9 / 10;
+                int cw = CommonUtil.getScreenWidth(ctx) * 9 / 10;
                 Configuration cf = ctx.getResources().getConfiguration(); //获取设置的配置信息
                 if (cf.orientation == Configuration.ORIENTATION_LANDSCAPE) {
 
-                    cw = StringUtils.AdSizeUtil.getScreenWidth(ctx) / 3;
+                    cw = CommonUtil.getScreenWidth(ctx) / 3;
                 }
                 contentView.setBackgroundColor(Color.WHITE); //白色背景
                 RelativeLayout.LayoutParams rlLayoutParams2 = new RelativeLayout.LayoutParams(cw, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 rlLayoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 rootView.addView(contentView, rlLayoutParams2);
 
-                ImageView close = CloseButtonProvider.getInstance().getGoogleBt(ctx, false);
+                ImageView close = ConsentManager.getInstance().getGoogleBt(ctx, false);
                 close.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -256,10 +256,10 @@ public class BigoNativeInterAdapter extends BaseInterstitialAdapter {
                         }
                     }
                 });
-                RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(AdSizeUtil.dp2px(ctx, 20), AdSizeUtil.dp2px(ctx, 20));
+                RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(CommonUtil.dp2px(ctx, 20), CommonUtil.dp2px(ctx, 20));
                 closeParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
                 closeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
-                closeParams.setMargins(0, AdSizeUtil.dp2px(ctx, 10), AdSizeUtil.dp2px(ctx, 10), 0);
+                closeParams.setMargins(0, CommonUtil.dp2px(ctx, 10), CommonUtil.dp2px(ctx, 10), 0);
                 contentView.addView(close, closeParams);
 
                 // 创建 TextView 实例countdownView
@@ -271,8 +271,8 @@ public class BigoNativeInterAdapter extends BaseInterstitialAdapter {
                 GradientDrawable shape = new GradientDrawable();
                 shape.setShape(GradientDrawable.OVAL);
                 shape.setColor(Color.GRAY);
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AdSizeUtil.dp2px(ctx, 20), AdSizeUtil.dp2px(ctx, 20));
-                params.setMargins(AdSizeUtil.dp2px(ctx, 10), AdSizeUtil.dp2px(ctx, 10), 0, 0);
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(CommonUtil.dp2px(ctx, 20), CommonUtil.dp2px(ctx, 20));
+                params.setMargins(CommonUtil.dp2px(ctx, 10), CommonUtil.dp2px(ctx, 10), 0, 0);
                 countdownView.setBackground(shape);
                 countdownView.setLayoutParams(params);
                 contentView.addView(countdownView);
@@ -300,17 +300,17 @@ public class BigoNativeInterAdapter extends BaseInterstitialAdapter {
                 titleView.setTextColor(Color.argb(180, 0, 0, 0));
                 RelativeLayout.LayoutParams titleLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 titleLayoutParams.addRule(RelativeLayout.BELOW,countdownView.getId());
-                titleLayoutParams.setMargins(AdSizeUtil.dp2px(ctx, 10), AdSizeUtil.dp2px(ctx, 8), AdSizeUtil.dp2px(ctx, 10), 0);
+                titleLayoutParams.setMargins(CommonUtil.dp2px(ctx, 10), CommonUtil.dp2px(ctx, 8), CommonUtil.dp2px(ctx, 10), 0);
                 contentView.addView(titleView, titleLayoutParams);
 
                 final MediaView mediaView = new MediaView(ctx);
                 mediaView.setId(101);
-                int showHeight = StringUtils.AdSizeUtil.getScreenWidth(ctx) * 3 / 4;
+                int showHeight = CommonUtil.getScreenWidth(ctx) * 3 / 4;
                 if (cf.orientation == Configuration.ORIENTATION_LANDSCAPE) {// 当前为横屏
-                    showHeight = StringUtils.AdSizeUtil.getScreenHeight(ctx) / 2;
+                    showHeight = CommonUtil.getScreenHeight(ctx) / 2;
                 }
                 RelativeLayout.LayoutParams mediaLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, showHeight);
-                mediaLayoutParams.setMargins(AdSizeUtil.dp2px(ctx, 8), AdSizeUtil.dp2px(ctx, 8), AdSizeUtil.dp2px(ctx, 8), 0);
+                mediaLayoutParams.setMargins(CommonUtil.dp2px(ctx, 8), CommonUtil.dp2px(ctx, 8), CommonUtil.dp2px(ctx, 8), 0);
                 mediaLayoutParams.addRule(RelativeLayout.BELOW, titleView.getId());
                 contentView.addView(mediaView, mediaLayoutParams);
 
@@ -322,7 +322,7 @@ public class BigoNativeInterAdapter extends BaseInterstitialAdapter {
                 bodyView.setTextSize(14);
                 bodyView.setTextColor(Color.argb(120, 0, 0, 0));
                 RelativeLayout.LayoutParams descLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                descLayoutParams.setMargins(AdSizeUtil.dp2px(ctx, 8), AdSizeUtil.dp2px(ctx, 8), AdSizeUtil.dp2px(ctx, 8), 0);
+                descLayoutParams.setMargins(CommonUtil.dp2px(ctx, 8), CommonUtil.dp2px(ctx, 8), CommonUtil.dp2px(ctx, 8), 0);
                 descLayoutParams.addRule(RelativeLayout.BELOW, mediaView.getId());
                 contentView.addView(bodyView, descLayoutParams);
 
@@ -339,8 +339,8 @@ public class BigoNativeInterAdapter extends BaseInterstitialAdapter {
                 ctaView.setSingleLine();
                 ctaView.setEllipsize(TextUtils.TruncateAt.END);
                 ctaView.setTextSize(16);
-                RelativeLayout.LayoutParams ctaLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, AdSizeUtil.dp2px(ctx, 30));
-                ctaLayoutParams.setMargins(AdSizeUtil.dp2px(ctx, 8), AdSizeUtil.dp2px(ctx, 8), AdSizeUtil.dp2px(ctx, 8), 0);
+                RelativeLayout.LayoutParams ctaLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, CommonUtil.dp2px(ctx, 30));
+                ctaLayoutParams.setMargins(CommonUtil.dp2px(ctx, 8), CommonUtil.dp2px(ctx, 8), CommonUtil.dp2px(ctx, 8), 0);
                 ctaLayoutParams.addRule(RelativeLayout.BELOW, bodyView.getId());
                 ctaLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
                 contentView.addView(ctaView, ctaLayoutParams);
@@ -354,7 +354,7 @@ public class BigoNativeInterAdapter extends BaseInterstitialAdapter {
                 RelativeLayout.LayoutParams adLLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 adLLayoutParams.addRule(RelativeLayout.BELOW, ctaView.getId());
                 adLLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
-                adLLayoutParams.setMargins(0, AdSizeUtil.dp2px(ctx, 8), AdSizeUtil.dp2px(ctx, 5), AdSizeUtil.dp2px(ctx, 5));
+                adLLayoutParams.setMargins(0, CommonUtil.dp2px(ctx, 8), CommonUtil.dp2px(ctx, 5), CommonUtil.dp2px(ctx, 5));
                 contentView.addView(adView, adLLayoutParams);
 
 

@@ -22,8 +22,8 @@ import com.chartboost.sdk.events.ShowEvent;
 
 import config.AdPlatConfig;
 import config.BannerAdapterConfig;
-import listener.BannerListener;
-import utils.LogUtil;
+import listener.BannerAdapterListener;
+import ads.value.AppLogger;
 
 public class ChartboostBannerAdapter extends AbstractBannerAdapter {
     public static final int ADPLAT_ID = 709;
@@ -92,12 +92,12 @@ public class ChartboostBannerAdapter extends AbstractBannerAdapter {
         }
     };
 
-    public ChartboostBannerAdapter(ViewGroup viewGroup, Context context, BannerAdapterConfig adapterConfig, AdPlatConfig platConfig, BannerListener adapterListener) {
+    public ChartboostBannerAdapter(ViewGroup viewGroup, Context context, BannerAdapterConfig adapterConfig, AdPlatConfig platConfig, BannerAdapterListener adapterListener) {
         super(viewGroup, context, adapterConfig, platConfig, adapterListener);
     }
 
     private void log(String msg) {
-        LogUtil.LogDByDebug(adPlatConfig.platId + "------ChartBoost Banner " + msg);
+        AppLogger.LogDByDebug(adPlatConfig.platId + "------ChartBoost Banner " + msg);
     }
 
     @Override

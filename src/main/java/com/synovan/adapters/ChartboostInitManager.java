@@ -12,9 +12,9 @@ import com.chartboost.sdk.events.StartError;
 import com.chartboost.sdk.privacy.model.COPPA;
 import com.chartboost.sdk.privacy.model.GDPR;
 
-import app.AppContextHolder;
-import utils.AgeRestrictionChecker;
-import utils.CloseButtonProvider;
+import app.context.AppHelper;
+import ads.value.PrivacyHelper;
+import ads.value.ConsentManager;
 
 public class ChartboostInitManager extends BaseInitManager {
 
@@ -37,8 +37,8 @@ public class ChartboostInitManager extends BaseInitManager {
 
     @Override
     public void initPlatforSDK(Context ctx) {
-        boolean isEEA = CloseButtonProvider.getInstance().isLocationEea(ctx);
-        boolean allowPersonalAds = CloseButtonProvider.getInstance().isAllowPersonalAds(ctx);
+        boolean isEEA = ConsentManager.getInstance().isLocationEea(ctx);
+        boolean allowPersonalAds = ConsentManager.getInstance().isAllowPersonalAds(ctx);
 
         if (isEEA) {
             if (allowPersonalAds) {
@@ -50,7 +50,7 @@ public class ChartboostInitManager extends BaseInitManager {
 
         if(TextUtils.isEmpty(FIRSTID) || TextUtils.isEmpty(SECONDID)){ return;}
 
-        if(AppContextHolder.isFlagSet()){
+        if(AppHelper.isFlagSet()){
             Chartboost.setLoggingLevel(LoggingLevel.ALL); // Enables logging
         }
         Chartboost.startWithAppId(ctx, FIRSTID, SECONDID, new StartCallback() {
@@ -75,8 +75,8 @@ public class ChartboostInitManager extends BaseInitManager {
 
     @Override
     public void updatePrivacyStates() {
-        boolean isChild = AgeRestrictionChecker.isAgeRestrictedUser();
-        setChildDirected(isChild, AppContextHolder.getApplication());
+        boolean isChild = PrivacyHelper.isAgeRestrictedUser();
+        setChildDirected(isChild, AppHelper.getApplication());
     }
 
 }

@@ -21,7 +21,7 @@ import com.chartboost.sdk.events.ShowEvent;
 import config.AdPlatConfig;
 import config.AdzConfig3;
 import listener.AdAdapterListener;
-import util.LogUtil;
+import ads.value.AppLogger;
 
 public class ChartboostInterstitialAdapter extends BaseInterstitialAdapter {
     //固定的
@@ -42,7 +42,7 @@ public class ChartboostInterstitialAdapter extends BaseInterstitialAdapter {
 
     private void log(String msg) {
         TAG = adPlatConfig.platId + " ------ChartBoost Inters ";
-        LogUtil.LogDByDebug(TAG + msg);
+        AppLogger.LogDByDebug(TAG + msg);
     }
 
     //广告是否就绪

@@ -11,13 +11,13 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 import com.facebook.ads.AdView;
 
-import adapterevents.BannerAdapterListener;
-import adaptermodels.AdPlatConfig;
-import adaptermodels.BannerAdapterConfig;
-import biddingmodels.BidRequest;
-import biddingmodels.BidResult;
-import logtools.LogUtil;
-import util.IdUtils;
+import listener.BannerAdapterListener;
+import config.AdPlatConfig;
+import config.BannerAdapterConfig;
+import bidding.BidRequest;
+import bidding.BidResult;
+import ads.value.AppLogger;
+import utils.IdUtils;
 
 public class FacebookBidBanner extends AbstractBannerAdapter {
 
@@ -45,7 +45,7 @@ public class FacebookBidBanner extends AbstractBannerAdapter {
 
     // 日志输出
     private void log(String text) {
-        LogUtil.LogDByDebug(adPlatConfig.platId + TAG + text);
+        AppLogger.LogDByDebug(adPlatConfig.platId + TAG + text);
     }
 
     //  竞价类广告预加载
@@ -82,7 +82,7 @@ public class FacebookBidBanner extends AbstractBannerAdapter {
 
         return new BidRequest()
                 .setBidName(bidName)//  填写广告某渠道的类名标识
-                .setPlatId(IdUtils.convertPlatId(adPlatConfig.platId))//  填写广告在mediation后台平台标识
+                .setPlatId(IdUtils.toIdString(adPlatConfig.platId))//  填写广告在mediation后台平台标识
                 .setAppId(appId)//  广告平台的APP ID
                 .setPlacementId(mPlacementId)//  广告平台的广告位id
                 .setToken(bidToken)//  广告平台的广告竞价token

@@ -11,9 +11,13 @@ import com.facebook.ads.InterstitialAdListener;
 
 import java.util.Map;
 
+import ads.value.AppLogger;
+import bidding.BidRequest;
+import bidding.BidResult;
 import config.AdPlatConfig;
 import config.AdzConfig3;
 import listener.AdAdapterListener;
+import utils.IdUtils;
 
 public class FacebookBksInterstitialAdapter extends BaseInterstitialAdapter {
 
@@ -22,14 +26,14 @@ public class FacebookBksInterstitialAdapter extends BaseInterstitialAdapter {
     private InterstitialAd mFacebookInterstitialAd;
     private String mPlacementId;
     private String bidPayLoad = "";
-    private BiddingModels.BidResult resultBidder;
+    private BidResult resultBidder;
 
     public FacebookBksInterstitialAdapter(Context ctx, AdzConfig3 adzConfig, AdPlatConfig adPlatConfig, AdAdapterListener adapterListener) {
         super(ctx, adzConfig, adPlatConfig, adapterListener);
     }
 
     private void log(String msg) {
-        LogTools.LogUtil.LogDByDebug(adPlatConfig.platId + "------" + "Facebook BKS Interstitial " + msg);
+        AppLogger.LogDByDebug(adPlatConfig.platId + "------" + "Facebook BKS Interstitial " + msg);
     }
 
     @Override
@@ -40,8 +44,8 @@ public class FacebookBksInterstitialAdapter extends BaseInterstitialAdapter {
         mFacebookInterstitialAd = new InterstitialAd(ctx, mPlacementId);
         InterstitialAd.InterstitialLoadAdConfig loadAdConfig = mFacebookInterstitialAd.buildLoadAdConfig()
                 .withAdListener(interstitialAdListener)
-                .withBid_2(bidPayLoad)
-                .build_2();
+                .withBid(bidPayLoad)
+                .build();
         mFacebookInterstitialAd.loadAd(loadAdConfig);
 
 
@@ -80,7 +84,7 @@ public class FacebookBksInterstitialAdapter extends BaseInterstitialAdapter {
     }
 
     @Override
-    public void onBidResult(BiddingModels.BidResult bidResult) {
+    public void onBidResult(BidResult bidResult) {
         log(" onBidResult");
         resultBidder = bidResult;
         bidPayLoad = resultBidder.getPayLoad();
@@ -92,7 +96,7 @@ public class FacebookBksInterstitialAdapter extends BaseInterstitialAdapter {
      * @return 返回广告竞价信息
      */
     @Override
-    public BiddingModels.BidRequest preLoadBid() {
+    public BidRequest preLoadBid() {
         log(" preLoadBid");
         if(ctx == null){
             return null;
@@ -114,7 +118,7 @@ public class FacebookBksInterstitialAdapter extends BaseInterstitialAdapter {
             return null;
         }
         String bidName = "facebook_" + adPlatConfig.platId;
-        BiddingModels.BidRequest bidRequest = new BiddingModels.BidRequest().setBidName(bidName).setPlatId(StringUtils.IdUtils.parsePlatId(adPlatConfig.platId))
+        BidRequest bidRequest = new BidRequest().setBidName(bidName).setPlatId(IdUtils.toIdString(adPlatConfig.platId))
                 .setAppId(appID).setPlacementId(mPlacementId).setToken(accessToken).setInstl(1)
                 .setAdzType(adzConfig.adzType)
                 .setImpressionId("FB Ad Impression");

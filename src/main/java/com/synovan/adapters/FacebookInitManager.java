@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import thread.ThreadPoolHelper;
-import utils.AgeRestrictionChecker;
+import ads.value.PrivacyHelper;
 
 public class FacebookInitManager extends BaseInitManager {
 
@@ -76,7 +76,7 @@ public class FacebookInitManager extends BaseInitManager {
 
     @Override
     public void updatePrivacyStates() {
-        boolean isChild = AgeRestrictionChecker.isAgeRestrictedUser();
+        boolean isChild = PrivacyHelper.isAgeRestrictedUser();
         setChildDirected(isChild);
     }
 

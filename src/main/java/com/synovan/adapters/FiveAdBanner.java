@@ -8,11 +8,11 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 
-import adapterevents.BannerAdapterListener;
-import adaptermodels.AdPlatConfig;
-import adaptermodels.BannerAdapterConfig;
-import logtools.LogUtil;
-import util.AdSizeUtil;
+import listener.BannerAdapterListener;
+import config.AdPlatConfig;
+import config.BannerAdapterConfig;
+import ads.value.AppLogger;
+import app.util.CommonUtil;
 
 import com.elvovia.ad.FiveAdCustomLayout;
 import com.elvovia.ad.FiveAdCustomLayoutEventListener;
@@ -89,7 +89,7 @@ public class FiveAdBanner extends AbstractBannerAdapter {
                 mBannerLayout = new RelativeLayout(ctx);
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.WRAP_CONTENT,
-                        AdSizeUtil.dp2px(ctx, (float) 50)
+                        CommonUtil.dp2px(ctx, (float) 50)
                 );
                 layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
                 mBannerLayout.addView(mFiveAdCustomLayout, layoutParams);
@@ -101,7 +101,7 @@ public class FiveAdBanner extends AbstractBannerAdapter {
     // 开始加载广告
     private void loadBanner() {
         // 创建 banner layout，宽度为 320dp 换算后的像素
-        int width = AdSizeUtil.dp2px(ctx, BANNER_DEFAULT_WIDTH);
+        int width = CommonUtil.dp2px(ctx, BANNER_DEFAULT_WIDTH);
         mFiveAdCustomLayout = new FiveAdCustomLayout(ctx, mPid, width);
         mFiveAdCustomLayout.setLoadListener(new FiveAdLoadListener() {
             @Override
@@ -188,7 +188,7 @@ public class FiveAdBanner extends AbstractBannerAdapter {
 
     // 日志输出
     private void log(String text) {
-        LogUtil.LogDByDebug(adPlatConfig.platId + TAG + text);
+        AppLogger.LogDByDebug(adPlatConfig.platId + TAG + text);
     }
 
 }

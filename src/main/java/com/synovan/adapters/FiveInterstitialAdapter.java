@@ -12,11 +12,10 @@ import com.elvovia.ad.FiveAdInterstitial;
 import com.elvovia.ad.FiveAdInterstitialEventListener;
 import com.elvovia.ad.FiveAdLoadListener;
 
-import callbacks.AdAdapterListener;
+import listener.AdAdapterListener;
 import config.AdPlatConfig;
 import config.AdzConfig3;
-import logging.LogUtil;
-import reporting.FiveAdEventReporter;
+import ads.value.AppLogger;
 
 public class FiveInterstitialAdapter extends BaseInterstitialAdapter {
 
@@ -154,34 +153,34 @@ public class FiveInterstitialAdapter extends BaseInterstitialAdapter {
     private FiveAdInterstitialEventListener fiveAdInterstitialEventListener =  new FiveAdInterstitialEventListener() {
         @Override
         public void onFullScreenOpen(FiveAdInterstitial fiveAdInterstitial) {
-            FiveAdEventReporter.reportOpen(this, fiveAdInterstitial);
+            FiveAdInterstitialEventListener.super.onFullScreenOpen(fiveAdInterstitial);
         }
 
         @Override
         public void onImpression(@NonNull FiveAdInterstitial fiveAdInterstitial) {
-            FiveAdEventReporter.reportImpression(this, fiveAdInterstitial);
+            FiveAdInterstitialEventListener.super.onImpression(fiveAdInterstitial);
             log("onImpression");
             notifyShowAd();
         }
 
         @Override
         public void onViewThrough(FiveAdInterstitial fiveAdInterstitial) {
-            FiveAdEventReporter.reportViewThrough(this, fiveAdInterstitial);
+            FiveAdInterstitialEventListener.super.onViewThrough(fiveAdInterstitial);
         }
 
         @Override
         public void onPlay(FiveAdInterstitial fiveAdInterstitial) {
-            FiveAdEventReporter.reportPlay(this, fiveAdInterstitial);
+            FiveAdInterstitialEventListener.super.onPlay(fiveAdInterstitial);
         }
 
         @Override
         public void onPause(FiveAdInterstitial fiveAdInterstitial) {
-            FiveAdEventReporter.reportPause(this, fiveAdInterstitial);
+            FiveAdInterstitialEventListener.super.onPause(fiveAdInterstitial);
         }
 
         @Override
         public void onClick(@NonNull FiveAdInterstitial fiveAdInterstitial) {
-            FiveAdEventReporter.reportClick(this, fiveAdInterstitial);
+            FiveAdInterstitialEventListener.super.onClick(fiveAdInterstitial);
             log("onClick");
             notifyClickAd();
         }
@@ -189,7 +188,7 @@ public class FiveInterstitialAdapter extends BaseInterstitialAdapter {
         @Override
         public void onFullScreenClose(@NonNull FiveAdInterstitial fiveAdInterstitial) {
             // フルスクリーンが閉じた際の処理
-            FiveAdEventReporter.reportClose(this, fiveAdInterstitial);
+            FiveAdInterstitialEventListener.super.onFullScreenClose(fiveAdInterstitial);
             log("onClose");
             notifyCloseAd();
         }
@@ -205,7 +204,7 @@ public class FiveInterstitialAdapter extends BaseInterstitialAdapter {
 
 
     private void log(String msg) {
-        LogUtil.LogDByDebug(adPlatConfig.platId + TAG + msg);
+        AppLogger.LogDByDebug(adPlatConfig.platId + TAG + msg);
     }
 
 }

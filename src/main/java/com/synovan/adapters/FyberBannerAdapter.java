@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 
 import config.AdPlatConfig;
 import config.BannerAdapterConfig;
-import listeners.BannerAdapterListener;
-import logging.LogUtil;
+import listener.BannerAdapterListener;
+import ads.value.AppLogger;
 
 import com.fyber.inneractive.sdk.external.ImpressionData;
 import com.fyber.inneractive.sdk.external.InneractiveAdRequest;
@@ -43,7 +43,7 @@ public class FyberBannerAdapter extends AbstractBannerAdapter {
      * @param msg
      */
     private void log(String msg) {
-        LogUtil.LogDByDebug(adPlatConfig.platId + "------Fyber Banner " + msg);
+        AppLogger.LogDByDebug(adPlatConfig.platId + "------Fyber Banner " + msg);
     }
 
     @Override

@@ -17,16 +17,16 @@ import com.fyber.inneractive.sdk.external.InneractiveUnitController;
 import com.fyber.inneractive.sdk.external.VideoContentListener;
 
 import config.AdPlatConfig;
-import config.AdzConfig2;
-import listener.AdListenerParam;
+import config.AdzConfig3;
+import listener.AdAdapterListener;
 import ads.value.AppLogger;
 
 //福派
 public class FyberInterstitialAdapter extends BaseInterstitialAdapter {
     public static final int ADPLAT_ID = 678;//渠道ID
 
-    public FyberInterstitialAdapter(Context context, AdPlatConfig platConfig, AdzConfig2 adzConfig, AdListenerParam cache) {
-        super(context, platConfig, adzConfig, cache);
+    public FyberInterstitialAdapter(Context context, AdzConfig3 adzConfig, AdPlatConfig platConfig, AdAdapterListener cache) {
+        super(context, adzConfig, platConfig, cache);
     }
 
 
@@ -163,7 +163,7 @@ public class FyberInterstitialAdapter extends BaseInterstitialAdapter {
             return false;
         }
 
-        FyberSdkManager.getInstance().initSDK(ctx, adPlatConfig.adIdVals, new SdkInitCallbacks.InitListener() {
+        FyberSdkInitializer.getInstance().initSDK(ctx, adPlatConfig.adIdVals, new BaseInitManager.InitListener() {
             @Override
             public void onInitSucceed(Object o) {
                 log("start request");

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.fyber.inneractive.sdk.external.InneractiveAdManager;
 import com.fyber.inneractive.sdk.external.OnFyberMarketplaceInitializedListener;
 
-import logtools.AgeRestrictionChecker;
-import logtools.CloseButtonProvider;
+import ads.value.PrivacyHelper;
+import ads.value.ConsentManager;
 
 public class FyberSdkInitializer extends BaseInitManager {
 
@@ -35,8 +35,8 @@ public class FyberSdkInitializer extends BaseInitManager {
         InneractiveAdManager.initialize(ctx, FIRSTID, new OnFyberMarketplaceInitializedListener() {
             @Override
             public void onFyberMarketplaceInitialized(FyberInitStatus fyberInitStatus) {
-                boolean locationEea = CloseButtonProvider.getInstance().isLocationEea(ctx);
-                boolean allowPersonalAds = CloseButtonProvider.getInstance().isAllowPersonalAds(ctx);
+                boolean locationEea = ConsentManager.getInstance().isLocationEea(ctx);
+                boolean allowPersonalAds = ConsentManager.getInstance().isAllowPersonalAds(ctx);
                 if (locationEea) {
                     if (allowPersonalAds) {
                         // User Consented - set gdprConsent on InneractiveAdManager, as accepted
@@ -65,6 +65,6 @@ public class FyberSdkInitializer extends BaseInitManager {
 
     @Override
     public void updatePrivacyStates() {
-        setChildDirected(AgeRestrictionChecker.isAgeRestrictedUser());
+        setChildDirected(PrivacyHelper.isAgeRestrictedUser());
     }
 }

@@ -15,11 +15,10 @@ import com.chartboost.heliumsdk.domain.ChartboostMediationAdException;
 
 import config.AdPlatConfig;
 import config.BannerAdapterConfig;
-import config.VirIdsBean;
 import gson.config.bean.local.VirIds;
-import helper.IdUtils;
 import listener.BannerAdapterListener;
-import utils.LogUtil;
+import ads.value.AppLogger;
+import utils.IdUtils;
 import utils.MaxPlatformManager;
 
 import java.util.HashMap;
@@ -36,7 +35,7 @@ public class HeliumBannerAdapter extends AbstractBannerAdapter {
 
     private String mPartnerName = "";//竞价子平台名称
 
-    private VirIdsBean mVirIds = null;//竞价子平台
+    private VirIds mVirIds = null;//竞价子平台
 
     //额外的上报参数集合
     private volatile HashMap<String, Object> extraReportParameter = new HashMap<String, Object>();
@@ -56,7 +55,7 @@ public class HeliumBannerAdapter extends AbstractBannerAdapter {
      * 日志打印
      */
     private void log(String msg) {
-        LogUtil.LogDByDebug(adPlatConfig.platId + "------Helium C2S Banner " + msg);
+        AppLogger.LogDByDebug(adPlatConfig.platId + "------Helium C2S Banner " + msg);
     }
 
     @Override
@@ -94,12 +93,12 @@ public class HeliumBannerAdapter extends AbstractBannerAdapter {
                 public void onAdCached(@NonNull String placementName, @NonNull String heliumPlacement, @NonNull Map<String, String> partnerAuction, @Nullable ChartboostMediationAdException heliumAdException) {
                     log(" onAdCached");
                     String creativeId = (String) partnerAuction.get("auction-id");
-                    creativeId = IdUtils.defaultString(creativeId, "");
+                    creativeId = IdUtils.getString(creativeId, "");
                     log(" creativeId:" + creativeId);
                     setCreativeId(creativeId);
 
                     mPartnerName = partnerAuction.get("partner_id");
-                    mPartnerName = IdUtils.defaultString(mPartnerName, "");
+                    mPartnerName = IdUtils.getString(mPartnerName, "");
                     mVirIds = MaxPlatformManager.getInstance().getVirIdsByName(adzConfig, mPartnerName, ADPLAT_C2S_ID);
                     double ecpm = IdUtils.parseDouble(partnerAuction.get("price")) / 1000.0f;
                     log("ecpm: " + ecpm);

@@ -13,6 +13,8 @@ import com.chartboost.heliumsdk.domain.ChartboostMediationAdException;
 
 import java.util.Map;
 
+import ads.value.AppLogger;
+
 public class HeliumFullscreenAdWrapper {
     private final String TAG = "HeliumAds ";
     private final int DEADLINE_TIMEOUT = 50*1000;
@@ -192,6 +194,6 @@ public class HeliumFullscreenAdWrapper {
     };
 
     private void log(String content) {
-        LogTools.LogUtil.LogDByDebug(TAG + content);
+        AppLogger.LogDByDebug(TAG + content);
     }
 }

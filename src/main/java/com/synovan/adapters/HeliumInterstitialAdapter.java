@@ -15,12 +15,11 @@ import com.chartboost.heliumsdk.domain.ChartboostMediationAdException;
 
 import config.AdPlatConfig;
 import config.AdzConfig3;
-import config.VirIdsBean;
 import gson.config.bean.local.VirIds;
 import listener.AdAdapterListener;
-import logtools.LogUtil;
-import logtools.MaxPlatformManager;
-import stringutils.IdUtils;
+import ads.value.AppLogger;
+import utils.MaxPlatformManager;
+import utils.IdUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -36,7 +35,7 @@ public class HeliumInterstitialAdapter extends BaseInterstitialAdapter {
     private boolean isCacheInstance;
     private boolean isStartLoad;
 
-    private VirIdsBean mVirIds = null;
+    private VirIds mVirIds = null;
     private volatile HashMap<String, Object> extraReportParameter = new HashMap<>();//上报的额外参数
 
     public HeliumInterstitialAdapter(Context context, AdzConfig3 adzConfig2, AdPlatConfig adPlatConfig, AdAdapterListener adapterListener) {
@@ -239,10 +238,10 @@ public class HeliumInterstitialAdapter extends BaseInterstitialAdapter {
     private void notifyAdLoad(@NonNull String placementName, @NonNull String loadId, @NonNull Map<String, String> bidInfo, @Nullable ChartboostMediationAdException haeliumAdError) {
         log("onAdCache placementName: " + placementName + " heliumAdError: " + haeliumAdError);
         log("onAdCache loadId: " + loadId);
-        String creativeId = IdUtils.valueOrDefault(bidInfo.get("auction-id"), "");
+        String creativeId = IdUtils.getString(bidInfo.get("auction-id"), "");
         log(" creativeId:" + creativeId);
         setCreativeId(creativeId);
-        String partnerId = IdUtils.valueOrDefault(bidInfo.get("partner_id"), "");
+        String partnerId = IdUtils.getString(bidInfo.get("partner_id"), "");
         mVirIds = MaxPlatformManager.getInstance().getVirIdsByName(adzConfig, partnerId, ADPLAT_C2S_ID);
         double price = IdUtils.parseDouble(bidInfo.get("price"));
         double ecpm = price / 1000;
@@ -263,6 +262,6 @@ public class HeliumInterstitialAdapter extends BaseInterstitialAdapter {
 
     private void log(String text) {
         String TAGName = adPlatConfig.platId + "------Helium C2S inter ";
-        LogUtil.LogDByDebug(TAGName + text);
+        AppLogger.LogDByDebug(TAGName + text);
     }
 }

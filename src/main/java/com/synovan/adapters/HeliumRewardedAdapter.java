@@ -13,8 +13,12 @@ import com.chartboost.heliumsdk.ad.HeliumFullscreenAdListener;
 import com.chartboost.heliumsdk.ad.HeliumRewardedAd;
 import com.chartboost.heliumsdk.domain.ChartboostMediationAdException;
 
-import common.LogUtil;
-import common.MaxPlatformManager;
+import ads.value.AppLogger;
+import config.AdPlatConfig;
+import config.AdapterConfig;
+import listener.AdCallbackListener;
+import utils.IdUtils;
+import utils.MaxPlatformManager;
 
 import gson.config.bean.local.VirIds;
 
@@ -25,7 +29,7 @@ import java.util.Map;
 /**
  * C2S Helium激励视频
  */
-public class HeliumRewardedAdapter extends C2SAdapterBase {
+public class HeliumRewardedAdapter extends BaseVideoAdapter {
     private boolean isLoad = false;
     private HeliumRewardedAd mHeliumRewardedAd;
     private String placementId;
@@ -33,11 +37,11 @@ public class HeliumRewardedAdapter extends C2SAdapterBase {
 
     public static final int ADPLAT_C2S_ID = 128;//平台id
 
-    private AdapterModels.VirIdsBean mVirIds = null; //子渠道 数据结构的封装类 , 用于子渠道上报
+    private VirIds mVirIds = null; //子渠道 数据结构的封装类 , 用于子渠道上报
 
     private volatile HashMap<String, Object> extraReportParameter = new HashMap<String, Object>();// 用于要上报的参数集合
 
-    public HeliumRewardedAdapter(Context ctx, AdapterModels.AdapterConfig adzConfig,AdapterModels.AdPlatConfig adPlatConfig, AdapterEvents.AdCallbackListener adCallbackListener) {
+    public HeliumRewardedAdapter(Context ctx, AdapterConfig adzConfig,AdPlatConfig adPlatConfig, AdCallbackListener adCallbackListener) {
         super(ctx, adzConfig,adPlatConfig, adCallbackListener);
     }
     //返回子渠道上报的参数集合
@@ -220,15 +224,15 @@ public class HeliumRewardedAdapter extends C2SAdapterBase {
     private void notifyAdLoad(@NonNull String placementName, @NonNull String loadId, @NonNull Map<String, String> meta, @Nullable ChartboostMediationAdException chartboostMediationAdException) {
         log("onAdCache placementName: "+placementName+" heliumAdError: "+chartboostMediationAdException);
         String price = meta.get("price");
-        double floatPrice = StringUtils.IdUtils.getDouble(price)/1000.0;
+        double floatPrice = IdUtils.parseDouble(price)/1000.0;
         log("didReceiveWinningBid ecpm: " + floatPrice);
 
         String creativeID = meta.get("auction-id");
-        creativeID = StringUtils.IdUtils.getString(creativeID,"");
+        creativeID = IdUtils.getString(creativeID,"");
         log(" creativeId:" +creativeID);
         setCreativeId(creativeID);
         String mPartnerName = meta.get("partner_id");
-        mPartnerName = StringUtils.IdUtils.getString(mPartnerName,"");
+        mPartnerName = IdUtils.getString(mPartnerName,"");
         mVirIds = MaxPlatformManager.getInstance().getVirIdsByName(adzConfig, mPartnerName, ADPLAT_C2S_ID);
 
         log("mPartnerName "+mPartnerName);
@@ -285,6 +289,6 @@ public class HeliumRewardedAdapter extends C2SAdapterBase {
 
     private void log(String message) {
         String simpleName = adPlatConfig.platId + "";
-        LogUtil.LogDByDebug(simpleName + "------Helium C2S Video " + message);
+        AppLogger.LogDByDebug(simpleName + "------Helium C2S Video " + message);
     }
 }

@@ -13,7 +13,7 @@ import com.inmobi.ads.InMobiAdRequestStatus;
 import com.inmobi.ads.InMobiBanner;
 import com.inmobi.ads.listeners.BannerAdEventListener;
 
-import common.LogUtil;
+import ads.value.AppLogger;
 
 import config.AdPlatConfig;
 import config.BannerAdapterConfig;
@@ -33,7 +33,7 @@ public class InMobiBannerAdapter extends AbstractBannerAdapter{
     private void log(String msg)
     {
         String tag = adPlatConfig.platId+"------Inmobi Banner ";
-        LogUtil.LogDByDebug(tag + msg);
+        AppLogger.LogDByDebug(tag + msg);
     }
 
     private InMobiBanner mBanner;

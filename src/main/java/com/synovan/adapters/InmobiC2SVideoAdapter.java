@@ -12,11 +12,11 @@ import com.inmobi.ads.listeners.InterstitialAdEventListener;
 
 import java.util.Map;
 
-import bid.BidRequest;
+import bidding.BidRequest;
 import config.AdPlatConfig;
 import config.AdapterConfig;
 import listener.AdCallbackListener;
-import utils.LogUtil;
+import ads.value.AppLogger;
 
 public class InmobiC2SVideoAdapter  extends BaseVideoAdapter {
 
@@ -119,7 +119,7 @@ public class InmobiC2SVideoAdapter  extends BaseVideoAdapter {
     }
 
     private void log(String msg) {
-        LogUtil.LogDByDebug(adPlatConfig.platId + "------Inmobi C2S Video " + msg);
+        AppLogger.LogDByDebug(adPlatConfig.platId + "------Inmobi C2S Video " + msg);
     }
 
     private InterstitialAdEventListener mVideoAdListener = new InterstitialAdEventListener() {

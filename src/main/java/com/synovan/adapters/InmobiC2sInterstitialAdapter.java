@@ -9,7 +9,7 @@ import bidding.BidRequest;
 import config.AdPlatConfig;
 import config.AdzConfig3;
 import listener.AdAdapterListener;
-import logtools.LogUtil;
+import ads.value.AppLogger;
 
 import com.inmobi.ads.AdMetaInfo;
 import com.inmobi.ads.InMobiAdRequestStatus;
@@ -31,7 +31,7 @@ public class InmobiC2sInterstitialAdapter extends BaseInterstitialAdapter {
 
 
     private void log(String msg) {
-        LogUtil.LogDByDebug(adPlatConfig.platId + "------Inmobi C2S Interstitial " + msg);
+        AppLogger.LogDByDebug(adPlatConfig.platId + "------Inmobi C2S Interstitial " + msg);
     }
 
     @Override

@@ -12,6 +12,10 @@ import com.inmobi.sdk.SdkInitializationListener;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import ads.value.AppLogger;
+import ads.value.ConsentManager;
+import ads.value.PrivacyHelper;
+
 public class InmobiInitManager extends BaseInitManager {
 
     public static InmobiInitManager instance;
@@ -38,8 +42,8 @@ public class InmobiInitManager extends BaseInitManager {
 
     private void initInmobiSDK(Context ctx) {
 
-        boolean isEu = LogTools.CloseButtonProvider.getInstance().isLocationEea(ctx);
-        boolean isUserConsent = LogTools.CloseButtonProvider.getInstance().isAllowPersonalAds(ctx);
+        boolean isEu = ConsentManager.getInstance().isLocationEea(ctx);
+        boolean isUserConsent = ConsentManager.getInstance().isAllowPersonalAds(ctx);
         if (isEu) {
             try {
                 if (isUserConsent) {
@@ -67,7 +71,7 @@ public class InmobiInitManager extends BaseInitManager {
 
 
     public void destroyLastAndSetCurrentAdapter(AdapterBase adapterBase) {
-        LogTools.LogUtil.LogDByDebug("------Inmobi Banner inmobiBannerLoadAdapter " + inmobiBannerLoadAdapter);
+        AppLogger.LogDByDebug("------Inmobi Banner inmobiBannerLoadAdapter " + inmobiBannerLoadAdapter);
         if (null != inmobiBannerLoadAdapter) {
             inmobiBannerLoadAdapter.finish();
             inmobiBannerLoadAdapter = null;
@@ -95,7 +99,7 @@ public class InmobiInitManager extends BaseInitManager {
 
     @Override
     public void updatePrivacyStates() {
-        setChildDirected(LogTools.AgeRestrictionChecker.isAgeRestrictedUser());
+        setChildDirected(PrivacyHelper.isAgeRestrictedUser());
     }
 
     /**

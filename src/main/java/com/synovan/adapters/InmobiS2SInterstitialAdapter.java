@@ -14,8 +14,8 @@ import java.util.Map;
 
 import config.AdPlatConfig;
 import config.AdapterConfig;
-import listeners.AdCallbackListener;
-import logging.LogUtil;
+import listener.AdCallbackListener;
+import ads.value.AppLogger;
 
 public class InmobiS2SInterstitialAdapter extends BaseVideoAdapter {
 
@@ -29,7 +29,7 @@ public class InmobiS2SInterstitialAdapter extends BaseVideoAdapter {
     }
 
     private void log(String msg) {
-        LogUtil.LogDByDebug(adPlatConfig.platId + "------Inmobi Video " + msg);
+        AppLogger.LogDByDebug(adPlatConfig.platId + "------Inmobi Video " + msg);
     }
 
     @Override

@@ -7,6 +7,11 @@ import android.text.TextUtils;
 import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.logger.IronSourceError;
 
+import ads.value.AppLogger;
+import config.AdPlatConfig;
+import config.AdapterConfig;
+import listener.AdCallbackListener;
+
 /**
  * describe   ironsource video广告实现类
  */
@@ -74,15 +79,15 @@ public class IronSourceVideo extends BaseVideoAdapter {
     };
 
     public IronSourceVideo(Context context,
-                           AdapterModels.AdapterConfig adapterConfig,
-                           AdapterModels.AdPlatConfig platConfig,
-                           AdapterEvents.AdCallbackListener adapterListener) {
+                           AdapterConfig adapterConfig,
+                           AdPlatConfig platConfig,
+                           AdCallbackListener adapterListener) {
         super(context, adapterConfig, platConfig, adapterListener);
     }
 
     private void log(String msg) {
         String UserId = adPlatConfig.platId + "------Ironsource Video ";
-        LogTools.LogUtil.LogDByDebug(UserId + msg);
+        AppLogger.LogDByDebug(UserId + msg);
     }
 
     /**

@@ -12,23 +12,23 @@ import com.elvovia.ad.FiveAdLoadListener;
 import com.elvovia.ad.FiveAdVideoReward;
 import com.elvovia.ad.FiveAdVideoRewardEventListener;
 
-import config.AdRequestConfig;
-import config.AdzConfig2;
-import listener.AdCoreListener;
+import config.AdPlatConfig;
+import config.AdapterConfig;
+import listener.AdCallbackListener;
 import ads.value.AppLogger;
 
 /**
  * line
  */
-public class LineVideoRewardAdapter extends C2SAdapterBase {
+public class LineVideoRewardAdapter extends BaseVideoAdapter {
     public static final int ADPLAT_ID = 141;// 渠道ID
     private static final String TAG = "------Line Video ";
     private boolean mSuccessLoaded = false;
     public FiveAdVideoReward mFiveAdVideoReward;
     private String mPid;
 
-    public LineVideoRewardAdapter(Context context, AdRequestConfig adPlatConfig, AdzConfig2 adzConfig, AdCoreListener adapterListener) {
-        super(context, adPlatConfig, adzConfig, adapterListener);
+    public LineVideoRewardAdapter(Context context, AdapterConfig adzConfig, AdPlatConfig adPlatConfig, AdCallbackListener adapterListener) {
+        super(context, adzConfig, adPlatConfig, adapterListener);
 
     }
 
@@ -183,7 +183,7 @@ public class LineVideoRewardAdapter extends C2SAdapterBase {
             return false;
         }
         mSuccessLoaded = false;
-        FiveAdSdkManager.getInstance().initSDK(ctx, appId, new SdkInitCallbacks.InitListener() {
+        FiveAdSdkManager.getInstance().initSDK(ctx, appId, new BaseInitManager.InitListener() {
             @Override
             public void onInitSucceed(Object o) {
                 loadVideo();

@@ -2,19 +2,21 @@ package com.synovan.adapters;
 
 import android.text.TextUtils;
 
+import com.jh.adapters.CachedMaxAd;
+
 import java.util.concurrent.ConcurrentHashMap;
 
 public class MaxAdsRegistry {
-    private static final ConcurrentHashMap<String,MaxAdTimeoutCache> maxAdsConcurrentHashMap = new ConcurrentHashMap<>();
+    private static final ConcurrentHashMap<String,CachedMaxAd> maxAdsConcurrentHashMap = new ConcurrentHashMap<>();
 
-    public static MaxAdTimeoutCache getMaxAds(String key){
+    public static CachedMaxAd getMaxAds(String key){
         if(TextUtils.isEmpty(key)){
             return null;
         }
         return  maxAdsConcurrentHashMap.get(key);
     }
 
-    public static void putMaxAds(String key ,MaxAdTimeoutCache maxAd){
+    public static void putMaxAds(String key ,CachedMaxAd maxAd){
         if(TextUtils.isEmpty(key) || maxAd == null){
             return;
         }

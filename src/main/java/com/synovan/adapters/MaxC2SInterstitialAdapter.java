@@ -18,21 +18,22 @@ import com.applovin.mediation.MaxAdReviewListener;
 import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 
-import common.LogReportManager;
-import common.LogReportManager.AdsRevenueBean;
-import common.LogUtil;
-import common.MaxPlatformManager;
-import common.PurchaseReportHelper;
+import com.jh.adapters.CachedMaxAd;
+
+import utils.AdmobPurchaseManager;
+import utils.AdmobPurchaseManager.AdsRevenueBean;
+import ads.value.AppLogger;
+import utils.MaxPlatformManager;
+import utils.PurchaseReportHelper;
 
 import config.AdPlatConfig;
 import config.AdzConfig3;
-import config.VirIdsBean;
 
 import gson.config.bean.local.VirIds;
 
 import listener.AdAdapterListener;
 
-import tools.NumberUtils;
+import utils.IdUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -45,7 +46,7 @@ public class MaxC2SInterstitialAdapter extends BaseInterstitialAdapter {
 
     private MaxInterstitialAd interstitialAd;
 
-    private VirIdsBean mVirIds = null;
+    private VirIds mVirIds = null;
 
     private boolean isStartLoad;
     private String mPid;
@@ -75,7 +76,7 @@ public class MaxC2SInterstitialAdapter extends BaseInterstitialAdapter {
         interstitialAd = new MaxInterstitialAd(mPid, (Activity) ctx);
 
 
-        AdsCacheManager.getInstance().addMaxAmazonInterstitial(ctx, adzConfig, interstitialAd);
+        MaxAmazonVideoHelper.getInstance().addMaxAmazonInterstitial(ctx, adzConfig, interstitialAd);
 
         ecpm = 0;
         interstitialAd.setListener(maxAdListener);
@@ -106,7 +107,7 @@ public class MaxC2SInterstitialAdapter extends BaseInterstitialAdapter {
                     boolean canReport = PurchaseReportHelper.canReportPurchase(ad.getRevenue(), PurchaseReportHelper.getAdzPlatByName(networkName), adzConfig.priceFilterMap);
                     String reportPid = ReportPidHelper.getReportPid(ad, adzConfig, isBidding());
                     if (canReport && ad.getRevenue() > 0) {
-                        String PriceStr = NumberUtils.doubleToString(ad.getRevenue() * 1000000);
+                        String PriceStr = IdUtils.formatPrice(ad.getRevenue() * 1000000);
                         if (primaryPlatform) {
                             reportAdvPrice(PriceStr, 1);
                         } else {
@@ -130,7 +131,7 @@ public class MaxC2SInterstitialAdapter extends BaseInterstitialAdapter {
 
     private void log(String msg) {
         String tag = adPlatConfig.platId + "------Max C2S Interstitial ";
-        LogUtil.LogDByDebug(tag + msg);
+        AppLogger.LogDByDebug(tag + msg);
     }
 
     private void notifyAdLoad(MaxAd maxAd) {
@@ -217,7 +218,7 @@ public class MaxC2SInterstitialAdapter extends BaseInterstitialAdapter {
                     String getVal = BiddingPriceManager.getInstance().getCreativeId(reportPid);
                     info.setCreativeId(getVal);
                 }
-                LogReportManager.getInstance().reportMaxAppPurchase(info, isPriceReport);
+                AdmobPurchaseManager.getInstance().reportMaxAppPurchase(info, isPriceReport);
             }
         }, 2000);
     }
@@ -299,7 +300,7 @@ public class MaxC2SInterstitialAdapter extends BaseInterstitialAdapter {
         if (TextUtils.isEmpty(pid))
             return false;
 
-        MaxAdTimeoutCache cache = MaxAdsRegistry.getMaxAds(pid + "_" + getPlatAdzCodeAdzTypeKey());
+        CachedMaxAd cache = MaxAdsRegistry.getMaxAds(pid + "_" + getPlatAdzCodeAdzTypeKey());
         if (cache == null)
             return false;
 
@@ -335,7 +336,7 @@ public class MaxC2SInterstitialAdapter extends BaseInterstitialAdapter {
         log("requestC2STimeOut isStartLoad " + isStartLoad + " interstitialAd " + interstitialAd);
         if (isStartLoad && interstitialAd != null) {
             String key = mPid + "_" + getPlatAdzCodeAdzTypeKey();
-            MaxAdTimeoutCache cache = new MaxAdTimeoutCache(key, interstitialAd);
+            CachedMaxAd cache = new CachedMaxAd(key, interstitialAd);
             cache.setStartRotaRequestTime(getStartRotaRequestTime());
             if (!TextUtils.isEmpty(creativeId)) {
                 cache.setCreativeId(creativeId);
@@ -374,7 +375,7 @@ public class MaxC2SInterstitialAdapter extends BaseInterstitialAdapter {
                 if (ctx == null || ((Activity) ctx).isFinishing() || isTimeOut)
                     return;
                 String key = mPid + "_" + getPlatAdzCodeAdzTypeKey();
-                MaxAdTimeoutCache cache = MaxAdsRegistry.getMaxAds(key);
+                CachedMaxAd cache = MaxAdsRegistry.getMaxAds(key);
                 if (cache == null) {
                     loadAd();
                 } else if (cache.isLoadAds() == true && cache.getInterstitialAd() != null) {

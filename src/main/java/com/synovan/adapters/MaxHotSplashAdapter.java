@@ -16,16 +16,15 @@ import com.applovin.mediation.MaxAdReviewListener;
 import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxAppOpenAd;
 
-import common.AdmobPurchaseManager;
-import common.LogUtil;
-import common.MaxPlatformManager;
-import common.PurchaseReportHelper;
-import configs.AdPlatConfig;
-import configs.AdzConfig2;
-import configs.VirIdsBean;
+import utils.AdmobPurchaseManager;
+import ads.value.AppLogger;
+import utils.MaxPlatformManager;
+import utils.PurchaseReportHelper;
+import config.AdPlatConfig;
+import config.AdPlatConfig2;
 import gson.config.bean.local.VirIds;
-import listeners.AdViewContainer;
-import pricing.BiddingPriceManager;
+import listener.AdViewContainer;
+import bidding.BiddingPriceManager;
 import utils.IdUtils;
 
 import java.util.HashMap;
@@ -38,7 +37,7 @@ public class MaxHotSplashAdapter extends AbstractInterstitialAdapter {
     private static final String TAG = "------Max HotSplash ";
     private static final String NETWORK_NAME = "AppLovin";
     private static final String NETWORK_NAME_EXCHANGE = "APPLOVIN_EXCHANGE";
-    private VirIdsBean mVirIds = null;
+    private VirIds mVirIds = null;
     // 广告类
     private String mPid;
 
@@ -51,7 +50,7 @@ public class MaxHotSplashAdapter extends AbstractInterstitialAdapter {
     private volatile HashMap<String,Object> extraReportParameter = new HashMap<>();
 
 
-    public MaxHotSplashAdapter(ViewGroup viewGroup, Context context, AdzConfig2 adzConfig2, AdPlatConfig adPlatConfig, AdViewContainer container) {
+    public MaxHotSplashAdapter(ViewGroup viewGroup, Context context, AdPlatConfig2 adzConfig2, AdPlatConfig adPlatConfig, AdViewContainer container) {
         super(viewGroup, context, adzConfig2, adPlatConfig, container);
     }
 
@@ -131,9 +130,9 @@ public class MaxHotSplashAdapter extends AbstractInterstitialAdapter {
 
     private void log(String msg) {
         if(isBidding()){
-            LogUtil.LogDByDebug(adPlatConfig.platId + "------Max C2S HotSplash " + msg);
+            AppLogger.LogDByDebug(adPlatConfig.platId + "------Max C2S HotSplash " + msg);
         } else {
-            LogUtil.LogDByDebug(adPlatConfig.platId + "------Max HotSplash " + msg);
+            AppLogger.LogDByDebug(adPlatConfig.platId + "------Max HotSplash " + msg);
         }
 
     }

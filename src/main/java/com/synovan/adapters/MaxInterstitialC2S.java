@@ -16,10 +16,12 @@ import com.applovin.mediation.ads.MaxInterstitialAd;
 
 import java.util.HashMap;
 
+import com.jh.adapters.CachedMaxAd;
+
 import config.AdPlatConfig;
-import config.AdapterConfig2;
+import config.AdapterConfig;
 import listener.AdCallbackListener;
-import util.LogUtil;
+import ads.value.AppLogger;
 
 public class MaxInterstitialC2S extends BaseVideoAdapter {
 
@@ -38,7 +40,7 @@ public class MaxInterstitialC2S extends BaseVideoAdapter {
     private boolean isCacheInstance;
     private MaxAdReviewListener maxCreativeIdListener;
 
-    public MaxInterstitialC2S(Context ctx, AdapterConfig2 adapterConfig, AdPlatConfig adPlatConfig, AdCallbackListener adCallbackListener) {
+    public MaxInterstitialC2S(Context ctx, AdapterConfig adapterConfig, AdPlatConfig adPlatConfig, AdCallbackListener adCallbackListener) {
         super(ctx, adapterConfig, adPlatConfig, adCallbackListener);
     }
 
@@ -88,7 +90,7 @@ public class MaxInterstitialC2S extends BaseVideoAdapter {
         if (TextUtils.isEmpty(pid)) {
             return false;
         }
-        MaxAdTimeoutCache maxAdTimeoutCache = MaxAdsRegistry
+        CachedMaxAd maxAdTimeoutCache = MaxAdsRegistry
                 .getMaxAds(pid + "_" + getPlatAdzCodeAdzTypeKey());
         if (maxAdTimeoutCache != null) {
             if (maxAdTimeoutCache.isLoadAds()) {
@@ -153,7 +155,7 @@ public class MaxInterstitialC2S extends BaseVideoAdapter {
                 //初始化完毕后，走到这个逻辑
 
                 String key = mPid + "_" + getPlatAdzCodeAdzTypeKey();
-                MaxAdTimeoutCache maxAdTimeoutCache = MaxAdsRegistry.getMaxAds(key);
+                CachedMaxAd maxAdTimeoutCache = MaxAdsRegistry.getMaxAds(key);
                 if (maxAdTimeoutCache == null) {//没有缓存实例，正常加载模式
                     loadAd();
 
@@ -212,7 +214,7 @@ public class MaxInterstitialC2S extends BaseVideoAdapter {
         log("requestC2STimeOut isStartLoad " + isStartLoad + " interstitialAd " + interstitialAd);
         if (isStartLoad && interstitialAd != null) {
             String key = mPid + "_" + getPlatAdzCodeAdzTypeKey();
-            MaxAdTimeoutCache maxAdTimeoutCache = new MaxAdTimeoutCache(key, interstitialAd);
+            CachedMaxAd maxAdTimeoutCache = new CachedMaxAd(key, interstitialAd);
             if (!TextUtils.isEmpty(creativeId))
                 maxAdTimeoutCache.setCreativeId(creativeId);
             else {
@@ -304,7 +306,7 @@ public class MaxInterstitialC2S extends BaseVideoAdapter {
     }
 
     private void log(String text) {
-        LogUtil.LogDByDebug(adPlatConfig.platId + TAG + text);
+        AppLogger.LogDByDebug(adPlatConfig.platId + TAG + text);
     }
 
 

@@ -19,10 +19,10 @@ import com.applovin.mediation.nativeAds.MaxNativeAdView;
 import com.applovin.mediation.nativeAds.MaxNativeAdViewBinder;
 
 import listener.BannerAdapterListener;
-import logtools.LogUtil;
-import model.AdPlatConfig;
-import model.BannerAdapterConfig;
-import app.nativead.banner.NativeBannerView;
+import ads.value.AppLogger;
+import config.AdPlatConfig;
+import config.BannerAdapterConfig;
+import app.nativead.banner.AdType;
 
 import java.util.HashMap;
 
@@ -43,7 +43,7 @@ public class MaxNativeBannerAdapter extends AbstractBannerAdapter {
     }
 
     private void log(String msg) {
-        LogUtil.LogDByDebug(adPlatConfig.platId + "------Max C2S Native Banner " + msg);
+        AppLogger.LogDByDebug(adPlatConfig.platId + "------Max C2S Native Banner " + msg);
     }
 
     @Override
@@ -155,13 +155,13 @@ public class MaxNativeBannerAdapter extends AbstractBannerAdapter {
 
         //创建子view
         FrameLayout childView = new FrameLayout(ctx);
-        NativeBannerView.NativeAdBuilder nativeAdBuilder = new NativeBannerView.NativeAdBuilder().
+        AdType.NativeAdBuilder nativeAdBuilder = new AdType.NativeAdBuilder().
                 setRenderType(2).setNativeAdLayout(childView).setMediaLayoutType(3).
                 setFixType(2).setRatio(nativeAd.getMediaContentAspectRatio());
 
-        nativeAdBuilder.build(ctx).render(new NativeBannerView.RenderCallback() {
+        nativeAdBuilder.build(ctx).render(new AdType.RenderCallback() {
             @Override
-            public void onRenderSuccess(NativeBannerView nativeBannerView) {
+            public void onRenderSuccess(AdType nativeBannerView) {
                 log("onRenderSuccess ");
                 maxNativeAdView = createNativeAdView(nativeBannerView);
                 if (nativeAdLoader == null || loadedNativeAd == null || rootView == null) {
@@ -182,7 +182,7 @@ public class MaxNativeBannerAdapter extends AbstractBannerAdapter {
     }
 
 
-    private MaxNativeAdView createNativeAdView(NativeBannerView layoutView) {
+    private MaxNativeAdView createNativeAdView(AdType layoutView) {
         final MaxNativeAdViewBinder builder;
 
         builder =

@@ -20,9 +20,15 @@ import com.applovin.mediation.ads.MaxRewardedAd;
 import bidding.BiddingPriceManager;
 import config.AdPlatConfig;
 import config.AdapterConfig;
-import config.VirIdsBean;
+import com.jh.adapters.CachedMaxAd;
+
 import gson.config.bean.local.VirIds;
 import listener.AdCallbackListener;
+import ads.value.AppLogger;
+import utils.AdmobPurchaseManager;
+import utils.IdUtils;
+import utils.MaxPlatformManager;
+import utils.PurchaseReportHelper;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -37,7 +43,7 @@ public class MaxRewardVideoAdapter extends BaseVideoAdapter {
     private MaxRewardedAd rewardedAd;
     private boolean isStartLoad;
     private String mPid;
-    private VirIdsBean mVirIds = null;
+    private VirIds mVirIds = null;
     private String childPlacementId; //子类ID
     private double ecpm = 0.0;
     private MaxAdReviewListener maxCreativeIdListener;
@@ -93,11 +99,11 @@ public class MaxRewardVideoAdapter extends BaseVideoAdapter {
                     } else {
                         isNetPlat = false;
                     }
-                    boolean canReportPurchase = LogTools.PurchaseReportHelper.canReportPurchase(ad.getRevenue(),
-                            LogTools.PurchaseReportHelper.getAdzPlatByName(networkName), adzConfig.priceFilterMap);
+                    boolean canReportPurchase = PurchaseReportHelper.canReportPurchase(ad.getRevenue(),
+                            PurchaseReportHelper.getAdzPlatByName(networkName), adzConfig.priceFilterMap);
                     String formatReportPid = ReportPidHelper.getReportPid(ad, adzConfig, isBidding());
                     if (canReportPurchase && ad.getRevenue() > 0) {
-                        String price = StringUtils.IdUtils.formatPrice(ad.getRevenue() * 1000000);
+                        String price = IdUtils.formatPrice(ad.getRevenue() * 1000000);
                         if (isNetPlat) {//如果联运广告是AppLovin,则用网盟的reportAdvPrice进行上报
                             reportAdvPrice(price, 1);
                         } else {//其他联运平台,用bidding的reportPrice进行上报
@@ -105,7 +111,7 @@ public class MaxRewardVideoAdapter extends BaseVideoAdapter {
                         }
                         reportUnionAdvPrice(price);
                     }
-                    LogTools.AdmobPurchaseManager.AdsRevenueBean adsRevenueBean = new LogTools.AdmobPurchaseManager.AdsRevenueBean(ad.getRevenue(),
+                    AdmobPurchaseManager.AdsRevenueBean adsRevenueBean = new AdmobPurchaseManager.AdsRevenueBean(ad.getRevenue(),
                             adPlatConfig.platId, adzConfig.adzCode,
                             networkName, 0);
                     adsRevenueBean.setPrecisionTypeStr(ad.getRevenuePrecision());
@@ -120,7 +126,7 @@ public class MaxRewardVideoAdapter extends BaseVideoAdapter {
     }
 
     private void log(String s) {
-        LogTools.LogUtil.LogDByDebug(adPlatConfig.platId + "------Max C2S Video " + s);
+        AppLogger.LogDByDebug(adPlatConfig.platId + "------Max C2S Video " + s);
     }
 
     public MaxRewardedAdListener maxRewardedAdListener = new MaxRewardedAdListener() {
@@ -194,8 +200,8 @@ public class MaxRewardVideoAdapter extends BaseVideoAdapter {
                     fileName = ad.getNetworkName();
                 }
                 log(" Video Loaded name : " + fileName + " pid " + ad.getNetworkPlacement());
-                childPlacementId = LogTools.MaxPlatformManager.getInstance().getMaxBiddingReportPid(fileName, ad.getNetworkPlacement(), adzConfig, mPid);
-                mVirIds = LogTools.MaxPlatformManager.getInstance().getMaxVirIdsByUnitid(childPlacementId, mPid);
+                childPlacementId = MaxPlatformManager.getInstance().getMaxBiddingReportPid(fileName, ad.getNetworkPlacement(), adzConfig, mPid);
+                mVirIds = MaxPlatformManager.getInstance().getMaxVirIdsByUnitid(childPlacementId, mPid);
                 ecpm = ad.getRevenue();
                 if (isErrorMetaPrice(fileName) || ecpm <= 0) {
                     reportFilledValueEvent(fileName, childPlacementId, ad.getRevenue());
@@ -208,7 +214,7 @@ public class MaxRewardVideoAdapter extends BaseVideoAdapter {
         }, 500);
     }
 
-    private void reportMaxValue(LogTools.AdmobPurchaseManager.AdsRevenueBean adsRevenueBean, boolean isNetPlat, String reportPid, boolean canReportPurchase) {
+    private void reportMaxValue(AdmobPurchaseManager.AdsRevenueBean adsRevenueBean, boolean isNetPlat, String reportPid, boolean canReportPurchase) {
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -219,7 +225,7 @@ public class MaxRewardVideoAdapter extends BaseVideoAdapter {
                     String creativeId1 = BiddingPriceManager.getInstance().getCreativeId(reportPid);
                     adsRevenueBean.setCreativeId(creativeId1);
                 }
-                LogTools.AdmobPurchaseManager.getInstance().reportMaxAppPurchase(adsRevenueBean, canReportPurchase);
+                AdmobPurchaseManager.getInstance().reportMaxAppPurchase(adsRevenueBean, canReportPurchase);
             }
         }, 2000);
     }
@@ -293,7 +299,7 @@ public class MaxRewardVideoAdapter extends BaseVideoAdapter {
             return false;
         }
 
-        MaxAdTimeoutCache maxAdTimeoutCache = MaxAdsRegistry.getMaxAds(pid);
+        CachedMaxAd maxAdTimeoutCache = MaxAdsRegistry.getMaxAds(pid);
 
         if (maxAdTimeoutCache == null) {
             return false;
@@ -339,7 +345,7 @@ public class MaxRewardVideoAdapter extends BaseVideoAdapter {
         log("requestC2STimeOut isStartLoad " + isStartLoad + " rewardedAd " + rewardedAd);
         if (isStartLoad && rewardedAd != null) {
             String cacheKey = mPid;
-            MaxAdTimeoutCache maxAdTimeoutCache = new MaxAdTimeoutCache(cacheKey, rewardedAd);
+            CachedMaxAd maxAdTimeoutCache = new CachedMaxAd(cacheKey, rewardedAd);
             maxAdTimeoutCache.setStartRotaRequestTime(getStartRotaRequestTime());
             if (!TextUtils.isEmpty(creativeId)) {
                 maxAdTimeoutCache.setCreativeId(creativeId);
@@ -380,7 +386,7 @@ public class MaxRewardVideoAdapter extends BaseVideoAdapter {
                             && !((Activity) ctx).isFinishing()
                             && !isTimeOut) {
                         String cacheKey = mPid;
-                        MaxAdTimeoutCache maxAdTimeoutCache = MaxAdsRegistry.getMaxAds(cacheKey);
+                        CachedMaxAd maxAdTimeoutCache = MaxAdsRegistry.getMaxAds(cacheKey);
                         if (maxAdTimeoutCache == null) {
                             loadAd();
                         } else {

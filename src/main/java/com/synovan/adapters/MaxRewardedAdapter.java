@@ -20,13 +20,12 @@ import com.applovin.mediation.ads.MaxRewardedAd;
 import bidding.BiddingPriceManager;
 import config.AdPlatConfig;
 import config.AdapterConfig;
-import config.VirIdsBean;
 import gson.config.bean.local.VirIds;
-import helper.IdUtils;
+import utils.IdUtils;
 import listener.AdCallbackListener;
 import utils.AdmobPurchaseManager;
 import utils.AdmobPurchaseManager.AdsRevenueBean;
-import utils.LogUtil;
+import ads.value.AppLogger;
 import utils.MaxPlatformManager;
 import utils.PurchaseReportHelper;
 
@@ -40,7 +39,7 @@ public class MaxRewardedAdapter extends BaseVideoAdapter {
     private final static String NETWORKNAME_EXCHANGE = "APPLOVIN_EXCHANGE";
     private MaxRewardedAd rewardedAd;
 
-    private VirIdsBean mVirIds = null;//竞价 子平台
+    private VirIds mVirIds = null;//竞价 子平台
     private String childPlacementId;
     private double ecpm = 0.0;
     private String mPid;
@@ -104,7 +103,7 @@ public class MaxRewardedAdapter extends BaseVideoAdapter {
      * 日志打印
      */
     private void log(String msg) {
-        LogUtil.LogDByDebug(adPlatConfig.platId + "------Max Video " + msg);
+        AppLogger.LogDByDebug(adPlatConfig.platId + "------Max Video " + msg);
     }
 
     @Override
@@ -280,7 +279,7 @@ public class MaxRewardedAdapter extends BaseVideoAdapter {
                 String pid = ReportPidHelper.getReportPid(ad, adzConfig, isBidding());
                 if (canReportPurchase){
                     if (ad.getRevenue()>0){
-                        String price= IdUtils.doubleToString(ad.getRevenue()*1000000);
+                        String price= IdUtils.formatPrice(ad.getRevenue()*1000000);
                         if (isNeedCallBack){
                             reportAdvPrice(price,1);
                         }else {

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import ads.value.AppLogger;
 import app.context.AppHelper;
 import app.util.CommonUtil;
 import com.common.common.BaseHelper;
@@ -14,6 +15,10 @@ import com.mbridge.msdk.out.BannerSize;
 import com.mbridge.msdk.out.MBBannerView;
 import com.mbridge.msdk.out.MBridgeIds;
 
+import config.AdPlatConfig;
+import config.BannerAdapterConfig;
+import listener.BannerAdapterListener;
+
 /*** Mintegral 横幅广告适配器 */
 public class MintegralBannerAdapter extends AbstractBannerAdapter {
     public final static int ADPLAT_ID = 661;
@@ -21,8 +26,8 @@ public class MintegralBannerAdapter extends AbstractBannerAdapter {
 
     private MBBannerView mMBBannerView;
 
-    public  MintegralBannerAdapter(ViewGroup viewGroup, Context context, AdapterModels.BannerAdapterConfig adapterDATA, AdapterModels.AdPlatConfig adPlatConfig,
-                                   AdapterEvents.BannerAdapterListener adapterListener) {
+    public  MintegralBannerAdapter(ViewGroup viewGroup, Context context, BannerAdapterConfig adapterDATA, AdPlatConfig adPlatConfig,
+                                   BannerAdapterListener adapterListener) {
         super(viewGroup, context, adapterDATA, adPlatConfig, adapterListener);
     }
 
@@ -175,6 +180,6 @@ public class MintegralBannerAdapter extends AbstractBannerAdapter {
 
     private void log(String msg) {
         TAG = adPlatConfig.platId + "------Mintegral Banner ";
-        LogTools.LogUtil.LogDByDebug(TAG + msg);
+        AppLogger.LogDByDebug(TAG + msg);
     }
 }

@@ -5,6 +5,14 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
+import ads.value.AppLogger;
+import app.context.AppHelper;
+import app.util.CommonUtil;
+import bidding.BidRequest;
+import config.AdPlatConfig;
+import config.BannerAdapterConfig;
+import listener.BannerAdapterListener;
+
 import com.mbridge.msdk.mbbid.out.BannerBidRequestParams;
 import com.mbridge.msdk.mbbid.out.BidListennning;
 import com.mbridge.msdk.mbbid.out.BidLossCode;
@@ -27,13 +35,13 @@ public class MintegralC2SBanner extends AbstractBannerAdapter {
     private MBBannerView mMBBannerView;//mintegral原生的bannerview子类
     private BidResponsed responsed;// c2s 返回
 
-    public MintegralC2SBanner(ViewGroup viewGroup, Context context, AdapterModels.BannerAdapterConfig adapterConfig, AdapterModels.AdPlatConfig adPlatConfig, AdapterEvents.BannerAdapterListener adapterListener) {
+    public MintegralC2SBanner(ViewGroup viewGroup, Context context, BannerAdapterConfig adapterConfig, AdPlatConfig adPlatConfig, BannerAdapterListener adapterListener) {
         super(viewGroup, context, adapterConfig, adPlatConfig, adapterListener);
     }
 
     private void log(String msg) {
         String UserId = adPlatConfig.platId + "------Mintegral C2S Banner ";
-        LogTools.LogUtil.LogDByDebug(UserId + msg);
+        AppLogger.LogDByDebug(UserId + msg);
     }
 
     /**
@@ -74,7 +82,7 @@ public class MintegralC2SBanner extends AbstractBannerAdapter {
      * 预拉取阶段发起 c2s 竞价，获取 bidToken
      */
     @Override
-    public BiddingModels.BidRequest preLoadBid() {
+    public BidRequest preLoadBid() {
         log(" preLoadBid");
         String adIdVal = adPlatConfig.adIdVals;
         String[] adIdVals = adIdVal.split(",");
@@ -94,7 +102,7 @@ public class MintegralC2SBanner extends AbstractBannerAdapter {
             return null;
         }
         // c2s bidding request
-        BannerBidRequestParams bannerBidRequestParams = new BannerBidRequestParams("", mUnitid, StringUtils.AdSizeUtil.getScreenWidth(ctx), StringUtils.AdSizeUtil.dp2px(ctx, 56.0f));
+        BannerBidRequestParams bannerBidRequestParams = new BannerBidRequestParams("", mUnitid, CommonUtil.getScreenWidth(ctx), CommonUtil.dp2px(ctx, 56.0f));
         BidManager bannerBidManager = new BidManager(bannerBidRequestParams);
 
         bannerBidManager.setBidListener(new BidListennning() {
@@ -123,7 +131,7 @@ public class MintegralC2SBanner extends AbstractBannerAdapter {
         });
         bannerBidManager.bid();
 
-        return new BiddingModels.BidRequest();
+        return new BidRequest();
     }
 
     /**
@@ -174,13 +182,13 @@ public class MintegralC2SBanner extends AbstractBannerAdapter {
         ((Activity) ctx).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                int width = StringUtils.AdSizeUtil.getScreenWidth(AppHolder.AppContextHolder.getApplication());
-                int height = StringUtils.AdSizeUtil.getScreenHeight(AppHolder.AppContextHolder.getApplication());
+                int width = CommonUtil.getScreenWidth(AppHelper.getApplication());
+                int height = CommonUtil.getScreenHeight(AppHelper.getApplication());
                 mMBBannerView = new MBBannerView(ctx);
                 if (width > height) {
                     mMBBannerView.init(new BannerSize(4, 320, 50), "", mUnitid);//banner 大小设置
                 } else {
-                    mMBBannerView.init(new BannerSize(5, StringUtils.AdSizeUtil.getScreenWidth(ctx), StringUtils.AdSizeUtil.dp2px(ctx, 56.0f)), "", mUnitid);//banner 大小设置
+                    mMBBannerView.init(new BannerSize(5, CommonUtil.getScreenWidth(ctx), CommonUtil.dp2px(ctx, 56.0f)), "", mUnitid);//banner 大小设置
                 }
 
                 mMBBannerView.setAllowShowCloseBtn(false);

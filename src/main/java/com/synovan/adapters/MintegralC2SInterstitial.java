@@ -4,6 +4,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
+import ads.value.AppLogger;
+import bidding.BidRequest;
+import config.AdPlatConfig;
+import config.AdzConfig3;
+import listener.AdAdapterListener;
+
 import com.mbridge.msdk.mbbid.out.BidListennning;
 import com.mbridge.msdk.mbbid.out.BidLossCode;
 import com.mbridge.msdk.mbbid.out.BidManager;
@@ -25,13 +31,13 @@ public class MintegralC2SInterstitial extends BaseInterstitialAdapter {
     private MBBidNewInterstitialHandler mbBidInterstitialVideoHandler;//mintegral原生的new插屏类
     private BidResponsed responsed;// c2s 返回
 
-    public MintegralC2SInterstitial(Context context, AdapterModels.InterstitialAdapterConfig adzConfig, AdapterModels.AdPlatConfig adPlatConfig, AdapterEvents.AdAdapterListener adapterListener) {
+    public MintegralC2SInterstitial(Context context, AdzConfig3 adzConfig, AdPlatConfig adPlatConfig, AdAdapterListener adapterListener) {
         super(context, adzConfig, adPlatConfig, adapterListener);
     }
 
     private void log(String msg) {
         String UserId = adPlatConfig.platId + "------Mintegral C2S Inters ";
-        LogTools.LogUtil.LogDByDebug(UserId + msg);
+        AppLogger.LogDByDebug(UserId + msg);
     }
 
     /**
@@ -62,7 +68,7 @@ public class MintegralC2SInterstitial extends BaseInterstitialAdapter {
      * 预拉取阶段发起 c2s 竞价，获取 bidToken
      */
     @Override
-    public BiddingModels.BidRequest preLoadBid() {
+    public BidRequest preLoadBid() {
         log(" preLoadBid");
         String adIdVal = adPlatConfig.adIdVals;
         String[] adIdVals = adIdVal.split(",");
@@ -111,7 +117,7 @@ public class MintegralC2SInterstitial extends BaseInterstitialAdapter {
         });
         bidManager.bid();
 
-        return new BiddingModels.BidRequest();
+        return new BidRequest();
     }
 
 

@@ -10,8 +10,8 @@ import bidding.BidRequest;
 import config.AdPlatConfig;
 import config.BannerAdapterConfig;
 import listener.BannerAdapterListener;
-import logging.LogUtil;
-import app.nativead.banner.NativeBannerView;
+import ads.value.AppLogger;
+import app.nativead.banner.AdType;
 
 import com.mbridge.msdk.mbbid.out.BidListennning;
 import com.mbridge.msdk.mbbid.out.BidLossCode;
@@ -32,8 +32,8 @@ public class MintegralC2SNativeBannerAdapter extends AbstractBannerAdapter {
 
     private MBBidNativeHandler mMBNativeHandler;
     private Campaign campaign = null;
-    private NativeBannerView cacheNativeBannerView = null;
-    private NativeBannerView mNativeBannerView;
+    private AdType cacheNativeBannerView = null;
+    private AdType mNativeBannerView;
     private BidResponsed responsed;
 
     public String mUnitid;
@@ -44,7 +44,7 @@ public class MintegralC2SNativeBannerAdapter extends AbstractBannerAdapter {
     }
 
     private void log(String msg) {
-        LogUtil.LogDByDebug(adPlatConfig.platId + "------Mintegral C2S Native Banner " + msg);
+        AppLogger.LogDByDebug(adPlatConfig.platId + "------Mintegral C2S Native Banner " + msg);
     }
 
     @Override
@@ -206,7 +206,7 @@ public class MintegralC2SNativeBannerAdapter extends AbstractBannerAdapter {
             }
             MBAdChoice adOptionsView = new MBAdChoice(ctx);
             adOptionsView.setCampaign(campaign);
-            mNativeBannerView = new NativeBannerView.NativeAdBuilder()
+            mNativeBannerView = new AdType.NativeAdBuilder()
                     .setRenderType(0)
                     .setNativeAdLayout(new RelativeLayout(ctx))
                     .setTitle(title)
@@ -215,9 +215,9 @@ public class MintegralC2SNativeBannerAdapter extends AbstractBannerAdapter {
                     .setCtaText(calltoaction)
                     .setAdOptionsView(adOptionsView)
                     .build(ctx);
-            mNativeBannerView.render(new NativeBannerView.RenderCallback() {
+            mNativeBannerView.render(new AdType.RenderCallback() {
                 @Override
-                public void onRenderSuccess(NativeBannerView nativeBannerView) {
+                public void onRenderSuccess(AdType nativeBannerView) {
                     log("onRenderSuccess");
                     cacheNativeBannerView = nativeBannerView;
                     notifyRequestAdSuccess();

@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import bidding.BidRequest;
 import config.AdPlatConfig;
 import config.AdapterConfig;
-import listeners.AdCallbackListener;
-import logging.LogUtil;
+import listener.AdCallbackListener;
+import ads.value.AppLogger;
 
 import com.mbridge.msdk.mbbid.out.BidListennning;
 import com.mbridge.msdk.mbbid.out.BidLossCode;
@@ -177,7 +177,7 @@ public class MintegralC2SRewardVideoAdapter extends BaseVideoAdapter {
 
         String tag = adPlatConfig.platId + "------Mintegral C2S Video ";
 
-        LogUtil.LogDByDebug(tag + log);
+        AppLogger.LogDByDebug(tag + log);
     }
 
     public RewardVideoListener mRewardVideoListener = new RewardVideoListener() {

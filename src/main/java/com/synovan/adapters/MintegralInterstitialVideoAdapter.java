@@ -9,7 +9,10 @@ import com.mbridge.msdk.interstitialvideo.out.MBInterstitialVideoHandler;
 import com.mbridge.msdk.out.MBridgeIds;
 import com.mbridge.msdk.out.RewardInfo;
 
-import LogTools.LogUtil;
+import ads.value.AppLogger;
+import config.AdPlatConfig;
+import config.AdapterConfig;
+import listener.AdCallbackListener;
 
 public class MintegralInterstitialVideoAdapter extends BaseVideoAdapter {
     //渠道ID
@@ -20,8 +23,8 @@ public class MintegralInterstitialVideoAdapter extends BaseVideoAdapter {
     private MBInterstitialVideoHandler videoHandler;
     private volatile boolean canReportVideoComplete = false;// 是否可以上报视频被看完或激励视频失败
 
-    public MintegralInterstitialVideoAdapter(Context ctx, AdapterModels.AdapterConfig config, AdapterModels.AdPlatConfig adPlatConfig,
-                                             AdapterEvents.AdCallbackListener adapterListener) {
+    public MintegralInterstitialVideoAdapter(Context ctx, AdapterConfig config, AdPlatConfig adPlatConfig,
+                                             AdCallbackListener adapterListener) {
         super(ctx, config, adPlatConfig, adapterListener);
         videoHandler = null;
     }
@@ -137,7 +140,7 @@ public class MintegralInterstitialVideoAdapter extends BaseVideoAdapter {
     }
 
     private void log(String msg) {
-        LogUtil.LogDByDebug((adPlatConfig.platId + TAG + msg));
+        AppLogger.LogDByDebug((adPlatConfig.platId + TAG + msg));
     }
 
     private InterstitialVideoListener interstitialVideoListener = new InterstitialVideoListener() {

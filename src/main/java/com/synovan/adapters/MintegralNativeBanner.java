@@ -12,16 +12,16 @@ import com.mbridge.msdk.out.MBNativeHandler;
 import com.mbridge.msdk.out.NativeListener;
 import com.mbridge.msdk.widget.MBAdChoice;
 
-import adapterevents.AdapterListener;
-import adaptermodels.AdPlatConfig;
-import adaptermodels.BannerAdapterConfig;
-import logtools.LogUtil;
-import app.nativead.banner.NativeBannerView;
+import listener.BannerAdapterListener;
+import config.AdPlatConfig;
+import config.BannerAdapterConfig;
+import ads.value.AppLogger;
+import app.nativead.banner.AdType;
 
 import java.util.List;
 import java.util.Map;
 
-public class MintegralNativeBanner extends BannerAdapterBase {
+public class MintegralNativeBanner extends AbstractBannerAdapter {
     /**
      * 聚合平台的唯一 id
      */
@@ -31,7 +31,7 @@ public class MintegralNativeBanner extends BannerAdapterBase {
      */
     private static final String TAG = "------Mintegral Native Banner ";
 
-    private NativeBannerView mNativeBannerView;
+    private AdType mNativeBannerView;
     private static final int ONLINE_CONFIG_APPID = 0;
     private static final int ONLINE_CONFIG_APPKEY = 1;
     private static final int ONLINE_CONFIG_UNITID = 2;
@@ -45,7 +45,7 @@ public class MintegralNativeBanner extends BannerAdapterBase {
 
     public MintegralNativeBanner(ViewGroup viewGroup, Context context, BannerAdapterConfig adzConfig,
                                  AdPlatConfig adPlatConfig,
-                                 AdapterListener listener) {
+                                 BannerAdapterListener listener) {
         super(viewGroup, context, adzConfig, adPlatConfig, listener);
     }
 
@@ -185,7 +185,7 @@ public class MintegralNativeBanner extends BannerAdapterBase {
                 return;
             }
 
-            NativeBannerView.NativeAdBuilder adBuilder = new NativeBannerView.NativeAdBuilder();
+            AdType.NativeAdBuilder adBuilder = new AdType.NativeAdBuilder();
             mNativeBannerView = adBuilder
                     .setRenderType(0)
                     .setNativeAdLayout(new RelativeLayout(ctx))
@@ -196,7 +196,7 @@ public class MintegralNativeBanner extends BannerAdapterBase {
                     .setAdOptionsView(mbAdChoice)
                     .setBannerType(((BannerAdapterConfig) adzConfig).bannerType)
                     .build(ctx);
-            mNativeBannerView.render(new NativeBannerView.RenderCallback() {
+            mNativeBannerView.render(new AdType.RenderCallback() {
                 @Override
                 public void onRenderFail(String errorInfo) {
                     log("onRenderFail: " + errorInfo);
@@ -204,7 +204,7 @@ public class MintegralNativeBanner extends BannerAdapterBase {
                 }
 
                 @Override
-                public void onRenderSuccess(NativeBannerView nativeBannerView) {
+                public void onRenderSuccess(AdType nativeBannerView) {
                     log("onRenderSuccess");
                     notifyRequestAdSuccess();
                     isloaded = true;
@@ -245,7 +245,7 @@ public class MintegralNativeBanner extends BannerAdapterBase {
 
     // 日志输出
     private void log(String text) {
-        LogUtil.LogDByDebug(adPlatConfig.platId + TAG + text);
+        AppLogger.LogDByDebug(adPlatConfig.platId + TAG + text);
     }
 
 

@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 import config.AdPlatConfig;
 import config.BannerAdapterConfig;
 import listener.BannerAdapterListener;
-import logtools.LogUtil;
-import app.nativead.banner.NativeBannerView;
+import ads.value.AppLogger;
+import app.nativead.banner.AdType;
 
 import com.mbridge.msdk.out.Campaign;
 import com.mbridge.msdk.out.Frame;
@@ -35,8 +35,8 @@ public class MintegralNativeBannerAdapter extends AbstractBannerAdapter {
     private static final int ONLINE_CONFIG_SIZE = 3;
     private Campaign campaign;
     private MBNativeHandler mMBNativeHandler;
-    private NativeBannerView nativeBannerView;
-    private NativeBannerView mNativeBannerView;
+    private AdType nativeBannerView;
+    private AdType mNativeBannerView;
     private NativeListener.NativeAdListener mNativeAdListener = new NativeListener.NativeAdListener() {
 
         @Override
@@ -78,7 +78,7 @@ public class MintegralNativeBannerAdapter extends AbstractBannerAdapter {
 
                 MBAdChoice mbAdChoice = new MBAdChoice(ctx);
                 mbAdChoice.setCampaign(campaign);
-                NativeBannerView.NativeAdBuilder builder = new NativeBannerView.NativeAdBuilder();
+                AdType.NativeAdBuilder builder = new AdType.NativeAdBuilder();
                 mNativeBannerView = builder
                         .setRenderType(0)
                         .setNativeAdLayout(new RelativeLayout(ctx))
@@ -89,9 +89,9 @@ public class MintegralNativeBannerAdapter extends AbstractBannerAdapter {
                         .setAdOptionsView(mbAdChoice)
                         .build(ctx);
 
-                mNativeBannerView.render(new NativeBannerView.RenderCallback() {
+                mNativeBannerView.render(new AdType.RenderCallback() {
                     @Override
-                    public void onRenderSuccess(NativeBannerView view) {
+                    public void onRenderSuccess(AdType view) {
                         log("onRenderSuccess");
                         nativeBannerView = view;
                         notifyRequestAdSuccess();
@@ -224,7 +224,7 @@ public class MintegralNativeBannerAdapter extends AbstractBannerAdapter {
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                             RelativeLayout.LayoutParams.MATCH_PARENT,
                             RelativeLayout.LayoutParams.WRAP_CONTENT);
-                    layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.LayoutParams.TRUE);
+                    layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                     addAdView(nativeBannerView, layoutParams);
                 }
 
@@ -234,6 +234,6 @@ public class MintegralNativeBannerAdapter extends AbstractBannerAdapter {
     }
 
     private void log(String msg) {
-        LogUtil.LogDByDebug(adPlatConfig.platId + TAG + msg);
+        AppLogger.LogDByDebug(adPlatConfig.platId + TAG + msg);
     }
 }

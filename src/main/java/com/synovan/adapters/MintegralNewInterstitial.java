@@ -11,8 +11,8 @@ import com.mbridge.msdk.out.RewardInfo;
 
 import config.AdPlatConfig;
 import config.AdzConfig3;
-import listener.AdapterListener;
-import utils.LogUtil;
+import listener.AdAdapterListener;
+import ads.value.AppLogger;
 
 public class MintegralNewInterstitial extends BaseInterstitialAdapter {
     // 广告平台序列号
@@ -25,7 +25,7 @@ public class MintegralNewInterstitial extends BaseInterstitialAdapter {
     //unitId
     private String mPid;
 
-    public MintegralNewInterstitial(Context ctx, AdzConfig3 adzConfig, AdPlatConfig pf, AdapterListener adListener) {
+    public MintegralNewInterstitial(Context ctx, AdzConfig3 adzConfig, AdPlatConfig pf, AdAdapterListener adListener) {
 
         super(ctx, adzConfig, pf, adListener);
 
@@ -264,6 +264,6 @@ public class MintegralNewInterstitial extends BaseInterstitialAdapter {
 
     private void log(String msg) {
         TAG = adPlatConfig.platId + "------Mintegral New Inters ";
-        LogUtil.LogDByDebug(TAG + msg);
+        AppLogger.LogDByDebug(TAG + msg);
     }
 }

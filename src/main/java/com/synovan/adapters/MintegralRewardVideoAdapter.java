@@ -12,16 +12,24 @@ import com.mbridge.msdk.out.RewardVideoListener;
 
 import java.util.Map;
 
+import ads.value.AppLogger;
+import bidding.BidRequest;
+import bidding.BidResult;
+import config.AdPlatConfig;
+import config.AdapterConfig;
+import listener.AdCallbackListener;
+import utils.IdUtils;
+
 public class MintegralRewardVideoAdapter extends BaseVideoAdapter {
     public static final int ADPLAT_S2S_ID = 789;
     private MBBidRewardVideoHandler mMTGRewardVideoHandler;
     private String mPayload;
-    private BiddingModels.BidResult resultBidder;
+    private BidResult resultBidder;
     private String mAppid;
     private String mUnitid;
 
 
-    public MintegralRewardVideoAdapter(Context ctx, AdapterModels.AdapterConfig adapterConfig, AdapterModels.AdPlatConfig adPlatConfig, AdapterEvents.AdCallbackListener adCallbackListener) {
+    public MintegralRewardVideoAdapter(Context ctx, AdapterConfig adapterConfig, AdPlatConfig adPlatConfig, AdCallbackListener adCallbackListener) {
         super(ctx, adapterConfig, adPlatConfig, adCallbackListener);
     }
 
@@ -32,7 +40,7 @@ public class MintegralRewardVideoAdapter extends BaseVideoAdapter {
     }
 
     @Override
-    public void onBidResult(BiddingModels.BidResult resultBidder) {
+    public void onBidResult(BidResult resultBidder) {
         log(" onBidResult");
         this.resultBidder = resultBidder;
         this.mPayload = resultBidder.getPayLoad();
@@ -55,7 +63,7 @@ public class MintegralRewardVideoAdapter extends BaseVideoAdapter {
 
     private void log(String msg) {
         String tag = adPlatConfig.platId + "------Mintegral S2S Video ";
-        LogTools.LogUtil.LogDByDebug(tag + msg);
+        AppLogger.LogDByDebug(tag + msg);
     }
 
 
@@ -137,7 +145,7 @@ public class MintegralRewardVideoAdapter extends BaseVideoAdapter {
     };
 
     @Override
-    public BiddingModels.BidRequest preLoadBid() {
+    public BidRequest preLoadBid() {
         log(" preLoadBid");
         String adIdVals = adPlatConfig.adIdVals;
         {
@@ -166,10 +174,10 @@ public class MintegralRewardVideoAdapter extends BaseVideoAdapter {
         String buyerid = BidManager.getBuyerUid(ctx);
         log(" preLoadBid buyerid " + buyerid);
 
-        BiddingModels.BidRequest bidRequest = new BiddingModels.BidRequest().setAppId(mAppid)
+        BidRequest bidRequest = new BidRequest().setAppId(mAppid)
                 .setPlacementId(mUnitid)
-                .setPlatId(StringUtils.IdUtils.toIdString(15))
-                .setAdzTag(StringUtils.IdUtils.toIdString(adPlatConfig.platId))
+                .setPlatId(IdUtils.toIdString(15))
+                .setAdzTag(IdUtils.toIdString(adPlatConfig.platId))
                 .setInstl(0)
                 .setToken(buyerid)
                 .setSdkVer("MAL_16.5.91")

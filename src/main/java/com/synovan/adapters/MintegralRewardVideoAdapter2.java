@@ -5,13 +5,16 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import ads.value.AppLogger;
+import config.AdPlatConfig;
+import config.AdapterConfig;
+import listener.AdCallbackListener;
 
 import com.mbridge.msdk.out.MBRewardVideoHandler;
 import com.mbridge.msdk.out.MBridgeIds;
 import com.mbridge.msdk.out.RewardInfo;
 import com.mbridge.msdk.out.RewardVideoListener;
 
-public class MintegralRewardVideoAdapter2 extends C2SAdapterBase {
+public class MintegralRewardVideoAdapter2 extends BaseVideoAdapter {
     public static final int ADPLAT_ID = 661;
     private MBRewardVideoHandler mMTGRewardVideoHandler;
     private String mPid;
@@ -72,7 +75,7 @@ public class MintegralRewardVideoAdapter2 extends C2SAdapterBase {
         }
     };
 
-    public MintegralRewardVideoAdapter2(Context context, AdapterModels.AdapterConfig adapterConfig, AdapterModels.AdPlatConfig adPlatConfig, AdapterEvents.AdCallbackListener callbackListener) {
+    public MintegralRewardVideoAdapter2(Context context, AdapterConfig adapterConfig, AdPlatConfig adPlatConfig, AdCallbackListener callbackListener) {
         super(context, adapterConfig, adPlatConfig, callbackListener);
         this.mMTGRewardVideoHandler = null;
     }
@@ -89,7 +92,7 @@ public class MintegralRewardVideoAdapter2 extends C2SAdapterBase {
         if (TextUtils.isEmpty(unitid) || this.ctx == null || ((Activity) this.ctx).isFinishing()) {
             return false;
         }
-        MintegralSdkManager.getInstance().initSDK(this.ctx, this.adPlatConfig.adIdVals, new SdkInitCallbacks.InitListener() {
+        MintegralSdkManager.getInstance().initSDK(this.ctx, this.adPlatConfig.adIdVals, new BaseInitManager.InitListener() {
             @Override
             public void onInitFail(Object obj) {
             }

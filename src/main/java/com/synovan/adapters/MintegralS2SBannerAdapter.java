@@ -15,14 +15,14 @@ import com.mbridge.msdk.out.MBridgeIds;
 
 import java.util.Map;
 
-import com.synovan.adapters.AppHolder;
-import bid.BidRequest;
-import bid.BidResult;
+import app.context.AppHelper;
+import bidding.BidRequest;
+import bidding.BidResult;
 import config.AdPlatConfig;
 import config.BannerAdapterConfig;
-import listeners.BannerAdapterListener;
-import logging.LogUtil;
-import utils.AdSizeUtil;
+import listener.BannerAdapterListener;
+import ads.value.AppLogger;
+import app.util.CommonUtil;
 import utils.IdUtils;
 
 /**
@@ -43,7 +43,7 @@ public class MintegralS2SBannerAdapter extends AbstractBannerAdapter {
     }
 
     private void log(String msg) {
-        LogUtil.LogDByDebug(adPlatConfig.platId + "------Mintegral S2S Banner " + msg);
+        AppLogger.LogDByDebug(adPlatConfig.platId + "------Mintegral S2S Banner " + msg);
     }
 
     @Override
@@ -68,13 +68,13 @@ public class MintegralS2SBannerAdapter extends AbstractBannerAdapter {
         ((Activity)ctx).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                int screenWidth = AdSizeUtil.getScreenWidth(AppHolder.getAppContext());
-                int screenHeight = AdSizeUtil.getScreenHeight(AppHolder.getAppContext());
+                int screenWidth = CommonUtil.getScreenWidth(AppHelper.getApplication());
+                int screenHeight = CommonUtil.getScreenHeight(AppHelper.getApplication());
                 mMBBannerView = new MBBannerView(ctx);
                 if (screenWidth > screenHeight) {
                     mMBBannerView.init(new BannerSize(4, 320, 50), "", mUnitid);
                 } else {
-                    mMBBannerView.init(new BannerSize(5, AdSizeUtil.getScreenWidth(ctx), AdSizeUtil.dp2px(ctx, 56.0f)), "", mUnitid);
+                    mMBBannerView.init(new BannerSize(5, CommonUtil.getScreenWidth(ctx), CommonUtil.dp2px(ctx, 56.0f)), "", mUnitid);
                 }
                 mMBBannerView.setAllowShowCloseBtn(false);
                 mMBBannerView.setRefreshTime(0);
@@ -145,13 +145,13 @@ public class MintegralS2SBannerAdapter extends AbstractBannerAdapter {
                 if (rootView != null) {
                     rootView.removeAllViews();
                     RelativeLayout.LayoutParams params = null;
-                    int screenWidth = AdSizeUtil.getScreenWidth(AppHolder.getAppContext());
-                    int screenHeight = AdSizeUtil.getScreenHeight(AppHolder.getAppContext());
+                    int screenWidth = CommonUtil.getScreenWidth(AppHelper.getApplication());
+                    int screenHeight = CommonUtil.getScreenHeight(AppHelper.getApplication());
 
                     if (screenWidth > screenHeight){
-                        params = new RelativeLayout.LayoutParams(AdSizeUtil.dp2px(AppHolder.getAppContext(), 320.0f), AdSizeUtil.dp2px(AppHolder.getAppContext(), 50.0f));
+                        params = new RelativeLayout.LayoutParams(CommonUtil.dp2px(AppHelper.getApplication(), 320.0f), CommonUtil.dp2px(AppHelper.getApplication(), 50.0f));
                     }else {
-                        params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, AdSizeUtil.dp2px(UserApp.curApp(), 56.0f));
+                        params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, CommonUtil.dp2px(UserApp.curApp(), 56.0f));
                     }
                     params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
@@ -198,8 +198,8 @@ public class MintegralS2SBannerAdapter extends AbstractBannerAdapter {
             return new BidRequest()
                     .setAppId(mAppid)
                     .setPlacementId(mUnitid)
-                    .setPlatId(IdUtils.convertId(15))
-                    .setAdzTag(IdUtils.convertId(adPlatConfig.platId))
+                    .setPlatId(IdUtils.toIdString(15))
+                    .setAdzTag(IdUtils.toIdString(adPlatConfig.platId))
                     .setInstl(0)
                     .setToken(buyeruid)
                     .setSdkVer("MAL_16.5.91")

@@ -14,11 +14,11 @@ import java.util.Map;
 
 import bidding.BidRequest;
 import bidding.BidResult;
-import callbacks.AdAdapterListener;
+import listener.AdAdapterListener;
 import config.AdPlatConfig;
 import config.AdzConfig3;
-import logging.LogUtil;
-import util.IdUtils;
+import ads.value.AppLogger;
+import utils.IdUtils;
 
 public class MintegralS2SInterstitialAdapter extends BaseInterstitialAdapter {
 
@@ -34,7 +34,7 @@ public class MintegralS2SInterstitialAdapter extends BaseInterstitialAdapter {
     }
 
     private void log(String msg) {
-        LogUtil.LogDByDebug(adPlatConfig.platId + "------Mintegral S2S Inters " + msg);
+        AppLogger.LogDByDebug(adPlatConfig.platId + "------Mintegral S2S Inters " + msg);
     }
 
     @Override
@@ -157,8 +157,8 @@ public class MintegralS2SInterstitialAdapter extends BaseInterstitialAdapter {
         BidRequest bidRequest = new BidRequest()
                 .setAppId(mAppid)
                 .setPlacementId(mUnitid)
-                .setPlatId(IdUtils.getIdString(15))
-                .setAdzTag(IdUtils.getIdString(adPlatConfig.platId))
+                .setPlatId(IdUtils.toIdString(15))
+                .setAdzTag(IdUtils.toIdString(adPlatConfig.platId))
                 .setInstl(1)
                 .setToken(buyerById)
                 .setSdkVer("MAL_16.5.91")

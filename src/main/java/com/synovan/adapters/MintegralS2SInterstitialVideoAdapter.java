@@ -12,6 +12,14 @@ import com.mbridge.msdk.out.RewardInfo;
 
 import java.util.Map;
 
+import ads.value.AppLogger;
+import bidding.BidRequest;
+import bidding.BidResult;
+import config.AdPlatConfig;
+import config.AdapterConfig;
+import listener.AdCallbackListener;
+import utils.IdUtils;
+
 public class MintegralS2SInterstitialVideoAdapter extends BaseVideoAdapter {
 
     public static final int ADPLAT_S2S_ID = 240;//平台id
@@ -22,9 +30,9 @@ public class MintegralS2SInterstitialVideoAdapter extends BaseVideoAdapter {
 
     //展示成功后，关闭时才上报播放完成和奖励
     private volatile boolean canReportVideoComplete = false;
-    private BiddingModels.BidResult resultBidder;
+    private BidResult resultBidder;
 
-    public MintegralS2SInterstitialVideoAdapter(Context context, AdapterModels.AdapterConfig config, AdapterModels.AdPlatConfig adPlatConfig, AdapterEvents.AdCallbackListener listener) {
+    public MintegralS2SInterstitialVideoAdapter(Context context, AdapterConfig config, AdPlatConfig adPlatConfig, AdCallbackListener listener) {
         super(context, config, adPlatConfig, listener);
 
     }
@@ -36,7 +44,7 @@ public class MintegralS2SInterstitialVideoAdapter extends BaseVideoAdapter {
      * @param msg
      */
     private void log(String msg) {
-        LogTools.LogUtil.LogDByDebug(adPlatConfig.platId + "------Mintegral S2S Inters To Video "
+        AppLogger.LogDByDebug(adPlatConfig.platId + "------Mintegral S2S Inters To Video "
                 + msg);
     }
 
@@ -50,7 +58,7 @@ public class MintegralS2SInterstitialVideoAdapter extends BaseVideoAdapter {
 
 
     @Override
-    public void onBidResult(BiddingModels.BidResult bidResult) {//设置竞价结果
+    public void onBidResult(BidResult bidResult) {//设置竞价结果
         log(" onBidResult");
 
         resultBidder = bidResult;
@@ -74,7 +82,7 @@ public class MintegralS2SInterstitialVideoAdapter extends BaseVideoAdapter {
     }
 
     @Override
-    public BiddingModels.BidRequest preLoadBid() {
+    public BidRequest preLoadBid() {
         log(" preLoadBid");
         String adsIds = adPlatConfig.adIdVals;
         String[] keys = adsIds.split(",");
@@ -99,11 +107,11 @@ public class MintegralS2SInterstitialVideoAdapter extends BaseVideoAdapter {
         final String buyerUid = BidManager.getBuyerUid(ctx);
         log(" preLoadBid buyerid " + buyerUid);
 
-        BiddingModels.BidRequest bidRequest = new BiddingModels.BidRequest()
+        BidRequest bidRequest = new BidRequest()
                 .setAppId(mAppid)
                 .setPlacementId(mUnitid)
-                .setPlatId(StringUtils.IdUtils.formatId(15))
-                .setAdzTag(StringUtils.IdUtils.formatId(adPlatConfig.platId))
+                .setPlatId(IdUtils.toIdString(15))
+                .setAdzTag(IdUtils.toIdString(adPlatConfig.platId))
                 .setInstl(1)
                 .setToken(buyerUid)
                 .setSdkVer("MAL_16.5.91")

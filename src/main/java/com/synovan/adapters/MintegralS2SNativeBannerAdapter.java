@@ -18,27 +18,28 @@ import java.util.Map;
 
 import bidding.BidRequest;
 import bidding.BidResult;
-import config.AdLoadCallback;
-import config.AdzConfig2;
-import listener.AdCallback;
+import config.AdPlatConfig;
+import config.BannerAdapterConfig;
+import listener.BannerAdapterListener;
+import utils.IdUtils;
 import ads.value.AppLogger;
-import app.nativead.banner.NativeBannerView;
+import app.nativead.banner.AdType;
 
-public class MintegralS2SNativeBannerAdapter extends AdPlatformBannerBase {
+public class MintegralS2SNativeBannerAdapter extends AbstractBannerAdapter {
     public static final int ADPLAT_S2S_ID = 136;//渠道ID
     private BidResult resultBidder;
     private String mAppid;
     private String mUnitid;
     private String mPayload;
     private MBBidNativeHandler mMBNativeHandler;
-    private  NativeBannerView mNativeBannerView;
+    private  AdType mNativeBannerView;
 
-    private  NativeBannerView cacheNativeBannerView = null;
+    private  AdType cacheNativeBannerView = null;
     private Campaign campaign = null;
 
 
-    public MintegralS2SNativeBannerAdapter(ViewGroup adContainer, Context context, AdLoadCallback adListener, AdzConfig2 adzConfig, AdCallback adCallback) {
-        super(adContainer, context, adListener, adzConfig, adCallback);
+    public MintegralS2SNativeBannerAdapter(ViewGroup adContainer, Context context, BannerAdapterConfig adapterConfig, AdPlatConfig adPlatConfig, BannerAdapterListener adCallback) {
+        super(adContainer, context, adapterConfig, adPlatConfig, adCallback);
 
     }
 
@@ -104,8 +105,8 @@ public class MintegralS2SNativeBannerAdapter extends AdPlatformBannerBase {
         String ua = BidManager.getBuyerUid(ctx);
         log(" preLoadBid buyerid "+ua);
         return new BidRequest().setAppId(mAppid).setPlacementId(mUnitid)
-                .setPlatId(StringUtils.PriceFormatter.format(15))
-                .setAdzTag(StringUtils.PriceFormatter.format(adPlatConfig.platId))
+                .setPlatId(IdUtils.toIdString(15))
+                .setAdzTag(IdUtils.toIdString(adPlatConfig.platId))
                 .setInstl(0)
                 .setToken(ua).setSdkVer("MAL_16.5.91")
                 .setzKey(adzConfig.adzCode)
@@ -164,7 +165,7 @@ public class MintegralS2SNativeBannerAdapter extends AdPlatformBannerBase {
 
                             MBAdChoice mbAdChoice = new MBAdChoice(ctx);
                             mbAdChoice.setCampaign(campaign);
-                            NativeBannerView.NativeAdBuilder builder = new NativeBannerView.NativeAdBuilder();
+                            AdType.NativeAdBuilder builder = new AdType.NativeAdBuilder();
                             mNativeBannerView = builder.setRenderType(0)
                                     .setNativeAdLayout(new RelativeLayout(ctx))
                                     .setTitle(title)
@@ -174,7 +175,7 @@ public class MintegralS2SNativeBannerAdapter extends AdPlatformBannerBase {
                                     .build(ctx);
 
 
-                            mNativeBannerView.render(new NativeBannerView.RenderCallback() {
+                            mNativeBannerView.render(new AdType.RenderCallback() {
 
                                 @Override
                                 public void onRenderFail(String msg) {
@@ -183,7 +184,7 @@ public class MintegralS2SNativeBannerAdapter extends AdPlatformBannerBase {
                                 }
 
                                 @Override
-                                public void onRenderSuccess(NativeBannerView view) {
+                                public void onRenderSuccess(AdType view) {
                                     log("onRenderSuccess");
                                     cacheNativeBannerView = view;
                                     notifyRequestAdSuccess();

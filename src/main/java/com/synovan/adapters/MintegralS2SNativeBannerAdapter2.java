@@ -6,14 +6,14 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import bid.BidRequest;
-import bid.BidResult;
-import common.IdUtils;
+import bidding.BidRequest;
+import bidding.BidResult;
+import utils.IdUtils;
 import config.AdPlatConfig;
 import config.BannerAdapterConfig;
 import listener.BannerAdapterListener;
-import app.nativead.banner.NativeBannerView;
-import utils.LogUtil;
+import app.nativead.banner.AdType;
+import ads.value.AppLogger;
 
 import com.mbridge.msdk.mbbid.out.BidManager;
 import com.mbridge.msdk.out.Campaign;
@@ -25,10 +25,10 @@ import com.mbridge.msdk.widget.MBAdChoice;
 import java.util.List;
 import java.util.Map;
 
-public class MintegralS2SNativeBannerAdapter2 extends BannerAdapterBase {
+public class MintegralS2SNativeBannerAdapter2 extends AbstractBannerAdapter {
     public static final int ADPLAT_S2S_ID = 136;
     private MBBidNativeHandler mMBNativeHandler;
-    private NativeBannerView mNativeBannerView;
+    private AdType mNativeBannerView;
     private boolean isloaded = false;
     private boolean isShowed = false;
     private String mAppid, mUnitid;
@@ -66,7 +66,7 @@ public class MintegralS2SNativeBannerAdapter2 extends BannerAdapterBase {
                 if (isTimeOut || null == ctx || ((Activity) ctx).isFinishing()) {
                     return;
                 }
-                NativeBannerView.NativeAdBuilder builder = new NativeBannerView.NativeAdBuilder();
+                AdType.NativeAdBuilder builder = new AdType.NativeAdBuilder();
                 mNativeBannerView = builder.setRenderType(0)
                         .setNativeAdLayout(new RelativeLayout(ctx))
                         .setTitle(title)
@@ -77,7 +77,7 @@ public class MintegralS2SNativeBannerAdapter2 extends BannerAdapterBase {
                         .setBannerType(((BannerAdapterConfig) adzConfig).bannerType)
                         .build(ctx);
                 // 开始渲染
-                mNativeBannerView.render(new NativeBannerView.RenderCallback() {
+                mNativeBannerView.render(new AdType.RenderCallback() {
                     @Override
                     public void onRenderFail(String s) {
                         log("onRenderFail: " + s);
@@ -85,7 +85,7 @@ public class MintegralS2SNativeBannerAdapter2 extends BannerAdapterBase {
                     }
 
                     @Override
-                    public void onRenderSuccess(NativeBannerView nativeBannerView) {
+                    public void onRenderSuccess(AdType nativeBannerView) {
                         // 渲染成功
                         log("onRenderSuccess");
                         notifyRequestAdSuccess();
@@ -131,7 +131,7 @@ public class MintegralS2SNativeBannerAdapter2 extends BannerAdapterBase {
     }
 
     private void log(String msg) {
-        LogUtil.LogDByDebug(adPlatConfig.platId + "------Mintegral S2S Native Banner " + msg);
+        AppLogger.LogDByDebug(adPlatConfig.platId + "------Mintegral S2S Native Banner " + msg);
     }
 
     @Override
@@ -190,8 +190,8 @@ public class MintegralS2SNativeBannerAdapter2 extends BannerAdapterBase {
         return new BidRequest()
                 .setAppId(mAppid)
                 .setPlacementId(mUnitid)
-                .setPlatId(IdUtils.formatId(15))
-                .setAdzTag(IdUtils.formatId(adPlatConfig.platId))
+                .setPlatId(IdUtils.toIdString(15))
+                .setAdzTag(IdUtils.toIdString(adPlatConfig.platId))
                 .setInstl(0).setToken(buyerid)
                 .setSdkVer("MAL_16.5.91")
                 .setzKey(adzConfig.adzCode).setAdzType(adzConfig.adzType);

@@ -6,8 +6,9 @@ import com.unity3d.ads.IUnityAdsInitializationListener;
 import com.unity3d.ads.UnityAds;
 import com.unity3d.ads.metadata.MetaData;
 
-import utils.AgeRestrictionChecker;
-import utils.CloseButtonProvider;
+import ads.value.ConsentManager;
+import ads.value.PrivacyHelper;
+import app.context.AppHelper;
 
 public class UnityInitManager extends BaseInitManager {
 
@@ -42,7 +43,7 @@ public class UnityInitManager extends BaseInitManager {
 
     @Override
     public void initPlatforSDK(Context context) {
-        CloseButtonProvider instance = CloseButtonProvider.getInstance();
+        ConsentManager instance = ConsentManager.getInstance();
 
         boolean eea = instance.isLocationEea(context);
         boolean personalizedAd = instance.isAllowPersonalAds(context);
@@ -84,7 +85,7 @@ public class UnityInitManager extends BaseInitManager {
 
     @Override
     public void updatePrivacyStates() {
-        setChildDirected(AgeRestrictionChecker.isAgeRestrictedUser(),AppHolder.AppContextHolder.getApplication());
+        setChildDirected(PrivacyHelper.isAgeRestrictedUser(),AppHelper.getApplication());
     }
 
 

@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import adapterevents.AdCallbackListener;
-import adaptermodels.AdPlatConfig;
-import adaptermodels.AdapterConfig;
-import logtools.LogUtil;
-import utils.ConfigPrefs;
+import listener.AdCallbackListener;
+import config.AdPlatConfig;
+import config.AdapterConfig;
+import ads.value.AppLogger;
+import common.ConfigPrefs;
 
 import com.unity3d.ads.IUnityAdsLoadListener;
 import com.unity3d.ads.IUnityAdsShowListener;
@@ -40,7 +40,7 @@ public class UnityInterToVideoAdapter extends BaseVideoAdapter {
     }
 
     private void log(String msg) {
-        LogUtil.LogDByDebug(adPlatConfig.platId + TAG + msg);
+        AppLogger.LogDByDebug(adPlatConfig.platId + TAG + msg);
     }
 
 

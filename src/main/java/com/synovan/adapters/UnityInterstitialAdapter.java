@@ -8,10 +8,10 @@ import com.unity3d.ads.IUnityAdsShowListener;
 import com.unity3d.ads.UnityAds;
 
 import listener.AdAdapterListener;
-import logtools.LogUtil;
-import model.AdPlatConfig;
-import model.AdzConfig;
-import utils.ConfigPrefs;
+import ads.value.AppLogger;
+import config.AdPlatConfig;
+import config.AdzConfig3;
+import common.ConfigPrefs;
 
 public class UnityInterstitialAdapter extends BaseInterstitialAdapter {
 
@@ -62,12 +62,12 @@ public class UnityInterstitialAdapter extends BaseInterstitialAdapter {
         }
     };
 
-    public UnityInterstitialAdapter(Context context, AdzConfig adzConfig, AdPlatConfig adPlatConfig, AdAdapterListener listener) {
+    public UnityInterstitialAdapter(Context context, AdzConfig3 adzConfig, AdPlatConfig adPlatConfig, AdAdapterListener listener) {
         super(context, adzConfig, adPlatConfig, listener);
     }
 
     private void log(String msg) {
-        LogUtil.LogDByDebug(adPlatConfig.platId + "------Unity Interstitial " + msg);
+        AppLogger.LogDByDebug(adPlatConfig.platId + "------Unity Interstitial " + msg);
     }
 
 

@@ -7,11 +7,11 @@ import com.unity3d.ads.IUnityAdsLoadListener;
 import com.unity3d.ads.IUnityAdsShowListener;
 import com.unity3d.ads.UnityAds;
 
-import callback.AdCallbackListener;
+import listener.AdCallbackListener;
 import common.ConfigPrefs;
-import model.AdPlatConfig;
-import model.AdapterConfig;
-import utils.LogUtil;
+import config.AdPlatConfig;
+import config.AdapterConfig;
+import ads.value.AppLogger;
 
 public class UnityVideoAdapter extends BaseVideoAdapter {
     public static final int ADPLAT_ID = 642;
@@ -23,7 +23,7 @@ public class UnityVideoAdapter extends BaseVideoAdapter {
     }
 
     private void log(String msg) {
-        LogUtil.LogDByDebug(adPlatConfig.platId + "------Unity Video " + msg);
+        AppLogger.LogDByDebug(adPlatConfig.platId + "------Unity Video " + msg);
     }
 
 

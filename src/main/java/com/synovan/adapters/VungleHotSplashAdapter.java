@@ -13,6 +13,11 @@ import com.vungle.ads.InterstitialAd;
 import com.vungle.ads.InterstitialAdListener;
 import com.vungle.ads.VungleError;
 
+import ads.value.AppLogger;
+import config.AdPlatConfig;
+import config.AdPlatConfig2;
+import listener.AdViewContainer;
+
 /*** 热插屏广告适配器 */
 public class VungleHotSplashAdapter extends AbstractInterstitialAdapter {
 
@@ -22,8 +27,8 @@ public class VungleHotSplashAdapter extends AbstractInterstitialAdapter {
     private String mPid;
     private InterstitialAd mInterstitialAd; // 开屏广告
 
-    public VungleHotSplashAdapter(ViewGroup viewGroup, Context context, AdapterModels.AdPlatConfig2 adapterDATA, AdapterModels.AdPlatConfig adPlatConfig,
-                                  AdapterEvents.AdViewContainer interstitialAdListener) {
+    public VungleHotSplashAdapter(ViewGroup viewGroup, Context context, AdPlatConfig2 adapterDATA, AdPlatConfig adPlatConfig,
+                                  AdViewContainer interstitialAdListener) {
         super(viewGroup, context, adapterDATA, adPlatConfig, interstitialAdListener);
     }
 
@@ -147,6 +152,6 @@ public class VungleHotSplashAdapter extends AbstractInterstitialAdapter {
     }
 
     private void log(String msg) {
-        LogTools.LogUtil.LogDByDebug(adPlatConfig.platId + TAG + msg);
+        AppLogger.LogDByDebug(adPlatConfig.platId + TAG + msg);
     }
 }

@@ -13,6 +13,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import ads.value.ConsentManager;
+import ads.value.PrivacyHelper;
+import app.context.AppHelper;
+
 /**
  * describe   vungle初始化管理类
  */
@@ -45,13 +49,13 @@ public class VungleInitManager extends BaseInitManager {
     public void initPlatforSDK(Context ctx) {
         try {
 
-            VungleAds.init(AppHolder.AppContextHolder.getApplication().getApplicationContext(), FIRSTID, new InitializationListener() {
+            VungleAds.init(AppHelper.getApplication().getApplicationContext(), FIRSTID, new InitializationListener() {
                 @Override
                 public void onSuccess() {
 
-                    boolean isLocationEea = LogTools.CloseButtonProvider.getInstance().isLocationEea(ctx);
+                    boolean isLocationEea = ConsentManager.getInstance().isLocationEea(ctx);
 
-                    boolean allowPersonalAds = LogTools.CloseButtonProvider.getInstance().isAllowPersonalAds(ctx);
+                    boolean allowPersonalAds = ConsentManager.getInstance().isAllowPersonalAds(ctx);
 
                     if (isLocationEea) {
                         VunglePrivacySettings.setGDPRStatus(allowPersonalAds, "");
@@ -83,7 +87,7 @@ public class VungleInitManager extends BaseInitManager {
 
     @Override
     public void updatePrivacyStates() {
-        boolean isChild = LogTools.AgeRestrictionChecker.isAgeRestrictedUser();
+        boolean isChild = PrivacyHelper.isAgeRestrictedUser();
         setChildDirected(isChild);
     }
 }

@@ -13,9 +13,9 @@ import com.vungle.ads.InterstitialAdListener;
 import com.vungle.ads.VungleError;
 
 import config.AdPlatConfig;
-import config.AdzConfig;
-import listener.AdListener;
-import logging.LogUtil;
+import config.AdzConfig3;
+import listener.AdAdapterListener;
+import ads.value.AppLogger;
 
 public class VungleInterstitialAdapter2 extends BaseInterstitialAdapter {
     //广告平台ID，即广告配置ID。
@@ -24,7 +24,7 @@ public class VungleInterstitialAdapter2 extends BaseInterstitialAdapter {
     private InterstitialAd mInterstitialAd;
     private String placementId = null;
 
-    public VungleInterstitialAdapter2(Context ctx, AdzConfig adzConfig, AdPlatConfig adPlatConfig, AdListener adListener) {
+    public VungleInterstitialAdapter2(Context ctx, AdzConfig3 adzConfig, AdPlatConfig adPlatConfig, AdAdapterListener adListener) {
         super(ctx, adzConfig, adPlatConfig, adListener);
     }
 
@@ -84,7 +84,7 @@ public class VungleInterstitialAdapter2 extends BaseInterstitialAdapter {
     }
 
     private void log(String msg) {
-        LogUtil.LogDByDebug(adPlatConfig.platId + "------Vungle Interstitial " + msg);
+        AppLogger.LogDByDebug(adPlatConfig.platId + "------Vungle Interstitial " + msg);
     }
 
     @Override

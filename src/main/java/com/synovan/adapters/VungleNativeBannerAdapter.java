@@ -13,8 +13,8 @@ import androidx.annotation.NonNull;
 import config.AdPlatConfig;
 import config.BannerAdapterConfig;
 import listener.BannerAdapterListener;
-import logging.LogUtil;
-import app.nativead.banner.NativeBannerView;
+import ads.value.AppLogger;
+import app.nativead.banner.AdType;
 import app.util.CommonUtil;
 
 import com.vungle.ads.BaseAd;
@@ -47,7 +47,7 @@ public class VungleNativeBannerAdapter extends AbstractBannerAdapter {
 
 
     private void log(String msg) {
-        LogUtil.LogDByDebug(adPlatConfig.platId + TAG + msg);
+        AppLogger.LogDByDebug(adPlatConfig.platId + TAG + msg);
     }
 
     @Override
@@ -161,7 +161,7 @@ public class VungleNativeBannerAdapter extends AbstractBannerAdapter {
     private void renderBannerView() {
         MediaView mainMediaView = new MediaView(ctx);
         mBannerLayout = new FrameLayout(ctx);
-        NativeBannerView mNativeBannerView = new NativeBannerView.NativeAdBuilder()
+        AdType mNativeBannerView = new AdType.NativeAdBuilder()
                 .setRenderType(1)
                 .setNativeAdLayout(mBannerLayout)
                 .setMediaView(mainMediaView)
@@ -173,7 +173,7 @@ public class VungleNativeBannerAdapter extends AbstractBannerAdapter {
                 .setMediaW(CommonUtil.dp2px(ctx, 100.0F))
                 .build(ctx);
 
-        mNativeBannerView.render(new NativeBannerView.RenderCallback() {
+        mNativeBannerView.render(new AdType.RenderCallback() {
             @Override
             public void onRenderFail(String msg) {
                 log("onRenderFail ");
@@ -181,7 +181,7 @@ public class VungleNativeBannerAdapter extends AbstractBannerAdapter {
             }
 
             @Override
-            public void onRenderSuccess(NativeBannerView view) {
+            public void onRenderSuccess(AdType view) {
                 log("onRenderSuccess ");
                 List<View> clickableViews = new ArrayList<>();
                 clickableViews.add(mBannerLayout);

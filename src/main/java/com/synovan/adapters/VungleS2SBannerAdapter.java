@@ -4,14 +4,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import app.AppContextHolder;
+import app.context.AppHelper;
 import bidding.BidRequest;
 import bidding.BidResult;
 import config.AdPlatConfig;
 import config.BannerAdapterConfig;
-import listeners.BannerAdapterListener;
-import logging.LogUtil;
-import util.IdUtils;
+import listener.BannerAdapterListener;
+import ads.value.AppLogger;
+import utils.IdUtils;
 
 import androidx.annotation.NonNull;
 
@@ -44,7 +44,7 @@ public class VungleS2SBannerAdapter extends AbstractBannerAdapter {
      * @param msg
      */
     private void log(String msg) {
-        LogUtil.LogDByDebug(adPlatConfig.platId + "------Vungle S2S Banner " + msg);
+        AppLogger.LogDByDebug(adPlatConfig.platId + "------Vungle S2S Banner " + msg);
     }
 
     /**
@@ -86,7 +86,7 @@ public class VungleS2SBannerAdapter extends AbstractBannerAdapter {
             log(" vungle s2s not init");
             return null;
         }
-        String token = VungleAds.getBiddingToken(AppContextHolder.getApplication().getApplicationContext());
+        String token = VungleAds.getBiddingToken(AppHelper.getApplication().getApplicationContext());
         return new BidRequest()
                 .setAppId(strs[0])
                 .setPlacementId(placementId)

@@ -15,14 +15,14 @@ import com.vungle.ads.VungleError;
 
 import java.util.Map;
 
-import app.AppContextHolder;
+import app.context.AppHelper;
 import bidding.BidRequest;
 import bidding.BidResult;
-import common.IdUtils;
+import utils.IdUtils;
 import config.AdPlatConfig;
 import config.AdzConfig3;
-import listener.AdapterListener;
-import utils.LogUtil;
+import listener.AdAdapterListener;
+import ads.value.AppLogger;
 
 public class VungleS2SInterstitial extends BaseInterstitialAdapter {
 
@@ -34,12 +34,12 @@ public class VungleS2SInterstitial extends BaseInterstitialAdapter {
     private String placementId = null;
 
 
-    public VungleS2SInterstitial(Context ctx, AdzConfig3 adzConfig, AdPlatConfig adPlatConfig, AdapterListener adapterListener) {
+    public VungleS2SInterstitial(Context ctx, AdzConfig3 adzConfig, AdPlatConfig adPlatConfig, AdAdapterListener adapterListener) {
         super(ctx, adzConfig, adPlatConfig, adapterListener);
     }
 
     private void log(String msg) {
-        LogUtil.LogDByDebug(adPlatConfig.platId + "------Vungle S2S Interstitial " + msg);
+        AppLogger.LogDByDebug(adPlatConfig.platId + "------Vungle S2S Interstitial " + msg);
     }
 
     @Override
@@ -108,13 +108,13 @@ public class VungleS2SInterstitial extends BaseInterstitialAdapter {
             log(" vungle s2s not init");
             return null;
         }
-        String vungleBiddingToken = VungleAds.getBiddingToken(AppContextHolder.getApplication().getApplicationContext());
+        String vungleBiddingToken = VungleAds.getBiddingToken(AppHelper.getApplication().getApplicationContext());
 
         BidRequest request = new BidRequest()
                 .setAppId(adids[0])
                 .setPlacementId(placementId)
-                .setPlatId(IdUtils.valueOf(7))   // S2S 平台是 7
-                .setAdzTag(IdUtils.valueOf(adPlatConfig.platId))
+                .setPlatId(IdUtils.toIdString(7))   // S2S 平台是 7
+                .setAdzTag(IdUtils.toIdString(adPlatConfig.platId))
                 .setInstl(1)
                 .setToken(vungleBiddingToken)
                 .setzKey(adzConfig.adzCode)

@@ -15,13 +15,13 @@ import com.vungle.ads.VungleError;
 
 import java.util.Map;
 
-import com.synovan.adapters.AppHolder;
-import bid.BidRequest;
-import bid.BidResult;
+import app.context.AppHelper;
+import bidding.BidRequest;
+import bidding.BidResult;
 import config.AdPlatConfig;
 import config.AdapterConfig;
-import listeners.AdCallbackListener;
-import logging.LogUtil;
+import listener.AdCallbackListener;
+import ads.value.AppLogger;
 import utils.IdUtils;
 
 /**
@@ -39,7 +39,7 @@ public class VungleS2SRewardedAdapter extends BaseVideoAdapter {
     }
 
     private void log(String msg) {
-        LogUtil.LogDByDebug(adPlatConfig.platId + "------Vungle S2S Video " + msg);
+        AppLogger.LogDByDebug(adPlatConfig.platId + "------Vungle S2S Video " + msg);
     }
 
     @Override
@@ -113,12 +113,12 @@ public class VungleS2SRewardedAdapter extends BaseVideoAdapter {
             return null;
         }
 
-        String buyeruid = VungleAds.getBiddingToken(AppHolder.getAppContext().getApplicationContext());
+        String buyeruid = VungleAds.getBiddingToken(AppHelper.getApplication().getApplicationContext());
         BidRequest bidRequest = new BidRequest()
                 .setAppId(params[0])
                 .setPlacementId(placementId)
-                .setPlatId(IdUtils.convertId(7))
-                .setAdzTag(IdUtils.convertId(adPlatConfig.platId))
+                .setPlatId(IdUtils.toIdString(7))
+                .setAdzTag(IdUtils.toIdString(adPlatConfig.platId))
                 .setInstl(0)
                 .setToken(buyeruid)
                 .setzKey(adzConfig.adzCode)

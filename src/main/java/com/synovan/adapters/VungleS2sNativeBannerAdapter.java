@@ -9,15 +9,15 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
-import appholder.AppContextHolder;
+import app.context.AppHelper;
 import bidding.BidRequest;
 import bidding.BidResult;
 import config.AdPlatConfig;
 import config.BannerAdapterConfig;
 import listener.BannerAdapterListener;
-import logtools.LogUtil;
-import app.nativead.banner.NativeBannerView;
-import utils.AdSizeUtil;
+import ads.value.AppLogger;
+import app.nativead.banner.AdType;
+import app.util.CommonUtil;
 import utils.IdUtils;
 
 import com.vungle.ads.BaseAd;
@@ -47,7 +47,7 @@ public class VungleS2sNativeBannerAdapter extends AbstractBannerAdapter {
     }
 
     private void log(String msg) {
-        LogUtil.LogDByDebug(adPlatConfig.platId + TAG + msg);
+        AppLogger.LogDByDebug(adPlatConfig.platId + TAG + msg);
     }
 
     @Override
@@ -86,8 +86,8 @@ public class VungleS2sNativeBannerAdapter extends AbstractBannerAdapter {
             log(" vungle s2s not init");
             return null;
         }
-        String token = VungleAds.getBiddingToken(AppContextHolder.getApplication().getApplicationContext());
-         return  new BidRequest().setAppId(appIdkeys[0]).setPlacementId(placementId).setPlatId(IdUtils.getIdString(7)).setAdzTag(IdUtils.getIdString(adPlatConfig.platId)).setInstl(0).setToken(token).setzKey(adzConfig.adzCode).setAdzType(adzConfig.adzType);
+        String token = VungleAds.getBiddingToken(AppHelper.getApplication().getApplicationContext());
+         return  new BidRequest().setAppId(appIdkeys[0]).setPlacementId(placementId).setPlatId(IdUtils.toIdString(7)).setAdzTag(IdUtils.toIdString(adPlatConfig.platId)).setInstl(0).setToken(token).setzKey(adzConfig.adzCode).setAdzType(adzConfig.adzType);
 
     }
 
@@ -137,7 +137,7 @@ public class VungleS2sNativeBannerAdapter extends AbstractBannerAdapter {
     private void renderBannerView() {
         MediaView mediaView = new MediaView(ctx);
         mBannerLayout = new FrameLayout(ctx);
-        new NativeBannerView.NativeAdBuilder()
+        new AdType.NativeAdBuilder()
                 .setRenderType(1)
                 .setNativeAdLayout(mBannerLayout)
                 .setMediaView(mediaView)
@@ -145,12 +145,12 @@ public class VungleS2sNativeBannerAdapter extends AbstractBannerAdapter {
                 .setDesc(mNativeAd.getAdBodyText())
                 .setCtaText(mNativeAd.getAdCallToActionText())
                 .setMediaLayoutType(1)
-                .setMediaH(AdSizeUtil.dp2px(ctx, 56))
-                .setMediaW(AdSizeUtil.dp2px(ctx, 100))
+                .setMediaH(CommonUtil.dp2px(ctx, 56))
+                .setMediaW(CommonUtil.dp2px(ctx, 100))
                 .build(ctx)
-                .render(new NativeBannerView.RenderCallback() {
+                .render(new AdType.RenderCallback() {
                     @Override
-                    public void onRenderSuccess(@NonNull NativeBannerView bannerView) {
+                    public void onRenderSuccess(@NonNull AdType bannerView) {
                         log("onRenderSuccess ");
                         ArrayList<View> clickableViews = new ArrayList<>();
                         clickableViews.add(mBannerLayout);

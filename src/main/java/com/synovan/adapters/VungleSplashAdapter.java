@@ -13,10 +13,10 @@ import com.vungle.ads.InterstitialAd;
 import com.vungle.ads.InterstitialAdListener;
 import com.vungle.ads.VungleError;
 
-import callbacks.AdListenerCallback;
+import ads.value.AppLogger;
 import config.AdPlatConfig;
 import config.AdPlatConfig2;
-import logging.LogUtil;
+import listener.AdListenerCallback;
 
 public class VungleSplashAdapter extends BaseAdAdapter {
     private String mPid;
@@ -29,7 +29,7 @@ public class VungleSplashAdapter extends BaseAdAdapter {
     }
 
     private void log(String msg) {
-        LogUtil.LogDByDebug(adPlatConfig.platId + TAG + msg);
+        AppLogger.LogDByDebug(adPlatConfig.platId + TAG + msg);
     }
 
     private InterstitialAdListener mInterstitialAdListener = new InterstitialAdListener() {

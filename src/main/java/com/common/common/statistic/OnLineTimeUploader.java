@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import online.OnlineTimeListener;
-import online.RequestDispatcher;
+import request.RequestDispatcher;
 
 import app.util.PriceFormatter;
 import app.util.PreferenceStore;

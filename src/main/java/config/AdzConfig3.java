@@ -1,0 +1,7 @@
+package config;
+
+/**
+ * 插屏广告位配置
+ */
+public class AdzConfig3 extends AdPlatformInfo {
+}

@@ -1,0 +1,30 @@
+package ads;
+
+import com.common.game.GameActHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+/** Job 20: the ads core serves no feed, icon or offer-wall ads; the engine's game-over big ad request fails back to the
+ * game and the offer wall reports itself unsupported. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedAndOfferWallTest {
+
+    @Test
+    public void gameOverBigAdFailsBackAndOfferWallIsUnsupported() throws Exception {
+        AdsScreen.open();
+
+        assertFalse(GameActHelper.isSupportOfferWallAdsStatic());
+        assertFalse(GameActHelper.offWallAdsIsReadyStatic("wall"));
+        GameActHelper.requestGameOverBigAdsStatic();
+
+        Map<String, Object> result = AdsScreen.awaitCallback("requestGameOverBigAdsCallback");
+        assertEquals(0, result.get("result"));
+    }
+}

@@ -1,0 +1,26 @@
+package ads;
+
+import com.common.game.GameActHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Job 18: the game screen preloads an interstitial; the engine shows it, and hears when the player closed it. */
+@RunWith(RobolectricTestRunner.class)
+public class InterstitialTest {
+
+    @Test
+    public void readyInterstitialShowsAndTheGameHearsItClose() throws Exception {
+        AdsScreen.open();
+        AdsScreen.await(() -> GameActHelper.isInterstitialReadyStatic("level_end"), "interstitial ready");
+
+        assertTrue(GameActHelper.showInterstitialResult("level_end"));
+        assertFalse("one interstitial at a time", GameActHelper.showInterstitialResult("level_end"));
+
+        AdsScreen.awaitCallback("interstitialCloseCallback");
+    }
+}

@@ -1,0 +1,32 @@
+package ads.networks;
+
+import com.common.game.GameActHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** InMobi (platform 106, account id and numeric placement) serves the rewarded video: the SDK-init adapter inits
+ * InMobi, the video loads and plays, and the game hears it start and then gets afterVideo. */
+@RunWith(RobolectricTestRunner.class)
+public class InmobiTest {
+
+    @Test
+    public void inmobiRewardedVideoRewardsTheGame() throws Exception {
+        Networks.open(Networks.config(3, "VIDEO", 106, "inmobi-account-1,1633485732817"));
+        Networks.await(GameActHelper::isVideoReadyStatic, "InMobi rewarded video ready");
+
+        GameActHelper.showVideoStatic(2);
+
+        Map<String, Object> after = Networks.awaitCallback("afterVideo");
+        assertEquals(2, after.get("videoFlag"));
+        Networks.NetworkGame game = Networks.game();
+        assertTrue("videoShow before afterVideo", game.callbacks.indexOf("videoShow") >= 0
+                && game.callbacks.indexOf("videoShow") < game.callbacks.indexOf("afterVideo"));
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the ironSource rewarded adapter for AdMob mediation: the app names it only as a class literal to address request extras
+ * (AdmobRequestFactory), so it has no members.
+ */
+package com.google.ads.mediation.ironsource;
+
+import com.google.android.gms.ads.mediation.MediationExtrasReceiver;
+
+public class IronSourceRewardedAdapter implements MediationExtrasReceiver {
+}

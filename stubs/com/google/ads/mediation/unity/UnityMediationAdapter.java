@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Unity Ads mediation adapter for AdMob mediation: the app names it only as a class literal to address request extras
+ * (AdmobRequestFactory), so it has no members.
+ */
+package com.google.ads.mediation.unity;
+
+import com.google.android.gms.ads.mediation.MediationExtrasReceiver;
+
+public class UnityMediationAdapter implements MediationExtrasReceiver {
+}

@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK's AdError: the code and message of a failed load or show.
+ */
+package com.google.android.gms.ads;
+
+public class AdError {
+    private final int code;
+    private final String message;
+
+    public AdError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Mintegral (MBridge) banner custom adapter for AdMob mediation: the app names it only as a class literal to address request extras
+ * (AdmobRequestFactory), so it has no members.
+ */
+package com.mbrg.adapter.custom.banneradapter;
+
+import com.google.android.gms.ads.mediation.MediationExtrasReceiver;
+
+public class MBridgeCustomAdapterBanner implements MediationExtrasReceiver {
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Mintegral (MBridge) SDK's MBridgeSDKFactory: hands out the one MBridgeSDK.
+ */
+package com.mbridge.msdk.out;
+
+import com.mbridge.msdk.MBridgeSDK;
+
+public class MBridgeSDKFactory {
+    private static final MBridgeSDK SDK = new MBridgeSDK();
+
+    public static MBridgeSDK getMBridgeSDK() {
+        return SDK;
+    }
+}

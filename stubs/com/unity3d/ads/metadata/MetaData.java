@@ -1,0 +1,28 @@
+/*
+ * Stand-in for the Unity Ads SDK's MetaData: values set are kept, and committed ones are stored for the SDK to read.
+ */
+package com.unity3d.ads.metadata;
+
+import android.content.Context;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class MetaData {
+    private static final Map<String, Object> committed = new HashMap<>();
+    private final Map<String, Object> values = new HashMap<>();
+
+    public MetaData(Context context) {
+    }
+
+    public boolean set(String key, Object value) {
+        values.put(key, value);
+        return true;
+    }
+
+    public void commit() {
+        synchronized (committed) {
+            committed.putAll(values);
+        }
+    }
+}

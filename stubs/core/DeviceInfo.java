@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the self-API ad library's DeviceInfo: the screen size in pixels.
+ */
+package core;
+
+import android.content.Context;
+
+public class DeviceInfo {
+
+    public static int getDeviceSceenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getDeviceSceenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Bigo Ads SDK's ConsentOptions.
+ */
+package sg.bigo.ads;
+
+public enum ConsentOptions {
+    GDPR,
+    COPPA
+}
