@@ -1199,7 +1199,12 @@ public class AdsManager implements AdsManagerProvider {
             }
             if (a.getAdPrice() > 0) {
                 a.checkReceiveBidResult(true, a.getAdPrice(), "", new HashMap<>());
-                onLoaded(a);
+                if (a.isPreLoadBid() && a.mState != AdapterBase.STATE_REQUEST) {
+                    //先竞价后加载的平台：胜出后再请求广告，加载成功时回调 onLoaded
+                    a.handle(adzType);
+                } else {
+                    onLoaded(a);
+                }
             } else {
                 onFailed(a, "no bid price");
             }
