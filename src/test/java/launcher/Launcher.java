@@ -39,6 +39,9 @@ public class Launcher {
         System.setProperty("host.adscfg", tracking.Servers.start());
         app.context.ConstantReader.adsClass = GameBuild.class;
         standin.RemoteConfigRoutes.param("GameCert", "cert-7"); // a parameter the online config publishes
+        if (System.getProperty("adcfg") != null) { // the ad config server's configuration (-Dadcfg=FILE)
+            standin.AdConfigRoutes.publish(Files.readString(Paths.get(System.getProperty("adcfg"))));
+        }
     }
 
     @Test
