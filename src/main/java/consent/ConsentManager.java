@@ -1,5 +1,6 @@
 package consent;
 
+import android.app.Activity;
 import android.content.Context;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
@@ -9,7 +10,7 @@ import app.context.AppHelper;
 import privacy.GdprHelper;
 
 /**
- * The user's consent as the tracking SDKs take it: whether a TCF consent tool (IAB TCF v2) has stored its consent
+ * The user's consent as the tracking and ad SDKs take it: whether a TCF consent tool (IAB TCF v2) has stored its consent
  * string, whether the user is in the EEA (or unknown), and the answer to the app's GDPR form, which covers both the
  * data usage and the personalised ads.
  */
@@ -26,6 +27,15 @@ public class ConsentManager {
 
     public static boolean isInEea() {
         return GdprHelper.isRequestLocationInEeaOrUnknown();
+    }
+
+    /** 个性化广告：非欧盟用户，或同意了授权弹框的欧盟用户 */
+    public static boolean isAllowPersonalAds(Context context) {
+        if (!isInEea()) {
+            return true;
+        }
+        int code = GdprHelper.getStateCode(context instanceof Activity ? (Activity) context : null);
+        return code == 2 || code == 12;
     }
 
     public static boolean hasConsentForDataUsage(Context context) {

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import consent.ConsentChecker;
 import app.util.PriceFormatter;
 
 /**
@@ -41,8 +40,8 @@ public class ConsentManager {
         if (gdprReult != null) {
             return gdprReult.isAllowPersonalAds();
         }
-        boolean locationEea = ConsentChecker.isLocationEea();
-        boolean allowPersonalAds = ConsentChecker.isAllowPersonalAds(context);
+        boolean locationEea = consent.ConsentManager.isInEea();
+        boolean allowPersonalAds = consent.ConsentManager.isAllowPersonalAds(context);
         gdprReult = new GdprResult();
         gdprReult.setLocationEea(locationEea);
         gdprReult.setAllowPersonalAds(allowPersonalAds);
@@ -56,8 +55,8 @@ public class ConsentManager {
         if (gdprReult != null) {
             return gdprReult.isLocationEea();
         }
-        boolean locationEea = ConsentChecker.isLocationEea();
-        boolean allowPersonalAds = ConsentChecker.isAllowPersonalAds(context);
+        boolean locationEea = consent.ConsentManager.isInEea();
+        boolean allowPersonalAds = consent.ConsentManager.isAllowPersonalAds(context);
         gdprReult = new GdprResult();
         gdprReult.setLocationEea(locationEea);
         gdprReult.setAllowPersonalAds(allowPersonalAds);
