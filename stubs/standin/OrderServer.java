@@ -77,6 +77,7 @@ public final class OrderServer {
             server.createContext("/EventStatServ/", EventStatRoutes::handle);
             server.createContext("/UserStatServ/", UserStatRoutes::handle);
             server.createContext("/creative/", CreativeRoutes::handle);
+            server.createContext("/AdsBidServ/", BidRoutes::handle);
             server.start();
         }
         return "http://127.0.0.1:" + server.getAddress().getPort();

@@ -59,6 +59,14 @@ public class Launcher {
     private static void play() throws Exception {
         String server = standin.OrderServer.start();
         System.setProperty("host.pay", server);
+        System.setProperty("host.dads", server);
+        if (System.getProperty("bid") != null) { // what the networks bid, USD per thousand (-Dbid=PRICE)
+            double bid = Double.parseDouble(System.getProperty("bid"));
+            standin.BidRoutes.setPrice(bid); // server-side bidding
+            com.mbridge.msdk.mbbid.out.BidManager.setStandInPrice(System.getProperty("bid")); // client-side
+            com.inmobi.ads.InMobiAuction.setBid(bid * 1000);
+            com.chartboost.heliumsdk.ad.HeliumAuction.setWinningBid("chartboost", String.valueOf(bid * 1000));
+        }
         app.context.AppHelper.putConfigString("SERVER_URL", server);
         System.out.println("== stand-in server " + server);
         Flow.online();
@@ -120,9 +128,12 @@ public class Launcher {
     }
 
     private static Activity current;
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> opened = new java.util.ArrayList<>();
 
     private static void open(Intent intent) {
-        Activity activity = Flow.open(intent).get();
+        org.robolectric.android.controller.ActivityController<?> controller = Flow.open(intent);
+        opened.add(controller);
+        Activity activity = controller.get();
         current = activity;
         System.out.println("== resumed " + intent.getComponent().getShortClassName()
                 + (activity.isFinishing() ? " (finishing)" : ""));
@@ -158,6 +169,16 @@ public class Launcher {
     }
 
     private static void engineCall(String[] words) throws Exception {
+        if (words[0].equals("home")) { // the player leaves the app and comes back to the game screen
+            for (org.robolectric.android.controller.ActivityController<?> controller : opened) {
+                if (!controller.get().isDestroyed()) {
+                    controller.pause().stop();
+                }
+            }
+            opened.get(opened.size() - 1).restart().start().resume();
+            settle(words, "back");
+            return;
+        }
         Class<?> api = Class.forName("com.common.game.GameActHelper");
         for (Method method : api.getMethods()) {
             if (method.getName().equals(words[0]) && method.getParameterCount() == words.length - 1) {
@@ -166,21 +187,25 @@ public class Launcher {
                 for (int i = 0; i < args.length; i++) {
                     args[i] = convert(words[i + 1], types[i]);
                 }
-                Object result = method.invoke(null, args);
-                for (int i = 0; i < 40; i++) {
-                    org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(25));
-                    Thread.sleep(25);
-                }
-                System.out.println("== " + String.join(" ", words) + " -> " + result);
-                android.app.Dialog shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-                if (shown != null && shown.isShowing()) {
-                    System.out.println("== dialog");
-                    printViews(shown.getWindow().getDecorView(), "  ");
-                }
+                settle(words, method.invoke(null, args));
                 return;
             }
         }
         System.out.println("== " + words[0] + ": no such engine call with " + (words.length - 1) + " arguments");
+    }
+
+    /** Runs the main looper a second, then prints the call, its result and any dialog it shows. */
+    private static void settle(String[] words, Object result) throws Exception {
+        for (int i = 0; i < 40; i++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(25));
+            Thread.sleep(25);
+        }
+        System.out.println("== " + String.join(" ", words) + " -> " + result);
+        android.app.Dialog shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (shown != null && shown.isShowing()) {
+            System.out.println("== dialog");
+            printViews(shown.getWindow().getDecorView(), "  ");
+        }
     }
 
     private static Object convert(String word, Class<?> type) {

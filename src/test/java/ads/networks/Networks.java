@@ -72,6 +72,7 @@ final class Networks {
         String server = OrderServer.start();
         System.setProperty("host.adscfg", server);
         System.setProperty("host.pay", server);
+        System.setProperty("host.dads", server);
         ConstantReader.adsClass = AdsScreen.AdsConstant.class;
         Flow.online();
         Flow.useGameDelegate(NetworkGame.class);

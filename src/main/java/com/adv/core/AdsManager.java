@@ -12,7 +12,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.android.volley.Request;
 import com.android.volley.VolleySingleton;
+import com.android.volley.toolbox.StringRequest;
+import com.common.common.HostConstants;
 import com.common.route.UserGameHelperRoute;
 import com.common.route.WelcomeActRoute;
 import com.common.route.ads.AdsManagerProvider;
@@ -31,6 +34,7 @@ import com.synovan.adapters.BaseVideoAdapter;
 import com.utils.AdsBidType;
 
 import java.lang.reflect.Constructor;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -49,6 +53,8 @@ import app.util.COMLogger;
 import app.util.CommonUtil;
 import app.util.EventTracker;
 import bannerview.BannerRootView;
+import bidding.BidRequest;
+import bidding.BidResult;
 import config.AdPlatConfig;
 import config.AdPlatformInfo;
 import config.AdsType;
@@ -68,6 +74,8 @@ import settings.AdzConfigManager;
  */
 public class AdsManager implements AdsManagerProvider {
     private static final String TAG = "DAU-AdsManager";
+    private static final String DADS_HOST = "https://service.example:8612";
+    private static final String BID_PATH = "/AdsBidServ/bid.do";
     //适配器自身没有回调时，请求超时之后再等这么久就换下一个平台
     private static final int TIMEOUT_GRACE = 1000;
     //banner 所有平台都失败后的重试间隔（毫秒）
@@ -1128,7 +1136,8 @@ public class AdsManager implements AdsManagerProvider {
                     continue;
                 }
                 adapter = a;
-                if (reusable && a.isLoaded()) {
+                if (reusable && a.isLoaded() && (!a.isBidding() || a.getAdPrice() > 0)) {
+                    //竞价平台没有出价时不算就绪
                     onLoaded(a);
                     return;
                 }
@@ -1178,8 +1187,12 @@ public class AdsManager implements AdsManagerProvider {
 
         private boolean start(AdapterBase a) {
             if (a.getBiddingType() == AdsBidType.S2S) {
-                log("plat " + a.getAdPlatId() + " needs a bid server, skipped");
-                return false;
+                //服务端竞价：SDK 未就绪时适配器不给竞价请求
+                BidRequest request = a.handleBidder();
+                if (request != null) {
+                    bid(a, request);
+                }
+                return request != null;
             }
             if (a.getBiddingType() == AdsBidType.C2S) {
                 a.handleBidder();
@@ -1199,7 +1212,7 @@ public class AdsManager implements AdsManagerProvider {
             }
             if (a.getAdPrice() > 0) {
                 a.checkReceiveBidResult(true, a.getAdPrice(), "", new HashMap<>());
-                if (a.isPreLoadBid() && a.mState != AdapterBase.STATE_REQUEST) {
+                if ((a.isPreLoadBid() || a.getBiddingType() == AdsBidType.S2S) && a.mState != AdapterBase.STATE_REQUEST) {
                     //先竞价后加载的平台：胜出后再请求广告，加载成功时回调 onLoaded
                     a.handle(adzType);
                 } else {
@@ -1208,6 +1221,41 @@ public class AdsManager implements AdsManagerProvider {
             } else {
                 onFailed(a, "no bid price");
             }
+        }
+
+        /**
+         * 服务端竞价：把竞价请求发给广告服务，出价由适配器的 onBidResult 接收，无出价时换下一个平台
+         */
+        private void bid(AdapterBase a, BidRequest request) {
+            String url = HostConstants.DADS.getHost(DADS_HOST) + BID_PATH;
+            StringRequest post = new StringRequest(Request.Method.POST, url, response -> {
+                BidResult result = response == null || response.isEmpty() ? null : gson.fromJson(response, BidResult.class);
+                if (result != null && result.getPrice() > 0) {
+                    a.onBidResult(result);
+                    if (a instanceof AbstractBannerAdapter) {
+                        //横幅的服务端竞价价格不回调核心，收到结果后由核心读取
+                        onBidPrice(a);
+                    }
+                } else {
+                    onFailed(a, "no bid");
+                }
+            }, error -> onFailed(a, "bid failed " + error)) {
+                @Override
+                public byte[] getBody() {
+                    return gson.toJson(request).getBytes(StandardCharsets.UTF_8);
+                }
+
+                @Override
+                public String getBodyContentType() {
+                    return "application/json; charset=utf-8";
+                }
+
+                @Override
+                public String getBizName() {
+                    return HostConstants.DADS.getBizName();
+                }
+            };
+            VolleySingleton.getInstance(application).addToRequestQueue(post);
         }
 
         void onLoaded(AdapterBase a) {
