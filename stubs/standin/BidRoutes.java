@@ -4,7 +4,7 @@
  * no auction of its own: POST /AdsBidServ/bid.do with an adapter's bid request (JSON) answers, for a request that
  * carries the network's bidder token, with the price an operator set through setPrice (what the networks' auction
  * would answer), a payload (the ad's markup) and win/loss notice URLs back here; else 204, no bid.
- * GET /AdsBidServ/win.do and /AdsBidServ/loss.do record the notice the app sends.
+ * GET /AdsBidServ/win.do and /AdsBidServ/loss.do take the notice the app sends.
  */
 package standin;
 
@@ -13,14 +13,10 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
 
 public final class BidRoutes {
     private static volatile Double price;
     private static int sequence;
-    /** the win/loss notices received, oldest first ("win.do?id=1&price=0.5") */
-    private static final List<String> notices = new ArrayList<>();
 
     private BidRoutes() {
     }
@@ -30,16 +26,9 @@ public final class BidRoutes {
         price = value;
     }
 
-    public static synchronized List<String> notices() {
-        return new ArrayList<>(notices);
-    }
-
     static void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         if (path.endsWith("/win.do") || path.endsWith("/loss.do")) {
-            synchronized (BidRoutes.class) {
-                notices.add(path.substring(path.lastIndexOf('/') + 1) + "?" + exchange.getRequestURI().getRawQuery());
-            }
             StandinHttp.reply(exchange, 200, "ok");
             return;
         }

@@ -46,8 +46,8 @@ public final class AdsScreen {
     /** The game's delegate as a game builds it on MainGameAct: it starts the SDK's ads and pay on its screen and
      * records each callback; its GL thread runs queued events at once. */
     public static class AdsGame extends MainGameAct {
-        final List<String> tags = new ArrayList<>();
-        final List<Map<String, Object>> args = new ArrayList<>();
+        public final List<String> tags = new ArrayList<>();
+        public final List<Map<String, Object>> args = new ArrayList<>();
 
         @Override
         public void onCreate(Bundle savedInstanceState) {
@@ -96,7 +96,7 @@ public final class AdsScreen {
         return Flow.open(Flow.nextStarted()).get();
     }
 
-    static AdsGame game() {
+    public static AdsGame game() {
         return (AdsGame) ActivityHolder.getInstance().getGameActivity();
     }
 
@@ -121,7 +121,7 @@ public final class AdsScreen {
     }
 
     /** The first view of that type under the view, or null. */
-    static <T extends View> T find(View view, Class<T> type) {
+    public static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {
             return type.cast(view);
         }

@@ -1,5 +1,7 @@
 package ads.networks;
 
+import ads.AdsScreen;
+
 import android.view.View;
 import android.widget.ImageView;
 
@@ -31,12 +33,12 @@ public class BigoTest {
 
         assertTrue(GameActHelper.showInterstitialResult("level_end"));
         View screen = act.getWindow().getDecorView();
-        Networks.await(() -> Networks.find(screen, MediaView.class) != null, "Bigo ad on the screen");
-        ImageView close = Networks.find((View) Networks.find(screen, MediaView.class).getParent(), ImageView.class);
+        Networks.await(() -> AdsScreen.find(screen, MediaView.class) != null, "Bigo ad on the screen");
+        ImageView close = AdsScreen.find((View) AdsScreen.find(screen, MediaView.class).getParent(), ImageView.class);
         Networks.await(() -> close.getVisibility() == View.VISIBLE, "close button shown");
         close.performClick();
 
         Networks.awaitCallback("interstitialCloseCallback");
-        assertNull("the ad left the screen", Networks.find(screen, MediaView.class));
+        assertNull("the ad left the screen", AdsScreen.find(screen, MediaView.class));
     }
 }

@@ -1,5 +1,7 @@
 package ads.networks;
 
+import ads.AdsScreen;
+
 import com.common.game.GameActHelper;
 import com.synovan.adapters.LineVideoRewardAdapter;
 
@@ -28,6 +30,6 @@ public class FiveTest {
 
         Map<String, Object> result = Networks.awaitCallback("afterVideo");
         assertEquals(3, result.get("videoFlag"));
-        assertFalse("no failure reported", Networks.game().callbacks.contains("afterVideoFailed"));
+        assertFalse("no failure reported", AdsScreen.game().tags.contains("afterVideoFailed"));
     }
 }

@@ -1,5 +1,7 @@
 package ads.networks;
 
+import ads.AdsScreen;
+
 import com.chartboost.heliumsdk.ad.HeliumAuction;
 import com.common.game.GameActHelper;
 
@@ -27,6 +29,6 @@ public class HeliumTest {
 
         Map<String, Object> after = Networks.awaitCallback("afterVideo");
         assertEquals(4, after.get("videoFlag"));
-        assertFalse(Networks.game().callbacks.contains("afterVideoFailed"));
+        assertFalse(AdsScreen.game().tags.contains("afterVideoFailed"));
     }
 }

@@ -1,5 +1,7 @@
 package ads.networks;
 
+import ads.AdsScreen;
+
 import com.common.game.GameActHelper;
 
 import org.junit.Test;
@@ -25,8 +27,8 @@ public class InmobiTest {
 
         Map<String, Object> after = Networks.awaitCallback("afterVideo");
         assertEquals(2, after.get("videoFlag"));
-        Networks.NetworkGame game = Networks.game();
-        assertTrue("videoShow before afterVideo", game.callbacks.indexOf("videoShow") >= 0
-                && game.callbacks.indexOf("videoShow") < game.callbacks.indexOf("afterVideo"));
+        AdsScreen.AdsGame game = AdsScreen.game();
+        assertTrue("videoShow before afterVideo", game.tags.indexOf("videoShow") >= 0
+                && game.tags.indexOf("videoShow") < game.tags.indexOf("afterVideo"));
     }
 }

@@ -1,5 +1,7 @@
 package ads.networks;
 
+import ads.AdsScreen;
+
 import com.common.game.GameActHelper;
 
 import org.junit.Test;
@@ -25,6 +27,6 @@ public class IronSourceTest {
 
         Map<String, Object> after = Networks.awaitCallback("afterVideo");
         assertEquals(9, after.get("videoFlag"));
-        assertFalse(Networks.game().callbacks.contains("afterVideoFailed"));
+        assertFalse(AdsScreen.game().tags.contains("afterVideoFailed"));
     }
 }

@@ -1,5 +1,7 @@
 package ads.networks;
 
+import ads.AdsScreen;
+
 import android.os.Looper;
 
 import com.common.game.GameActHelper;
@@ -39,6 +41,6 @@ public class MaxTest {
 
         Map<String, Object> result = Networks.awaitCallback("afterVideo");
         assertEquals(5, result.get("videoFlag"));
-        assertFalse("the reward came before the close", Networks.game().callbacks.contains("afterVideoFailed"));
+        assertFalse("the reward came before the close", AdsScreen.game().tags.contains("afterVideoFailed"));
     }
 }

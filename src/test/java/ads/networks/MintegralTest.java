@@ -1,5 +1,7 @@
 package ads.networks;
 
+import ads.AdsScreen;
+
 import com.common.game.GameActHelper;
 import com.synovan.adapters.MintegralRewardVideoAdapter2;
 
@@ -29,6 +31,6 @@ public class MintegralTest {
 
         Map<String, Object> result = Networks.awaitCallback("afterVideo");
         assertEquals(7, result.get("videoFlag"));
-        assertFalse("no failure reported", Networks.game().callbacks.contains("afterVideoFailed"));
+        assertFalse("no failure reported", AdsScreen.game().tags.contains("afterVideoFailed"));
     }
 }

@@ -2,16 +2,12 @@ package ads.networks;
 
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 
 import ads.AdsScreen;
 
 import app.context.ConstantReader;
 
 import com.common.common.act.v2.BaseAgentAct;
-
-import holder.ActivityHolder;
 
 import launcher.Flow;
 
@@ -21,9 +17,6 @@ import standin.AdConfigRoutes;
 import standin.OrderServer;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -35,19 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 final class Networks {
     private Networks() {
-    }
-
-    /** The game of ads.AdsScreen, recording each callback the SDK sends it. */
-    public static class NetworkGame extends AdsScreen.AdsGame {
-        final List<String> callbacks = new ArrayList<>();
-        final List<Map<String, Object>> callbackArgs = new ArrayList<>();
-
-        @Override
-        public String commonCallbackByMap(String param, HashMap<String, Object> map) {
-            callbacks.add(param);
-            callbackArgs.add(map);
-            return super.commonCallbackByMap(param, map);
-        }
     }
 
     /** Version 2 of the app's (appId 1001) ad configuration: one ad position of that type, served by the platform. */
@@ -75,7 +55,7 @@ final class Networks {
         System.setProperty("host.dads", server);
         ConstantReader.adsClass = AdsScreen.AdsConstant.class;
         Flow.online();
-        Flow.useGameDelegate(NetworkGame.class);
+        Flow.useGameDelegate(AdsScreen.AdsGame.class);
         AdConfigRoutes.publish(config);
 
         Flow.open(Flow.launcherIntent());
@@ -83,10 +63,6 @@ final class Networks {
         BaseAgentAct act = Flow.open(Flow.nextStarted()).get();
         await(() -> "2".equals(NetConfigStore.getInstance().cfgVer), "configuration from the server applied");
         return act;
-    }
-
-    static NetworkGame game() {
-        return (NetworkGame) ActivityHolder.getInstance().getGameActivity();
     }
 
     /** Runs the main looper, its clock 100 ms on each turn (a request of the previous configuration may still have to
@@ -104,25 +80,8 @@ final class Networks {
 
     /** Runs the main looper until the game got a callback of that tag; returns its arguments. */
     static Map<String, Object> awaitCallback(String tag) throws InterruptedException {
-        NetworkGame game = game();
-        await(() -> game.callbacks.contains(tag), tag + " callback, got " + game.callbacks);
-        return game.callbackArgs.get(game.callbacks.indexOf(tag));
-    }
-
-    /** The first view of that type under the view, or null. */
-    static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                T found = find(group.getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        AdsScreen.AdsGame game = AdsScreen.game();
+        await(() -> game.tags.contains(tag), tag + " callback, got " + game.tags);
+        return game.args.get(game.tags.indexOf(tag));
     }
 }
