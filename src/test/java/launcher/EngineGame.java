@@ -6,6 +6,8 @@ import com.common.game.MainGameAct;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -15,6 +17,9 @@ import java.util.Map;
  * sends to the game and runs the callbacks queued for its GL thread at once.
  */
 public class EngineGame extends MainGameAct {
+    /** Each callback the game got, oldest first: {tag, map or list}; tests take them with Flow.awaitCallback. */
+    public static final List<Object[]> callbacks = Collections.synchronizedList(new ArrayList<>());
+
     /** The game starts the SDK's ads and pay on its screen, as MainGameAct leaves to it. */
     @Override
     public void onCreate(android.os.Bundle savedInstanceState) {
@@ -25,12 +30,14 @@ public class EngineGame extends MainGameAct {
     @Override
     public String commonCallbackByMap(String tag, HashMap<String, Object> map) {
         System.out.println("== callback " + tag + " " + map);
+        callbacks.add(new Object[]{tag, map});
         return "";
     }
 
     @Override
     public String commonCallbackByList(String tag, List<Map<String, String>> list) {
         System.out.println("== callback " + tag + " " + list);
+        callbacks.add(new Object[]{tag, list});
         return "";
     }
 

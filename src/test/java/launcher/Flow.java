@@ -67,6 +67,51 @@ public final class Flow {
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
     }
 
+    /** Starts the app on a device online over Wi-Fi, accepts the privacy policy and opens the game screen (EngineGame). */
+    public static ActivityController<BaseAgentAct> openGame() throws Exception {
+        online();
+        open(launcherIntent());
+        press(android.content.DialogInterface.BUTTON_POSITIVE);
+        Intent game = nextStarted();
+        useGameDelegate(EngineGame.class);
+        return open(game);
+    }
+
+    /** Runs the main looper until the condition holds (at most 10 s); work may finish on background threads. */
+    public static void await(java.util.function.BooleanSupplier condition, String failure) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError(failure);
+    }
+
+    /** Waits for the game's first callback of that tag that matches, takes it and returns its map or list. */
+    @SuppressWarnings("unchecked")
+    public static <T> T awaitCallback(String tag, java.util.function.Predicate<T> matches) throws InterruptedException {
+        Object[] found = new Object[1];
+        await(() -> {
+            synchronized (EngineGame.callbacks) {
+                for (Object[] callback : EngineGame.callbacks) {
+                    if (tag.equals(callback[0]) && matches.test((T) callback[1])) {
+                        EngineGame.callbacks.remove(callback);
+                        found[0] = callback[1];
+                        return true;
+                    }
+                }
+            }
+            return false;
+        }, "the game got no matching " + tag);
+        return (T) found[0];
+    }
+
+    public static <T> T awaitCallback(String tag) throws InterruptedException {
+        return awaitCallback(tag, payload -> true);
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
