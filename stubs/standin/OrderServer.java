@@ -14,6 +14,7 @@ package standin;
 import app.util.CipherUtil;
 import app.util.CryptoUtil;
 
+import com.android.billingclient.api.BillingClient;
 import com.common.ad.googlepay.QuerySubsApi;
 import com.common.common.UserAppEnv;
 import com.google.gson.Gson;
@@ -153,6 +154,8 @@ public final class OrderServer {
                     return answer("2002", "product does not match the order");
                 } else if (text(in, "token").isEmpty()) {
                     return answer("2003", "no purchase token");
+                } else if (!BillingClient.StandIn.isPaid(text(in, "prodId"), text(in, "token"))) {
+                    return answer("2005", "Google Play has no payment for this purchase token");
                 }
                 order.put("platStatus", "1");
                 order.put("platOrderNo", text(in, "platOrderNo"));
@@ -229,9 +232,9 @@ public final class OrderServer {
         }
     }
 
-    /** A subscription Google told the server about; a token only seen in a verify is still being recorded; else unknown (null). */
+    /** A subscription Google told the server about and Play holds paid; a token only seen in a verify is still being recorded; else unknown (null). */
     private static JsonObject subscription(String subscriptionId, String token) {
-        Map<String, String> known = subscriptions.get(token);
+        Map<String, String> known = BillingClient.StandIn.isPaid(subscriptionId, token) ? subscriptions.get(token) : null;
         JsonObject status = new JsonObject();
         status.addProperty("subscriptionId", subscriptionId);
         status.addProperty("purchaseToken", token);
@@ -452,10 +455,10 @@ public final class OrderServer {
         return order == null ? null : new HashMap<>(order);
     }
 
-    /** Google Play reported the paid order refunded; false when the order is unknown or unpaid. */
+    /** Google Play reported the order refunded; false when the order is unknown or the server never found it paid. */
     public static synchronized boolean refund(String orderNo) {
         Map<String, String> order = orders.get(orderNo);
-        if (order == null || !("1".equals(order.get("platStatus")) || "1".equals(order.get("clientPayStatus")))) {
+        if (order == null || !"1".equals(order.get("platStatus"))) {
             return false;
         }
         order.put("refund", "refunded");

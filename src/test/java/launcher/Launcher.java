@@ -25,12 +25,13 @@ import java.nio.file.Paths;
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
 
-    /** The game build's AdsConstant: every ad form, the statistics test servers and the AppsFlyer key. */
+    /** The game build's AdsConstant: every ad form, pay, the statistics test servers and the AppsFlyer key. */
     public static class GameBuild extends tracking.GameConstants {
         public static boolean ShowBannerAd = true;
         public static boolean ShowInterstitialAd = true;
         public static boolean ShowVideoAd = true;
         public static boolean ShowSplashAd = true;
+        public static boolean SupportPay = true;
     }
 
     /** The servers the app reads from its start (online config, CDN, domains, statistics, ad config) are the stand-in. */

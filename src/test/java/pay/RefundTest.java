@@ -1,5 +1,7 @@
 package pay;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
 import com.common.game.GameActHelper;
 import com.common.pay.PayData;
 import com.common.pay.PayDataManager;
@@ -28,7 +30,10 @@ public class RefundTest {
     @Test
     public void refundedOrdersReachTheGameAndAreClearedWhenHandled() throws Exception {
         System.setProperty("host.pay", OrderServer.start());
+        BillingClient.StandIn.setPurchase(BillingClient.ProductType.INAPP, new Purchase("{\"orderId\":\"GPA.7\","
+                + "\"productId\":\"gems\",\"purchaseState\":0,\"purchaseToken\":\"gems-token\",\"quantity\":2}", ""));
         String orderNo = ServerOrders.create("gems");
+        ServerOrders.verify(orderNo, "gems", "gems-token");
         ServerOrders.paid(orderNo, 2);
         assertTrue(OrderServer.refund(orderNo));
         PayData delivered = new PayData();

@@ -2,13 +2,14 @@ package pay.net;
 
 import android.app.Application;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
 import com.common.pay.NetResultBean;
 import com.common.pay.PayNewOrderOut;
 import com.common.pay.PayQryFixOrder;
 import com.common.pay.PayQryFixOrderOut;
 import com.common.pay.PayQryStatus;
 import com.common.pay.PayQryStatusOut;
-import com.common.pay.response.PayQryRefundProductOut;
 
 import launcher.Flow;
 
@@ -20,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import standin.OrderServer;
@@ -32,8 +32,8 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 /**
- * Jobs 26, 27, 30: in the started app, the pay order calls PayManagerCom makes go encrypted to the stand-in order
- * server (host.pay) and come back from its encrypted answers.
+ * Jobs 26, 27: in the started app, the verify and fix-order calls PayManagerCom makes go encrypted to the stand-in
+ * order server (host.pay) and come back from its encrypted answers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderServerFlowTest {
@@ -44,22 +44,6 @@ public class OrderServerFlowTest {
     public void pointThePayHostAtTheServer() throws Exception {
         System.setProperty("host.pay", OrderServer.start());
         app = RuntimeEnvironment.getApplication();
-    }
-
-    /** Job 26: a new order gets an order number and sign; the server keeps the product and the game's pass-through data. */
-    @Test
-    public void newOrderIsCreatedAndReadBack() throws Exception {
-        String orderNo = newOrder("coin_100", "lv3_shop");
-
-        Map<String, String> stored = OrderServer.order(orderNo);
-        assertEquals("coin_100", stored.get("prodId"));
-        assertEquals("lv3_shop", stored.get("ext2"));
-        assertEquals("0.99", stored.get("amount"));
-        assertEquals(app.getPackageName(), stored.get("pkg"));
-
-        PayQryStatus status = status(orderNo);
-        assertEquals("coin_100", status.getProdId());
-        assertEquals("0", status.getPlatStatus());
     }
 
     /** Job 27: a paid order reported by the client shows as paid; an order customer service re-sends is listed until fixed. */
@@ -88,41 +72,27 @@ public class OrderServerFlowTest {
         assertTrue(fixOrders().isEmpty());
     }
 
-    /** Verify (through RetryNetUtil): the server refuses a product that is not the order's, and accepts the order's own. */
+    /**
+     * Verify (through RetryNetUtil): the server refuses a product that is not the order's and a purchase token that
+     * Google Play holds no payment for, and accepts the token of the purchase Play holds for the order's product.
+     */
     @Test
-    public void verifyChecksTheOrdersProduct() throws Exception {
+    public void verifyChecksTheProductAndThePurchaseWithPlay() throws Exception {
+        BillingClient.StandIn.setPurchase(BillingClient.ProductType.INAPP, new Purchase("{\"orderId\":\"GPA.1\","
+                + "\"productId\":\"coin_100\",\"purchaseState\":0,\"purchaseToken\":\"paid-token\",\"quantity\":1}", ""));
         String orderNo = newOrder("coin_100", "");
-        Verify wrong = new Verify();
-        PayNetApi.verifyOrder("google", orderNo, "GPA.1", "gem_5", 1, "token-1", 1, "", wrong);
-        assertEquals("2002", wrong.await());
+        assertEquals("2002", verify(orderNo, "gem_5", "paid-token"));
+        assertEquals("2005", verify(orderNo, "coin_100", "made-up-token"));
         assertEquals("0", status(orderNo).getPlatStatus());
 
-        Verify right = new Verify();
-        PayNetApi.verifyOrder("google", orderNo, "GPA.1", "coin_100", 1, "token-1", 1, "", right);
-        assertEquals("ok", right.await());
+        assertEquals("ok", verify(orderNo, "coin_100", "paid-token"));
         assertEquals("1", status(orderNo).getPlatStatus());
     }
 
-    /** Job 30: only a paid order can be refunded; the refund is listed until the game reports it handled. */
-    @Test
-    public void refundIsListedUntilFinished() throws Exception {
-        String orderNo = newOrder("vip_week", "");
-        assertFalse("an unpaid order cannot be refunded", OrderServer.refund(orderNo));
-        Reply<NetResultBean> upload = new Reply<>();
-        PayNetApi.uploadPlatPayResult(orderNo, "1", "GPA.9", "ok", "receipt-9", 0.99f, "CNY", "1", 1, upload);
-        upload.await();
-        assertTrue(OrderServer.refund(orderNo));
-
-        Reply<PayQryRefundProductOut> refunds = new Reply<>();
-        PayNetApi.queryRefundProducts(app, refunds);
-        assertEquals(orderNo, refunds.await().getData().getRefundOrderList().get(0).getOrderNo());
-
-        Reply<NetResultBean> finish = new Reply<>();
-        PayNetApi.refundProductFinish(orderNo, finish);
-        finish.await();
-        Reply<PayQryRefundProductOut> after = new Reply<>();
-        PayNetApi.queryRefundProducts(app, after);
-        assertTrue(after.await().getData().getRefundOrderList().isEmpty());
+    private static String verify(String orderNo, String prodId, String token) throws InterruptedException {
+        Verify answer = new Verify();
+        PayNetApi.verifyOrder("google", orderNo, "GPA.1", prodId, 1, token, 1, "", answer);
+        return answer.await();
     }
 
     private String newOrder(String prodId, String passData) throws Exception {

@@ -202,6 +202,8 @@ public class BillingClient {
         private static final Map<String, Listing> catalogue = new LinkedHashMap<>();
         private static final Map<String, Purchase> purchases = new LinkedHashMap<>();
         private static final Map<String, String> purchaseTypes = new LinkedHashMap<>();
+        /** Every purchase a test has set, consumed ones too: Play's own record of what was paid. */
+        private static final Map<String, Purchase> paid = new LinkedHashMap<>();
 
         private StandIn() {
         }
@@ -222,6 +224,14 @@ public class BillingClient {
         public static synchronized void setPurchase(String productType, Purchase purchase) {
             purchases.put(purchase.getPurchaseToken(), purchase);
             purchaseTypes.put(purchase.getPurchaseToken(), productType);
+            paid.put(purchase.getPurchaseToken(), purchase);
+        }
+
+        /** What Play answers a server that checks a purchase token: the token paid for this product (not pending). */
+        public static synchronized boolean isPaid(String productId, String purchaseToken) {
+            Purchase purchase = paid.get(purchaseToken);
+            return purchase != null && purchase.getProducts().contains(productId)
+                    && purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED;
         }
 
         static synchronized Listing listing(String productId, String productType) {
