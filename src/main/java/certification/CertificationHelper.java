@@ -13,10 +13,11 @@ import com.common.common.R;
 import com.common.common.UserApp;
 import com.common.route.certification.CertificationResultCallback;
 
+import realname.RealNameService;
+
 /**
- * 实名认证。认证状态保存在配置 "DBTCertificationInfo"（AppHelper.getCertificationLevel，默认 -2 未检查，
- * -1/0 未认证，1 已认证但受支付限制，更大的值为已认证）。本应用未接入实名认证服务（该服务不在本构建中）：
- * 发起认证不能完成，结果按已保存的认证状态回调，且不是实时校验结果。
+ * 实名认证：经实名认证服务(RealNameService)认证姓名与身份证号，认证状态保存在配置 "DBTCertificationInfo"
+ * （AppHelper.getCertificationLevel，默认 -2 未检查，-1/0 未认证，1 已认证的未成年人、受支付限制，2 已认证的成年人）。
  */
 public class CertificationHelper {
 
@@ -26,14 +27,20 @@ public class CertificationHelper {
 
     public static void checkCertification(Context context, boolean showUi, CertificationResultCallback callback) {
         COMLogger.logTaggedDebug(TAG, "checkCertification---level:" + AppHelper.getCertificationLevel());
-        report(callback);
+        report(callback, false);
     }
 
     public static void startCertification(Context context, boolean showUi, CertificationResultCallback callback) {
-        if (!isCertificated()) {
-            COMLogger.logTaggedDebug(TAG, "startCertification: certification service unavailable");
+        if (isCertificated()) {
+            report(callback, false);
+            return;
         }
-        report(callback);
+        RealNameService.certify((Activity) AppHelper.getInstance().getContext(), answer -> {
+            AppHelper.setCertificationInfo(answer == RealNameService.Answer.ADULT ? 2
+                    : answer == RealNameService.Answer.MINOR ? 1 : 0);
+            COMLogger.logTaggedDebug(TAG, "startCertification---" + answer + ", level:" + AppHelper.getCertificationLevel());
+            report(callback, true);
+        });
     }
 
     public static void showCertification(Context context) {
@@ -46,17 +53,17 @@ public class CertificationHelper {
     }
 
     public static void onConfigurationChanged(Activity activity, Configuration newConfig) {
-        // 认证服务没有界面，无需随屏幕方向调整
+        // 认证服务的对话框随所在界面调整
     }
 
     private static boolean isCertificated() {
         return AppHelper.getCertificationLevel() > 0;
     }
 
-    private static void report(final CertificationResultCallback callback) {
+    private static void report(final CertificationResultCallback callback, boolean realCheck) {
         final boolean certificated = isCertificated();
         if (callback != null) {
-            mainHandler.post(() -> callback.onResult(certificated, false));
+            mainHandler.post(() -> callback.onResult(certificated, realCheck));
         }
     }
 }

@@ -128,6 +128,17 @@ public final class Flow {
         idle();
     }
 
+    /** Types the words into the text fields of the dialog on screen, in order, and presses its positive button. */
+    public static void type(String... words) {
+        int i = 0;
+        for (android.view.View field : dialog().getWindow().getDecorView().getFocusables(android.view.View.FOCUS_FORWARD)) {
+            if (field instanceof android.widget.EditText && i < words.length) {
+                ((android.widget.EditText) field).setText(words[i++]);
+            }
+        }
+        press(android.content.DialogInterface.BUTTON_POSITIVE);
+    }
+
     /** Thrown instead of ending the JVM when the app calls System.exit. */
     public static class ExitTrapped extends SecurityException {
         public final int status;

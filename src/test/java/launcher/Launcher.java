@@ -71,6 +71,7 @@ public class Launcher {
         System.out.println("== stand-in server " + server);
         Flow.online();
         Flow.installPlayStore();
+        wearable.WearClient.pair("Watch-1"); // a smart watch paired with the phone
         app.context.ConstantReader.payClass = pay.billing.GamePayConstants.class; // the game build's products
         // their listings on the Play stand-in (no purchase: it answers unpaid)
         com.android.billingclient.api.BillingClient.StandIn.addProduct("gold_100", "Gold", "100 gold", 990000, "USD");
@@ -128,6 +129,7 @@ public class Launcher {
     }
 
     private static Activity current;
+    private static Object last;
     private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> opened = new java.util.ArrayList<>();
 
     private static void open(Intent intent) {
@@ -179,6 +181,11 @@ public class Launcher {
             settle(words, "back");
             return;
         }
+        if (words[0].equals("type")) { // the player types the words into the dialog on screen and confirms
+            Flow.type(java.util.Arrays.copyOfRange(words, 1, words.length));
+            settle(words, "typed");
+            return;
+        }
         Class<?> api = Class.forName("com.common.game.GameActHelper");
         for (Method method : api.getMethods()) {
             if (method.getName().equals(words[0]) && method.getParameterCount() == words.length - 1) {
@@ -187,7 +194,9 @@ public class Launcher {
                 for (int i = 0; i < args.length; i++) {
                     args[i] = convert(words[i + 1], types[i]);
                 }
-                settle(words, method.invoke(null, args));
+                Object result = method.invoke(null, args);
+                last = result != null ? result : last;
+                settle(words, result);
                 return;
             }
         }
@@ -215,6 +224,7 @@ public class Launcher {
         if (type == float.class) return Float.parseFloat(word);
         if (type == double.class) return Double.parseDouble(word);
         if (android.content.Context.class.isAssignableFrom(type)) return current; // the engine passes its activity
+        if ("$".equals(word)) return last; // what an earlier call returned
         return "null".equals(word) ? null : word;
     }
 }

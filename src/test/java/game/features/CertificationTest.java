@@ -4,6 +4,8 @@ import app.context.AppHelper;
 
 import com.common.game.GameActHelper;
 
+import launcher.Flow;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -12,19 +14,24 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 50: the game asks whether the player is certified; the answer comes from the stored certification state. */
+/** Job 50: the player enters a name and ID number in the certification service's dialog; the level is saved. */
 @RunWith(RobolectricTestRunner.class)
 public class CertificationTest {
 
     @Test
-    public void storedCertificationIsReportedToTheGame() throws Exception {
-        GameScreen.open();
-        GameScreen.RecordingGame engine = GameScreen.record();
-        AppHelper.setCertificationInfo(2);
+    public void rejectedIdNumberThenMinorCertifiedWithThePayLimitLevel() throws Exception {
+        Flow.openGame();
 
+        GameActHelper.showCertification();
+        Flow.type("Li_Si", "110105201506012346"); // wrong check digit
+        assertEquals(0, Flow.<Map<String, Object>>awaitCallback("certificationCallback").get("result"));
+        assertEquals(0, AppHelper.getCertificationLevel());
+
+        GameActHelper.showCertification();
+        Flow.type("Zhang_San", "110105201506012345");
+        assertEquals(1, Flow.<Map<String, Object>>awaitCallback("certificationCallback").get("result"));
+        assertEquals(1, AppHelper.getCertificationLevel());
         GameActHelper.checkCertificationed();
-
-        Map<String, Object> result = GameScreen.awaitCallback(engine, "checkCertificationedCallback");
-        assertEquals(1, result.get("result"));
+        assertEquals(1, Flow.<Map<String, Object>>awaitCallback("checkCertificationedCallback").get("result"));
     }
 }

@@ -2,29 +2,57 @@ package game.features2;
 
 import com.common.game.GameActHelper;
 
+import launcher.Flow;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static org.junit.Assert.assertEquals;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Map;
 
-/** Job 55: with no watch paired, the watch link tells the game so; the Bluetooth link has nothing received. */
+import wearable.WearClient;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+/** Job 55: with no watch paired the SDK answers "not connected"; a paired watch gets messages and files and answers. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchTest {
 
     @Test
-    public void watchLinkReportsNoDevice() throws Exception {
-        GameScreen.open();
+    public void pairedWatchGetsMessagesAndFilesWithProgress() throws Exception {
+        Flow.openGame();
+        GameActHelper.sendMessageToWatch("hello");
+        assertEquals(WearClient.NOT_CONNECTED,
+                Flow.<Map<String, Object>>awaitCallback("sendMessageToWatchOnSendResultCallBack").get("code"));
+        WearClient.Watch watch = WearClient.pair("Watch-1");
+        File file = File.createTempFile("face", ".png");
+        byte[] data = new byte[3000];
+        data[2999] = 7;
+        Files.write(file.toPath(), data);
 
         GameActHelper.initWatchConnect();
-        assertEquals(0, GameScreen.awaitMap("initWatchConnectCallBack").get("state"));
-
+        assertEquals(0, Flow.<Map<String, Object>>awaitCallback("initWatchConnectCallBack").get("state"));
+        GameActHelper.receiveMessageFromWatch();
         GameActHelper.sendMessageToWatch("hello");
-        assertEquals(0, GameScreen.awaitMap("sendMessageToWatchOnSendResultCallBack").get("code"));
+        assertEquals(0, Flow.<Map<String, Object>>awaitCallback("sendMessageToWatchOnSendResultCallBack").get("code"));
+        watch.send("pong");
+        assertEquals("pong", Flow.<Map<String, Object>>awaitCallback("receiveDataFromWatchOnMessageCallBack").get("msg"));
+        assertEquals("hello", watch.messages.get(0));
 
-        GameActHelper.cancelFileToWatch("/sdcard/a.bin");
-        assertEquals(0, GameScreen.awaitMap("cancelFileToWatchCancelResultCallBack").get("code"));
+        GameActHelper.sendFileToWatch(file.getPath());
+        assertEquals(0, Flow.<Map<String, Object>>awaitCallback("sendFileToWatchOnSendResultCallBack").get("code"));
+        assertArrayEquals(data, watch.files.remove(file.getName()));
+        GameActHelper.querySendFileToWatchProgress(file.getPath());
+        assertEquals(100L, Flow.<Map<String, Object>>awaitCallback("querySendFileToWatchProgress").get("progress"));
 
-        assertEquals(0, GameActHelper.getMessageStatic(16).length);
+        GameActHelper.sendFileToWatch(file.getPath());
+        GameActHelper.cancelFileToWatch(file.getPath());
+        assertEquals(0, Flow.<Map<String, Object>>awaitCallback("cancelFileToWatchCancelResultCallBack").get("code"));
+        assertEquals(WearClient.CANCELED, Flow.<Map<String, Object>>awaitCallback("sendFileToWatchOnSendResultCallBack").get("code"));
+        assertFalse(watch.files.containsKey(file.getName()));
     }
 }
