@@ -60,6 +60,12 @@ public class Launcher {
         String server = standin.OrderServer.start();
         System.setProperty("host.pay", server);
         System.setProperty("host.dads", server);
+        System.setProperty("host.api", server);
+        // the API ad server's ads: an image interstitial for API id 2 (plat 501), three icons for API id 4 (plat 502)
+        standin.ApiAdRoutes.put(2, "{'id':'inter-1','img':'/creative/api/inter-1.png','url':'https://example.com/app'}".replace('\'', '"'));
+        standin.ApiAdRoutes.put(4, ("{'icons':[{'id':'i1','priority':2,'name':'Puzzle','img':'/creative/api/i1.png'},"
+                + "{'id':'i2','priority':1,'name':'Racer','img':'/creative/api/i2.png'},{'id':'i3','priority':3,'name':'Chess',"
+                + "'img':'/creative/api/i3.png'}]}").replace('\'', '"'));
         if (System.getProperty("bid") != null) { // what the networks bid, USD per thousand (-Dbid=PRICE)
             double bid = Double.parseDouble(System.getProperty("bid"));
             standin.BidRoutes.setPrice(bid); // server-side bidding
@@ -157,6 +163,22 @@ public class Launcher {
         }
     }
 
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     private static String idName(View view) {
         if (view.getId() == View.NO_ID) {
             return "";
@@ -177,6 +199,22 @@ public class Launcher {
             }
             opened.get(opened.size() - 1).restart().start().resume();
             settle(words, "back");
+            return;
+        }
+        if (words[0].equals("tap")) { // the player taps the view showing that text, on the screen printed first
+            View screen = current.getWindow().getDecorView();
+            printViews(screen, "  ");
+            View view = find(screen, words[1]);
+            for (View v = view; v != null && v.getParent() instanceof View; v = (View) v.getParent()) {
+                if (!v.getClass().getName().startsWith("android.")) {
+                    System.out.println("== tap " + words[1] + " in " + v.getClass().getSimpleName());
+                    break;
+                }
+            }
+            if (view != null) {
+                view.performClick();
+            }
+            settle(words, view != null);
             return;
         }
         Class<?> api = Class.forName("com.common.game.GameActHelper");

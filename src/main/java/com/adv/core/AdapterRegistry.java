@@ -95,6 +95,13 @@ public final class AdapterRegistry {
         sdk(com.synovan.adapters.FastAppAdsSdkAdapter.class);
         sdk(com.synovan.adapters.FastAppAdsPlatform.class);
         sdk(com.synovan.adapters.PlatformInitAdapter.class);
+        // API platforms: the self-rendered InterstitialView
+        for (int[] ids : com.synovan.adapters.AdApiIdMapping.ADV_API_IDS) {
+            interstitial(ids[0], com.synovan.adapters.ApiInterstitialAdapter.class);
+        }
+        for (int[] ids : com.synovan.adapters.AdApiIdMapping.ADV_VIDEO_INTERS_API_IDS) {
+            video(ids[0], com.synovan.adapters.ApiInterstitialAdapter.class);
+        }
     }
 
     private AdapterRegistry() {

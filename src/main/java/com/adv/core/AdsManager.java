@@ -25,6 +25,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.gson.Gson;
 import com.synovan.adapters.AbstractBannerAdapter;
 import com.synovan.adapters.AbstractInterstitialAdapter;
+import com.synovan.adapters.AdApiIdMapping;
 import com.synovan.adapters.AdapterBase;
 import com.synovan.adapters.ApplovinSdkManager;
 import com.synovan.adapters.BaseAdAdapter;
@@ -42,6 +43,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import ad.view.IconView;
 import ads.config.AdConfigManager;
 import ads.config.NetConfigManager;
 import ads.value.AdNumCounter;
@@ -58,12 +60,15 @@ import bidding.BidResult;
 import config.AdPlatConfig;
 import config.AdPlatformInfo;
 import config.AdsType;
+import core.AdEventListener;
+import core.EventReporter;
 import holder.ActivityHolder;
 import listener.AdAdapterListener;
 import listener.AdCallbackListener;
 import listener.AdListenerCallback;
 import listener.AdViewContainer;
 import listener.BannerAdapterListener;
+import model.IconItem;
 import settings.AdzConfigManager;
 
 /**
@@ -770,12 +775,78 @@ public class AdsManager implements AdsManagerProvider {
         }
     }
 
-    // ---------- 其他广告形式（没有对应的适配器） ----------
+    // ---------- 图标广告 ----------
 
+    /**
+     * 展示图标广告：图标广告位配置的自有 API 平台（adIdVals 为 "广告位,渠道"）返回图标后在游戏界面上展示 IconView
+     */
     @Override
     public void showIconAds() {
-        log("showIconAds: no icon ads");
+        Activity act = currentActivity();
+        AdPlatformInfo adz = AdzConfigManager.getInstance().getAdzConfig(AdsType.ADS_TYPE_ICON);
+        if (act == null || adz == null) {
+            log("showIconAds: no icon ads");
+            return;
+        }
+        for (AdPlatConfig plat : AdzConfigManager.getInstance().getAdPlatConfigs(adz.adzId)) {
+            int[] ids = AdApiIdMapping.getApiIds(plat.platId);
+            String[] vals = plat.adIdVals.split(",");
+            if (ids != null && vals.length > 1) {
+                log("showIconAds: request icons of plat " + plat.platId);
+                new IconAds(act, ids[1], vals[0], vals[1]);
+                return;
+            }
+        }
+        log("showIconAds: no API platform for icon ads");
     }
+
+    private final class IconAds implements AdEventListener {
+        final int apiId;
+        final String ppos;
+        final IconView view;
+
+        IconAds(Activity act, int apiId, String ppos, String cid) {
+            this.apiId = apiId;
+            this.ppos = ppos;
+            view = new IconView(act, apiId, ppos, cid, this);
+        }
+
+        @Override
+        public void onReceiveIconsSuccess(View v, List<IconItem> iconItems) {
+            log("icon ads: " + iconItems.size() + " icons, show IconView");
+            view.showIconAds();
+        }
+
+        @Override
+        public void onReceiveAdFailed(View v, String msg) {
+            log("icon ads failed : " + msg);
+        }
+
+        @Override
+        public void onShowIconView(String iconId) {
+            EventReporter.getInstance().reportEvent("show", "icon", apiId, ppos, "iconId", iconId);
+        }
+
+        @Override
+        public void onClickIcon(String iconId) {
+            EventReporter.getInstance().reportEvent("click", "icon", apiId, ppos, "iconId", iconId);
+        }
+
+        @Override
+        public void onClosedAd(View v) {
+            EventReporter.getInstance().reportEvent("close", "icon", apiId, ppos);
+        }
+
+        @Override
+        public void onReceiveAdSuccess(View v) {
+        }
+
+        @Override
+        public void onClickAd(View v) {
+        }
+    }
+
+    // ---------- 其他广告形式（没有对应的适配器） ----------
 
     @Override
     public void requestFeedAds(Context context, String entranceId, int count, AdsFeedCallback adsFeedCallback) {

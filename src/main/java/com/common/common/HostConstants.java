@@ -5,6 +5,7 @@ package com.common.common;
  */
 public enum HostConstants {
     ADSCFG("adscfg"),
+    API("api"),
     CDN("cdn"),
     DADS("dads"),
     DR("dr"),

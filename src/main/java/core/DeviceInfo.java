@@ -1,6 +1,3 @@
-/*
- * Stand-in for the self-API ad library's DeviceInfo: the screen size in pixels.
- */
 package core;
 
 import android.content.Context;

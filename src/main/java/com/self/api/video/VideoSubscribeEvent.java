@@ -1,8 +1,8 @@
-/*
- * Stand-in for the self-API ad library's VideoSubscribeEvent: what the video player posts on the EventBus.
- */
 package com.self.api.video;
 
+/**
+ * 视频播放界面通过 EventBus 发给广告视图的事件
+ */
 public enum VideoSubscribeEvent {
     clickEvent,
     closeEvent,

@@ -1,6 +1,3 @@
-/*
- * Stand-in for the self-API ad library's AppLog: debug logging.
- */
 package core;
 
 import android.util.Log;

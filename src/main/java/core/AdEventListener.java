@@ -1,6 +1,3 @@
-/*
- * Stand-in for the self-API ad library's AdEventListener: what an ad view tells its owner.
- */
 package core;
 
 import android.view.View;
@@ -9,11 +6,22 @@ import java.util.List;
 
 import model.IconItem;
 
+/**
+ * 自有 API 广告视图通知其使用者的事件
+ */
 public interface AdEventListener {
+
+    void onReceiveAdSuccess(View view);
+
+    void onReceiveAdFailed(View view, String msg);
+
+    void onClickAd(View view);
 
     void onClosedAd(View view);
 
     void onReceiveIconsSuccess(View view, List<IconItem> iconItems);
 
     void onShowIconView(String iconId);
+
+    void onClickIcon(String iconId);
 }

@@ -1,16 +1,12 @@
-/*
- * Stand-in for the self-API ad library's BaseView: the RelativeLayout every self-rendered ad view extends. It
- * holds the ad's root layout and data, builds the parts the views add (close button, ad logo, "ad" label,
- * image), shows the view over the activity and closes it. The library's ad request and creative download are
- * not here: the subclasses' creative hooks (addImages, doVideo, ...) are only called by their own code.
- */
 package com.self.api.base;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.util.Log;
+import android.net.Uri;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,13 +16,23 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.VolleySingleton;
+import com.android.volley.toolbox.ImageRequest;
+import com.android.volley.toolbox.StringRequest;
+import com.common.common.HostConstants;
+import com.google.gson.Gson;
 
 import java.util.List;
 
 import core.AdEventListener;
+import core.AppLog;
+import core.EventReporter;
 import model.AdData;
 import model.IconItem;
 
+/**
+ * 自有 API 广告视图的基类：创建时向 API 广告服务请求该 API 平台、广告位、渠道的广告，按返回的素材交给子类
+ * （图片 addImages，视频 doVideo，图标 receiveIconAdsData），提供关闭按钮、广告标识，展示、点击、关闭时上报并通知使用者
+ */
 public class BaseView extends RelativeLayout {
 
     private static final String TAG = "SelfApi-BaseView";
@@ -73,6 +79,30 @@ public class BaseView extends RelativeLayout {
         volleySingleton = VolleySingleton.getInstance(context);
         rootView = new RelativeLayout(context);
         addRootView(rootView);
+        String url = Uri.parse(HostConstants.API.getHost(EventReporter.API_HOST) + "/AdsApiServ/ad.do").buildUpon()
+                .appendQueryParameter("apiId", String.valueOf(apiID)).appendQueryParameter("ppos", ppos)
+                .appendQueryParameter("cid", cid).appendQueryParameter("type", adapterType).toString();
+        volleySingleton.addToRequestQueue(new StringRequest(url, this::onAdResponse,
+                error -> setAdStatus(AdStatus.RequestFail, "request failed " + error)));
+    }
+
+    /**
+     * 服务返回空时没有广告（no fill）
+     */
+    private void onAdResponse(String response) {
+        if (TextUtils.isEmpty(response)) {
+            setAdStatus(AdStatus.RequestFail, "no fill");
+            return;
+        }
+        data = new Gson().fromJson(response, AdData.class);
+        if (!data.icons.isEmpty()) {
+            receiveIconAdsData(data.icons);
+        } else if (data.getIsVideoAd()) {
+            doVideo();
+        } else {
+            volleySingleton.addToRequestQueue(new ImageRequest(data.img, this::addImages, 0, 0, Bitmap.Config.ARGB_8888,
+                    error -> setAdStatus(AdStatus.RequestFail, "image failed " + error)));
+        }
     }
 
     public void setAdStatus(AdStatus status) {
@@ -80,24 +110,35 @@ public class BaseView extends RelativeLayout {
     }
 
     public void setAdStatus(AdStatus status, String msg) {
-        Log.d(TAG, positionType + " status " + status + " " + msg);
+        AppLog.LogD(TAG, positionType + " " + mApiID + " " + status + " " + msg);
+        switch (status) {
+            case RequestSuccess:
+                adListener.onReceiveAdSuccess(this);
+                break;
+            case RequestFail:
+                adListener.onReceiveAdFailed(this, msg);
+                break;
+            case ClickAPI:
+                EventReporter.getInstance().reportEvent("click", positionType, mApiID, mLocationID);
+                if (!TextUtils.isEmpty(data.url)) {
+                    ctx.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(data.url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                }
+                adListener.onClickAd(this);
+                break;
+            case Complete:
+                EventReporter.getInstance().reportEvent("complete", positionType, mApiID, mLocationID);
+                break;
+        }
     }
 
     public void addRootView(RelativeLayout r) {
         addView(r, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    /** The creative is an image: shows it centred (a subclass that placed it itself passes null). */
+    /**
+     * 图片素材已下载：子类放好图片后以 null 调用，表示广告就绪
+     */
     public void addImages(Bitmap imgBitmap) {
-        if (imgBitmap != null) {
-            ImageView img = new ImageView(ctx);
-            img.setImageBitmap(imgBitmap);
-            img.setOnTouchListener(onTouchListener);
-            LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-            params.addRule(CENTER_IN_PARENT);
-            rootView.addView(img, params);
-            addCloseButton(img);
-        }
         setAdStatus(AdStatus.RequestSuccess);
     }
 
@@ -114,9 +155,12 @@ public class BaseView extends RelativeLayout {
     }
 
     public void receiveIconAdsData(List<IconItem> iconItems) {
+        setAdStatus(AdStatus.RequestFail, positionType + " does not support icon ads");
     }
 
-    /** A close button at the ad view's top right corner, inside or above it (getCloseButtomType). */
+    /**
+     * 广告右上角的关闭按钮，在广告内或广告上方（getCloseButtomType）
+     */
     public void addCloseButton(View adView) {
         TextView close = new TextView(ctx);
         close.setText("X");
@@ -125,46 +169,47 @@ public class BaseView extends RelativeLayout {
         close.setBackgroundColor(0x80000000);
         close.setOnClickListener(v -> close());
         LayoutParams params = new LayoutParams(getCloseBtnWidth(), getCloseBtnHeight());
-        params.addRule(ALIGN_RIGHT, viewId(adView));
-        if (getCloseButtomType() == CloseButtomType.CLOSEBUTTONTYPE_NORMAL_OUT_ADVIEW) {
-            params.addRule(ABOVE, viewId(adView));
-        } else {
-            params.addRule(ALIGN_TOP, viewId(adView));
-        }
+        params.addRule(ALIGN_RIGHT, adView.getId());
+        params.addRule(getCloseButtomType() == CloseButtomType.CLOSEBUTTONTYPE_NORMAL_OUT_ADVIEW ? ABOVE : ALIGN_TOP, adView.getId());
         rootView.addView(close, params);
     }
 
-    /** The "AD" mark at the ad view's bottom left corner. */
+    /**
+     * 广告左下角的 AD 标识
+     */
     public void addLogo(View adView) {
-        TextView logo = new TextView(ctx);
-        logo.setText("AD");
-        logo.setTextSize(10);
-        logo.setTextColor(Color.WHITE);
-        logo.setBackgroundColor(0x80000000);
+        TextView logo = label("AD");
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        params.addRule(ALIGN_LEFT, viewId(adView));
-        params.addRule(ALIGN_BOTTOM, viewId(adView));
+        params.addRule(ALIGN_LEFT, adView.getId());
+        params.addRule(ALIGN_BOTTOM, adView.getId());
         rootView.addView(logo, params);
     }
 
-    /** The "广告" (ad) label at the top left of the ad. */
+    /**
+     * 左上角的“广告”字样
+     */
     public void addAdsFont() {
-        TextView font = new TextView(ctx);
-        font.setText("广告");
-        font.setTextSize(10);
-        font.setTextColor(Color.WHITE);
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.addRule(ALIGN_PARENT_LEFT);
         params.addRule(ALIGN_PARENT_TOP);
-        rootView.addView(font, params);
+        rootView.addView(label("广告"), params);
+    }
+
+    private TextView label(String text) {
+        TextView label = new TextView(ctx);
+        label.setText(text);
+        label.setTextSize(10);
+        label.setTextColor(Color.WHITE);
+        label.setBackgroundColor(0x80000000);
+        return label;
     }
 
     public int getCloseBtnWidth() {
-        return dp(CLOSE_BUTTON_DP);
+        return (int) (CLOSE_BUTTON_DP * getResources().getDisplayMetrics().density);
     }
 
     public int getCloseBtnHeight() {
-        return dp(CLOSE_BUTTON_DP);
+        return getCloseBtnWidth();
     }
 
     public CloseButtomType getCloseButtomType() {
@@ -178,21 +223,18 @@ public class BaseView extends RelativeLayout {
     }
 
     public LayoutParams getHtmlLayoutParams() {
-        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        params.addRule(CENTER_IN_PARENT);
-        return params;
+        return new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     }
 
-    /** Shows the ad over the activity's content. */
+    /**
+     * 在当前界面上展示广告
+     */
     public void showView() {
-        if (getParent() == null && ctx instanceof Activity) {
-            ((Activity) ctx).addContentView(this, new ViewGroup.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        }
-        setVisibility(VISIBLE);
+        EventReporter.getInstance().reportEvent("show", positionType, mApiID, mLocationID);
+        ((Activity) ctx).addContentView(this, new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
-    /** Takes the ad off the screen. */
     public void removeVideo() {
         ViewGroup parent = (ViewGroup) getParent();
         if (parent != null) {
@@ -201,20 +243,8 @@ public class BaseView extends RelativeLayout {
     }
 
     public void close() {
+        EventReporter.getInstance().reportEvent("close", positionType, mApiID, mLocationID);
         removeVideo();
-        if (adListener != null) {
-            adListener.onClosedAd(this);
-        }
-    }
-
-    private static int viewId(View view) {
-        if (view.getId() == NO_ID) {
-            view.setId(generateViewId());
-        }
-        return view.getId();
-    }
-
-    private int dp(int value) {
-        return (int) (value * getResources().getDisplayMetrics().density + 0.5f);
+        adListener.onClosedAd(this);
     }
 }

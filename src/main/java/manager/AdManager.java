@@ -1,13 +1,12 @@
-/*
- * Stand-in for the self-API ad library's AdManager: ad views showing a video register here to receive the
- * video player's events (VideoSubscribeEvent, posted on the default EventBus).
- */
 package manager;
 
 import com.self.api.base.BaseView;
 
 import org.greenrobot.eventbus.EventBus;
 
+/**
+ * 展示视频的广告视图在这里登记，接收视频播放界面的事件（VideoSubscribeEvent，发在默认的 EventBus 上）
+ */
 public class AdManager {
 
     private static final AdManager instance = new AdManager();
