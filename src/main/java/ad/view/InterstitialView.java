@@ -262,10 +262,6 @@ public class InterstitialView extends BaseView {
     public void showView() {
         AppLog.LogD(ADAPTERTYPE, "showView");
         AdManager.getInstance().register(this);
-        if (mVideoController == null) {
-            super.showView();
-            return;
-        }
         //启动视频播放界面
         Bundle bundle = new Bundle();
         bundle.putString("videoPath", mVideoController.getFilePath());

@@ -38,7 +38,7 @@ public class ApiInterstitialAdapter extends BaseInterstitialAdapter implements A
     @Override
     public void startShowAd() {
         loaded = false;
-        view.showView();
+        view.show();
         notifyShowAd();
     }
 

@@ -227,9 +227,21 @@ public class BaseView extends RelativeLayout {
     }
 
     /**
-     * 在当前界面上展示广告
+     * 展示广告：视频广告经 showView 先打开播放界面，图片广告直接展示在当前界面
      */
+    public void show() {
+        if (data.getIsVideoAd()) {
+            showView();
+        } else {
+            addToScreen();
+        }
+    }
+
     public void showView() {
+        addToScreen();
+    }
+
+    private void addToScreen() {
         EventReporter.getInstance().reportEvent("show", positionType, mApiID, mLocationID);
         ((Activity) ctx).addContentView(this, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
