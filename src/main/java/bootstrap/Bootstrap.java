@@ -35,6 +35,7 @@ public class Bootstrap {
         instance.register(com.common.route.gaid.GaidProvider.class, new app.appsflyer.GaidProviderImpl());
         instance.register(com.common.route.deviceinfo.DeviceInfoProvider.class, new app.appsflyer.DeviceInfoImpl());
         instance.register(com.common.route.log.LogRecordProvider.class, new app.appsflyer.LogRecordProviderImpl());
+        instance.register(com.common.route.statistic.firebase.FIAMProvider.class, new inappmessage.FIAMProviderImpl());
     }
 
     private synchronized <T extends BaseProvider> void register(Class<T> type, T service) {

@@ -76,6 +76,10 @@ public class Launcher {
         com.android.billingclient.api.BillingClient.StandIn.addProduct("gold_100", "Gold", "100 gold", 990000, "USD");
         com.android.billingclient.api.BillingClient.StandIn.addProduct("no_ads", "No Ads", "Removes the ads", 2990000, "USD");
         com.android.billingclient.api.BillingClient.StandIn.addSubscription("vip_month", "VIP", "VIP for a month", 4990000, "USD", "P1M");
+        // an asset pack of the game on Play, and an in-app message campaign on the game's event level_up
+        com.google.android.play.core.assetpacks.AssetPackManager.StandIn.putFile("level_pack", "levels/1.bin", new byte[10000]);
+        com.google.firebase.inappmessaging.FirebaseInAppMessaging.StandIn.putCampaign("level_up", "spring_sale",
+                "Spring sale", "Gems at half price", "Open", "https://example.org/sale");
         Flow.useGameDelegate(EngineGame.class);
         open(Flow.launcherIntent());
         boolean acting = true;
@@ -202,11 +206,14 @@ public class Launcher {
         }
         System.out.println("== " + String.join(" ", words) + " -> " + result);
         android.app.Dialog shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        if (shown != null && shown.isShowing()) {
+        if (shown != null && shown.isShowing() && shown != printed) { // a dialog the call opened
+            printed = shown;
             System.out.println("== dialog");
             printViews(shown.getWindow().getDecorView(), "  ");
         }
     }
+
+    private static android.app.Dialog printed;
 
     private static Object convert(String word, Class<?> type) {
         if (type == int.class) return Integer.parseInt(word);

@@ -1,6 +1,6 @@
 /*
  * Stand-in for com.google.firebase.FirebaseApp (Firebase core, Google Maven only): keeps the one default app
- * that initializeApp creates for the application context.
+ * that initializeApp creates for the application context; getInstance hands it out.
  */
 package com.google.firebase;
 
@@ -19,6 +19,13 @@ public class FirebaseApp {
         if (defaultApp == null) {
             Context app = context.getApplicationContext();
             defaultApp = new FirebaseApp(app != null ? app : context);
+        }
+        return defaultApp;
+    }
+
+    public static synchronized FirebaseApp getInstance() {
+        if (defaultApp == null) {
+            throw new IllegalStateException("Default FirebaseApp is not initialized in this process");
         }
         return defaultApp;
     }

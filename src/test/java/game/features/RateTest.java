@@ -1,33 +1,53 @@
 package game.features;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.common.common.UserApp;
 import com.common.common.act.v2.BaseAgentAct;
 import com.common.game.GameActHelper;
 
+import launcher.Flow;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
-/** Job 44: asking for a rating opens the app's store page, remembers that the player went to rate, and tells the game. */
+/**
+ * Job 44: asking for a rating opens the app's store page, remembers it and tells the game; the game opens another
+ * app's page in the market; the in-app review shows Play's rating sheet over the game.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RateTest {
 
     @Test
-    public void evaluateOpensTheStorePageAndRemembersIt() throws Exception {
-        BaseAgentAct game = GameScreen.open();
-        GameScreen.RecordingGame engine = GameScreen.record();
+    public void storePagesAndInAppReview() throws Exception {
+        BaseAgentAct game = Flow.openGame().get();
 
         GameActHelper.showEvaluate();
-
-        Intent store = GameScreen.nextStarted(Intent.ACTION_VIEW);
-        assertNotNull("store page", store);
-        assertEquals("market://details?id=" + game.getPackageName(), store.getDataString());
+        assertEquals("market://details?id=" + game.getPackageName(), nextView().getDataString());
         assertEquals("1", UserApp.getSharePrefParamValue(game, "done_comment", "0"));
-        GameScreen.awaitCallback(engine, "afterComment");
+        Flow.awaitCallback("afterComment");
+
+        assertTrue(GameActHelper.gotoAppStore("com.example.other", "com.android.vending"));
+        assertEquals("market://details?id=com.example.other", nextView().getDataString());
+
+        GameActHelper.inAppReviewStatic();
+        Flow.await(() -> Flow.dialog() != null, "no review sheet");
+        Flow.press(DialogInterface.BUTTON_NEGATIVE);
+        Flow.await(() -> ShadowLog.getLogsForTag("COM-InAppReview").stream()
+                .anyMatch(item -> item.msg.equals("review flow finished")), "the review flow did not finish");
+    }
+
+    private static Intent nextView() {
+        Intent intent = Flow.nextStarted();
+        while (intent != null && !Intent.ACTION_VIEW.equals(intent.getAction())) {
+            intent = Flow.nextStarted();
+        }
+        return intent;
     }
 }

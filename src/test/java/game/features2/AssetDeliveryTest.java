@@ -1,28 +1,45 @@
 package game.features2;
 
 import com.common.game.GameActHelper;
+import com.google.android.play.core.assetpacks.AssetPackManager;
+
+import launcher.Flow;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.HashMap;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
-/** Job 56: without Play Asset Delivery an asset pack download fails with "pack unavailable" and has no path. */
+/** Job 56: a pack on Play downloads with its progress to a folder on the device; a pack Play lacks fails. */
 @RunWith(RobolectricTestRunner.class)
 public class AssetDeliveryTest {
 
     @Test
-    public void assetPackIsUnavailable() throws Exception {
-        GameScreen.open();
+    public void packDownloadsWithProgressAndUnknownPackFails() throws Exception {
+        Flow.openGame();
+        byte[] level = new byte[10000];
+        level[9999] = 7;
+        AssetPackManager.StandIn.putFile("level_pack", "levels/1.bin", level);
 
         GameActHelper.downloadGoogleAsset("level_pack");
-        HashMap<String, Object> failed = GameScreen.awaitMap("downloadGoogleAssetFailCallBack");
-        assertEquals("level_pack", failed.get("moduleName"));
+        HashMap<String, Object> first = Flow.awaitCallback("downloadGoogleAssetScheduleCallBack");
+        HashMap<String, Object> done = Flow.awaitCallback("downloadGoogleAssetSuccessCallBack");
+        assertEquals(10000L, first.get("totalSize"));
+        assertEquals(4096L, first.get("downloadSize"));
+        String path = GameActHelper.getGoogleAssetPath("level_pack");
+        assertEquals(path, done.get("assetPath"));
+        assertArrayEquals(level, Files.readAllBytes(new File(path, "levels/1.bin").toPath()));
+        assertEquals(10000L, GameActHelper.getGoogleAssetDownloadSize("level_pack"));
+
+        GameActHelper.downloadGoogleAsset("music_pack");
+        HashMap<String, Object> failed = Flow.awaitCallback("downloadGoogleAssetFailCallBack");
+        assertEquals("music_pack", failed.get("moduleName"));
         assertEquals(-2, failed.get("errorCode"));
-        assertEquals("", GameActHelper.getGoogleAssetPath("level_pack"));
-        assertEquals(0L, GameActHelper.getGoogleAssetTotalSize("level_pack"));
     }
 }

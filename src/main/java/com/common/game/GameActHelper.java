@@ -157,6 +157,7 @@ import com.common.route.redeem.RedeemCallback;
 import com.common.route.watch.callback.InitWatchConnectCallback;
 import com.common.route.watch.callback.ReceiveDataFromWatchCallBack;
 import com.common.route.watch.callback.SendDataToWatchCallback;
+import com.common.third.manager.InAppReview;
 import com.google.gson.Gson;
 import com.safedk.android.utils.Logger;
 
@@ -2488,7 +2489,7 @@ public class GameActHelper extends BaseHelper {
                         return;
                     }
                     try {
-                        Class clazz = Class.forName("com.common.third.manager.InAppReview");
+                        Class clazz = InAppReview.class;
                         clazz.getMethod("reviewToGooglePlay", new Class[0]).invoke(null, new Object[0]);
                     } catch (Exception e) {
                         e.printStackTrace();
