@@ -78,6 +78,7 @@ public final class OrderServer {
             server.createContext("/UserStatServ/", UserStatRoutes::handle);
             server.createContext("/creative/", CreativeRoutes::handle);
             server.createContext("/AdsBidServ/", BidRoutes::handle);
+            server.createContext("/account/", AccountRoutes::handle);
             server.start();
         }
         return "http://127.0.0.1:" + server.getAddress().getPort();

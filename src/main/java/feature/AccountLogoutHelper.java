@@ -5,13 +5,14 @@ import app.util.COMLogger;
 import sdk.ServerLoginHelper;
 
 /**
- * 账号注销：本应用未接入账号服务，账号始终未登录，没有可注销的账号
+ * 账号注销：在账号服务登出，并忘掉本地保存的账号
  */
 public class AccountLogoutHelper {
 
     private static final String TAG = "COM-AccountLogout";
 
     public static void logOff() {
-        COMLogger.logTaggedDebug(TAG, "logOff---loginState:" + ServerLoginHelper.getLoginState() + ", no account to log off");
+        COMLogger.logTaggedDebug(TAG, "logOff---loginState:" + ServerLoginHelper.getLoginState());
+        ServerLoginHelper.logout();
     }
 }

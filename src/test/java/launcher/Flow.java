@@ -53,6 +53,12 @@ public final class Flow {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(playStore);
     }
 
+    /** The device holds this Google account (AccountManager), which the Google sign-in and Play Games stand-ins sign in. */
+    public static void addGoogleAccount(String email) {
+        shadowOf(android.accounts.AccountManager.get(RuntimeEnvironment.getApplication()))
+                .addAccount(new android.accounts.Account(email, "com.google"));
+    }
+
     /** The device is on a validated Wi-Fi network (Robolectric's default network is never validated). */
     public static void online() {
         android.net.ConnectivityManager cm = RuntimeEnvironment.getApplication()

@@ -60,6 +60,7 @@ public class Launcher {
         String server = standin.OrderServer.start();
         System.setProperty("host.pay", server);
         System.setProperty("host.dads", server);
+        System.setProperty("host.account", server);
         if (System.getProperty("bid") != null) { // what the networks bid, USD per thousand (-Dbid=PRICE)
             double bid = Double.parseDouble(System.getProperty("bid"));
             standin.BidRoutes.setPrice(bid); // server-side bidding
@@ -71,6 +72,7 @@ public class Launcher {
         System.out.println("== stand-in server " + server);
         Flow.online();
         Flow.installPlayStore();
+        Flow.addGoogleAccount("player@gmail.com"); // the player's Google account: sign-in and Play Games use it
         app.context.ConstantReader.payClass = pay.billing.GamePayConstants.class; // the game build's products
         // their listings on the Play stand-in (no purchase: it answers unpaid)
         com.android.billingclient.api.BillingClient.StandIn.addProduct("gold_100", "Gold", "100 gold", 990000, "USD");
@@ -201,6 +203,10 @@ public class Launcher {
             Thread.sleep(25);
         }
         System.out.println("== " + String.join(" ", words) + " -> " + result);
+        Intent started = Flow.nextStarted();
+        if (started != null) {
+            System.out.println("== started " + started + " " + started.getExtras());
+        }
         android.app.Dialog shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         if (shown != null && shown.isShowing()) {
             System.out.println("== dialog");

@@ -36,7 +36,11 @@ public class AppServerRequest {
     }
 
     public static void post(String path, Map<String, Object> params, final Listener listener) {
-        String baseUrl = AppHelper.loadServerUrl();
+        post(AppHelper.loadServerUrl(), path, params, listener);
+    }
+
+    /** 同样的请求发往另一服务(如账号服务)的 baseUrl */
+    public static void post(String baseUrl, String path, Map<String, Object> params, final Listener listener) {
         if (TextUtils.isEmpty(baseUrl)) {
             COMLogger.logTaggedDebug(TAG, "no server url for " + path);
             listener.onFail(CODE_FAILED, "no server url");

@@ -2,28 +2,40 @@ package game.features;
 
 import com.common.game.GameActHelper;
 
+import launcher.Flow;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-import static org.junit.Assert.assertEquals;
+import standin.OrderServer;
 
-/** Job 49: the account service is not in this build: a login ends in a failed loginCallback and the player stays logged out. */
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 49: the device's Google account logs in at the account server, which keeps the user's data by key. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
     @Test
-    public void loginFailsAndThePlayerStaysLoggedOut() throws Exception {
-        GameScreen.open();
-        GameScreen.RecordingGame engine = GameScreen.record();
+    public void loginKeepsUserDataByKey() throws Exception {
+        System.setProperty("host.account", OrderServer.start());
+        Flow.addGoogleAccount("ann@gmail.com");
+        Flow.openGame();
 
         GameActHelper.loginComStatic(1);
+        Map<String, Object> login = Flow.awaitCallback("loginCallback");
+        assertEquals(1, login.get("code"));
+        assertTrue((String) login.get("userInfo"), ((String) login.get("userInfo")).contains("\"google\""));
+        assertEquals(1, GameActHelper.loginServerStateStatic());
 
-        Map<String, Object> result = GameScreen.awaitCallback(engine, "loginCallback");
-        assertEquals(0, result.get("code"));
-        assertEquals(0, GameActHelper.loginServerStateStatic());
-        assertEquals(0, GameActHelper.serverLoginStateStatic());
+        GameActHelper.loginUploadUserDataStatic("progress", "level_7");
+        assertEquals(1, Flow.<Map<String, Object>>awaitCallback("loginUploadUserDataCallback").get("code"));
+        GameActHelper.loginGetUserDataStatic("progress");
+        assertEquals("level_7", Flow.<Map<String, Object>>awaitCallback("loginGetUserDataCallback").get("value"));
+        GameActHelper.loginGetUserDataStatic("coins");
+        assertEquals(0, Flow.<Map<String, Object>>awaitCallback("loginGetUserDataCallback").get("code"));
     }
 }

@@ -4,6 +4,7 @@ package com.common.common;
  * 网络请求所属的业务(服务端)，getBizName 为请求统计与拦截使用的业务名
  */
 public enum HostConstants {
+    ACCOUNT("account"),
     ADSCFG("adscfg"),
     CDN("cdn"),
     DADS("dads"),
