@@ -205,7 +205,7 @@ public class Launcher {
         System.out.println("== " + String.join(" ", words) + " -> " + result);
         Intent started = Flow.nextStarted();
         if (started != null) {
-            System.out.println("== started " + started + " " + started.getExtras());
+            System.out.println("== started " + started + (started.getExtras() == null ? "" : " " + started.getExtras()));
         }
         android.app.Dialog shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         if (shown != null && shown.isShowing()) {
