@@ -80,6 +80,7 @@ public final class OrderServer {
             server.createContext("/creative/", CreativeRoutes::handle);
             server.createContext("/AdsBidServ/", BidRoutes::handle);
             server.createContext("/AdsApiServ/", ApiAdRoutes::handle);
+            server.createContext("/account/", AccountRoutes::handle);
             server.start();
         }
         return "http://127.0.0.1:" + server.getAddress().getPort();

@@ -67,6 +67,7 @@ public class Launcher {
         standin.ApiAdRoutes.put(4, ("{'icons':[{'id':'i1','priority':2,'name':'Puzzle','img':'/creative/api/i1.png'},"
                 + "{'id':'i2','priority':1,'name':'Racer','img':'/creative/api/i2.png'},{'id':'i3','priority':3,'name':'Chess',"
                 + "'img':'/creative/api/i3.png'}]}").replace('\'', '"'));
+        System.setProperty("host.account", server);
         if (System.getProperty("bid") != null) { // what the networks bid, USD per thousand (-Dbid=PRICE)
             double bid = Double.parseDouble(System.getProperty("bid"));
             standin.BidRoutes.setPrice(bid); // server-side bidding
@@ -79,6 +80,7 @@ public class Launcher {
         Flow.online();
         Flow.installPlayStore();
         wearable.WearClient.pair("Watch-1"); // a smart watch paired with the phone
+        Flow.addGoogleAccount("player@gmail.com"); // the player's Google account: sign-in and Play Games use it
         app.context.ConstantReader.payClass = pay.billing.GamePayConstants.class; // the game build's products
         // their listings on the Play stand-in (no purchase: it answers unpaid)
         com.android.billingclient.api.BillingClient.StandIn.addProduct("gold_100", "Gold", "100 gold", 990000, "USD");
@@ -253,6 +255,10 @@ public class Launcher {
             Thread.sleep(25);
         }
         System.out.println("== " + String.join(" ", words) + " -> " + result);
+        Intent started = Flow.nextStarted();
+        if (started != null) {
+            System.out.println("== started " + started + (started.getExtras() == null ? "" : " " + started.getExtras()));
+        }
         android.app.Dialog shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         if (shown != null && shown.isShowing() && shown != printed) { // a dialog the call opened
             printed = shown;
