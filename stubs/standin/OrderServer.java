@@ -1,8 +1,8 @@
 /*
  * Stand-in for the pay order server (biz HostConstants.PAY; the app's default host https://pay.example:8609 is a
- * placeholder): the routes of pay.net.PayNetApi, QuerySubsApi and SdkInitHelper, plus the routes of the game's business
- * server that app.network.AppServerRequest posts to (given gifts, rank lists, redeem codes, cloud archives). It runs on 127.0.0.1 at a free port; start() returns the base
- * URL to put in the system property "host.pay" (and, for the gift routes, in the app's SERVER_URL config).
+ * placeholder): the routes of pay.net.PayNetApi (with given gifts), QuerySubsApi and SdkInitHelper, plus the routes of
+ * the game's business server that app.network.AppServerRequest posts to (rank lists, redeem codes, cloud archives). It runs on 127.0.0.1 at a free port; start() returns the base
+ * URL to put in the system property "host.pay" (and, for the business routes, in the app's SERVER_URL config).
  * Requests are decrypted with the app's own key (UserAppEnv.getCipherKey, CryptoUtil.desDecrypt); answers are
  * encrypted the way PayNetUtil/VolleyNetUtil decrypt them (CipherUtil.decrypt(body, "REPLACE_AES_KEY_", sixteen '0's):
  * AES/CBC/PKCS5, Base64). Every answer comes from what the server received and stored. What the real server learns
@@ -88,7 +88,7 @@ public final class OrderServer {
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         String response;
         try {
-            if (path.matches("/(givenGift|ranklist|redeem|cloudArchive)/.*")) {
+            if (path.matches("/(ranklist|redeem|cloudArchive)/.*")) {
                 response = app(path, JsonParser.parseString(body).getAsJsonObject()).toString();
             } else {
                 String data = form(body).get("ENCODE_DATA");
@@ -207,6 +207,24 @@ public final class OrderServer {
                     }
                 }
                 return out;
+            case PayNetApi.QUERY_GIVEN_GIFT:
+                JsonArray waiting = new JsonArray();
+                for (Map<String, String> one : gifts.values()) {
+                    if (one.get("dbtId").equals(dbtId) && !"1".equals(one.get("submitted"))) {
+                        waiting.add(item(one, "orderId", "prodId", "prodNum"));
+                    }
+                }
+                JsonObject giftData = new JsonObject();
+                giftData.add("gifts", waiting);
+                out.add("data", giftData);
+                return out;
+            case PayNetApi.GIVEN_GIFT_RESULT:
+                Map<String, String> gift = gifts.get(text(in, "orderId"));
+                if (gift == null || !gift.get("dbtId").equals(dbtId)) {
+                    return answer("2001", "no such gift order");
+                }
+                gift.put("submitted", "1");
+                return out;
             case PayNetApi.REPORT_TEST_DEVICE:
                 testDevices.put(dbtId, text(in, "model"));
                 return out;
@@ -258,25 +276,9 @@ public final class OrderServer {
     private static synchronized JsonObject app(String path, JsonObject in) {
         String dbtId = text(in, "dbtId");
         JsonObject out = answer("0", "");
-        Map<String, String> gift = gifts.get(text(in, "orderId"));
         Map<String, String> code = redeemCodes.get(text(in, "redeemCode"));
         String rankKey = text(in, "gameId") + "/" + text(in, "rankPropertyName") + "/" + text(in, "timeSection") + "/";
         switch (path) {
-            case "/givenGift/query":
-                JsonArray data = new JsonArray();
-                for (Map<String, String> one : gifts.values()) {
-                    if (one.get("dbtId").equals(dbtId) && !"1".equals(one.get("submitted"))) {
-                        data.add(item(one, "orderId", "prodId", "prodNum"));
-                    }
-                }
-                out.add("data", data);
-                return out;
-            case "/givenGift/submit":
-                if (gift == null || !gift.get("dbtId").equals(dbtId)) {
-                    return answer("2001", "no such gift order");
-                }
-                gift.put("submitted", "1");
-                return out;
             case "/ranklist/addRankData":
                 if (!text(in, "rankProp").matches("-?\\d+(\\.\\d+)?")) {
                     return answer("1002", "rankProp is not a number");

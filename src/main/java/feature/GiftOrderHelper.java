@@ -1,24 +1,21 @@
 package feature;
 
-import android.text.TextUtils;
-
-import app.network.AppServerRequest;
+import app.context.AppHelper;
 import app.util.COMLogger;
 
+import com.common.common.givengift.bean.GivenGiftData;
+import com.common.common.givengift.bean.PayQryGivenGiftOut;
+import com.common.pay.NetResultBean;
 import com.common.route.givengift.callback.GetGivenGiftCallback;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+
+import pay.net.NetCallback;
+import pay.net.PayNetApi;
 
 /**
- * 赠送礼包：查询本用户待发放的赠送礼包订单(游戏业务服务 /givenGift/query，data 为订单对象的数组)，
- * 游戏发放后上报订单已发放(/givenGift/submit)
+ * 赠送礼包：向支付订单服务器查询本设备待发放的赠送礼包订单(应答 PayQryGivenGiftOut，data 为 GivenGiftData)，
+ * 游戏发放后上报订单已发放
  */
 public class GiftOrderHelper {
 
@@ -26,14 +23,15 @@ public class GiftOrderHelper {
 
     /** The game gets the list of gift orders; an empty list when there are none or the query failed. */
     public static void queryGivenGift(final GetGivenGiftCallback callback) {
-        AppServerRequest.post("/givenGift/query", new HashMap<>(), new AppServerRequest.Listener() {
+        PayNetApi.queryGivenGift(AppHelper.getApplication(), new NetCallback<PayQryGivenGiftOut>() {
             @Override
-            public void onSuccess(String data) {
-                callback.onGivenGiftCallback(toList(data));
+            public void onSuccess(PayQryGivenGiftOut result) {
+                GivenGiftData data = result.getData();
+                callback.onGivenGiftCallback(data != null ? data.getGifts() : new ArrayList<>());
             }
 
             @Override
-            public void onFail(String code, String msg) {
+            public void onFailed(String code, String msg) {
                 COMLogger.logTaggedDebug(TAG, "query failed: " + code + " " + msg);
                 callback.onGivenGiftCallback(new ArrayList<>());
             }
@@ -41,40 +39,16 @@ public class GiftOrderHelper {
     }
 
     public static void submit(final String orderId) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("orderId", orderId);
-        AppServerRequest.post("/givenGift/submit", params, new AppServerRequest.Listener() {
+        PayNetApi.givenGiftResult(orderId, new NetCallback<NetResultBean>() {
             @Override
-            public void onSuccess(String data) {
+            public void onSuccess(NetResultBean result) {
                 COMLogger.logTaggedDebug(TAG, "gift order " + orderId + " submitted");
             }
 
             @Override
-            public void onFail(String code, String msg) {
+            public void onFailed(String code, String msg) {
                 COMLogger.logTaggedDebug(TAG, "submit of " + orderId + " failed: " + code + " " + msg);
             }
         });
-    }
-
-    private static List<Map<String, String>> toList(String data) {
-        List<Map<String, String>> result = new ArrayList<>();
-        if (TextUtils.isEmpty(data)) {
-            return result;
-        }
-        try {
-            JsonArray orders = JsonParser.parseString(data).getAsJsonArray();
-            for (JsonElement order : orders) {
-                Map<String, String> item = new HashMap<>();
-                JsonObject fields = order.getAsJsonObject();
-                for (String key : fields.keySet()) {
-                    JsonElement value = fields.get(key);
-                    item.put(key, value.isJsonPrimitive() ? value.getAsString() : value.toString());
-                }
-                result.add(item);
-            }
-        } catch (Exception e) {
-            COMLogger.logErrorTagged(TAG, "bad gift list: " + data);
-        }
-        return result;
     }
 }

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import com.common.common.UserApp;
+import com.umeng.commonsdk.UMConfigure;
 
 import app.context.AppHelper;
 import app.context.ConstantReader;
@@ -20,6 +21,7 @@ public class DeviceInfo {
 
     private static final String TAG = "COM-DeviceInfo";
     private static final String META_UMENG_APPKEY = "UMENG_APPKEY";
+    private static final String META_UMENG_CHANNEL = "UMENG_CHANNEL";
     private static final String KEY_UMENG = "UMENG_APPKEY";
     private static final String KEY_BUGLY = "BUGLY_ID";
 
@@ -51,23 +53,26 @@ public class DeviceInfo {
      */
     public String getUmengAppKey() {
         if (umengAppKey == null) {
-            String key = "";
-            try {
-                Context context = context();
-                ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-                if (info.metaData != null) {
-                    key = PriceFormatter.toStringOrDefault(info.metaData.get(META_UMENG_APPKEY), "");
-                }
-            } catch (Exception e) {
-                COMLogger.logErrorTagged(TAG, "read UMENG_APPKEY error:" + e.getMessage());
-            }
-            umengAppKey = key;
+            umengAppKey = meta(context(), META_UMENG_APPKEY);
         }
         return umengAppKey;
     }
 
+    private static String meta(Context context, String name) {
+        String value = "";
+        try {
+            ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            if (info.metaData != null) {
+                value = PriceFormatter.toStringOrDefault(info.metaData.get(name), "");
+            }
+        } catch (Exception e) {
+            COMLogger.logErrorTagged(TAG, "read " + name + " error:" + e.getMessage());
+        }
+        return value;
+    }
+
     /**
-     * 友盟初始化：保存使用的 key
+     * 友盟初始化：保存使用的 key，以此 key 与 Manifest 渠道(UMENG_CHANNEL)启动友盟统计
      */
     public static void initUmeng(Context context, String key) {
         if (TextUtils.isEmpty(key)) {
@@ -75,6 +80,7 @@ public class DeviceInfo {
             return;
         }
         setUmengKey(context, key);
+        UMConfigure.init(context, key, meta(context, META_UMENG_CHANNEL), UMConfigure.DEVICE_TYPE_PHONE, null);
         log("umeng key:" + key);
     }
 

@@ -76,6 +76,10 @@ public class Launcher {
         com.android.billingclient.api.BillingClient.StandIn.addProduct("gold_100", "Gold", "100 gold", 990000, "USD");
         com.android.billingclient.api.BillingClient.StandIn.addProduct("no_ads", "No Ads", "Removes the ads", 2990000, "USD");
         com.android.billingclient.api.BillingClient.StandIn.addSubscription("vip_month", "VIP", "VIP for a month", 4990000, "USD", "P1M");
+        standin.OrderServer.giveGift(app.util.DeviceInfo.getInstance().getId(), "gift_pack", 1); // a gift for this device
+        java.io.File logs = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getExternalFilesDir(null), "logs");
+        logs.mkdirs(); // the game's log (gameLogPathStatic logs game)
+        Files.writeString(new java.io.File(logs, "game-1.log").toPath(), "level 3 started\n");
         Flow.useGameDelegate(EngineGame.class);
         open(Flow.launcherIntent());
         boolean acting = true;
@@ -201,6 +205,10 @@ public class Launcher {
             Thread.sleep(25);
         }
         System.out.println("== " + String.join(" ", words) + " -> " + result);
+        Intent started = Flow.nextStarted();
+        if (started != null) {
+            System.out.println("== started " + started + " " + started.getExtras());
+        }
         android.app.Dialog shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         if (shown != null && shown.isShowing()) {
             System.out.println("== dialog");

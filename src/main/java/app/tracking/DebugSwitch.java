@@ -5,8 +5,11 @@ import android.os.Bundle;
 import android.os.SystemClock;
 
 import com.common.newstatistic.AdsConfig;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.analytics.game.UMGameAgent;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -24,7 +27,8 @@ import app.util.ConfigFlags;
  * screen, timed events, user id, event tag, foreground time) and logs every event. New events (those with a
  * platform list) pass StatisticFilter and go to the own statistics (NdStatisticHelper) for platform 0/1, to
  * AppsFlyer for platform 3 or the param "att"=true, and to Firebase for platform 4. New events logged before
- * init are kept and sent at init. Old label/count events have no backend here: they are only logged.
+ * init are kept and sent at init. Old label/count/map events, screens, timed events (at their end, with the duration)
+ * and item purchases go to Umeng analytics.
  */
 public class DebugSwitch {
 
@@ -141,35 +145,45 @@ public class DebugSwitch {
 
     public static void logEventWithContext(Context context, String eventName) {
         record("event", eventName, null);
+        MobclickAgent.onEvent(context, eventName);
     }
 
     public static void logEventWithLabelContext(Context context, String eventName, String label) {
         record("event", eventName, "label=" + label);
+        MobclickAgent.onEvent(context, eventName, label);
     }
 
     public static void logIntEventWithContext(Context context, String eventName, int value) {
         record("event", eventName, "value=" + value);
+        MobclickAgent.onEventValue(context, eventName, new HashMap<>(), value);
     }
 
     public static void logIntEvent(Context context, String eventName, int value) {
-        record("event", eventName, "value=" + value);
+        logIntEventWithContext(context, eventName, value);
     }
 
     public static void logCountedEventWithContext(Context context, String eventName, String label, int count, int num) {
         record("event", eventName, "label=" + label + ", count=" + count + ", num=" + num);
+        HashMap<String, String> map = new HashMap<>();
+        map.put("label", label);
+        map.put("count", String.valueOf(count));
+        MobclickAgent.onEventValue(context, eventName, map, num);
     }
 
     public static void logLabelEventWithValueContext(Context context, String eventName, String label, int num) {
         record("event", eventName, "label=" + label + ", num=" + num);
+        MobclickAgent.onEventValue(context, eventName, Collections.singletonMap("label", label), num);
     }
 
     public static void logMapEvent(Context context, String eventName, HashMap<String, Object> map) {
         record("event", eventName, map);
+        MobclickAgent.onEventObject(context, eventName, map);
     }
 
     public static synchronized void trackScreen(String screenName) {
         currentScreen = screenName;
         record("screen", screenName, null);
+        MobclickAgent.onPageStart(screenName);
     }
 
     public static void startTimedEvent(String eventName) {
@@ -184,7 +198,13 @@ public class DebugSwitch {
         synchronized (timedEvents) {
             start = timedEvents.remove(eventName);
         }
-        record("end", eventName, start != null ? (SystemClock.elapsedRealtime() - start) + "ms" : "not started");
+        if (start == null) {
+            record("end", eventName, "not started");
+            return;
+        }
+        int duration = (int) (SystemClock.elapsedRealtime() - start);
+        record("end", eventName, duration + "ms");
+        MobclickAgent.onEventValue(appContext, eventName, new HashMap<>(), duration);
     }
 
     /** The user id of the session, sent with every statistics event from now on. */
@@ -209,6 +229,7 @@ public class DebugSwitch {
 
     public static void logRevenue(String sku, int price, double amount) {
         record("revenue", sku, "price=" + price + ", amount=" + amount);
+        UMGameAgent.buy(sku, price, amount);
     }
 
     /** A completed purchase: Firebase's purchase event and AppsFlyer's af_purchase. */

@@ -11,6 +11,7 @@ import app.util.DeviceInfo;
 import com.common.common.BaseHelper;
 import com.common.common.HostConstants;
 import com.common.common.UserApp;
+import com.common.common.givengift.bean.PayQryGivenGiftOut;
 import com.common.common.utils.DevicesUtils;
 import com.common.common.utils.LocaleUtils;
 import com.common.pay.NetResultBean;
@@ -51,6 +52,10 @@ public class PayNetApi {
     public static final String UPLOAD_PLAT_PAY_RESULT = "/pay/order/platResult";
     /** 上报游戏发货(道具)结果 */
     public static final String UPLOAD_DAOJU_RESULT = "/pay/order/deliverResult";
+    /** 查询本设备待发放的赠送礼包：应答 PayQryGivenGiftOut */
+    public static final String QUERY_GIVEN_GIFT = "/pay/givenGift/query";
+    /** 上报赠送礼包订单已发放 */
+    public static final String GIVEN_GIFT_RESULT = "/pay/givenGift/result";
     /** 登记测试设备 */
     public static final String REPORT_TEST_DEVICE = "/pay/device/test";
 
@@ -169,6 +174,16 @@ public class PayNetApi {
         params.put("statusMsg", statusMsg);
         params.put("receiptId", receiptId);
         PayNetUtil.postRequest(params, getBaseUrl(), UPLOAD_DAOJU_RESULT, NetResultBean.class, callback);
+    }
+
+    public static void queryGivenGift(Context context, NetCallback<PayQryGivenGiftOut> callback) {
+        PayNetUtil.postRequest(baseParams(context), getBaseUrl(), QUERY_GIVEN_GIFT, PayQryGivenGiftOut.class, callback);
+    }
+
+    public static void givenGiftResult(String orderId, NetCallback<NetResultBean> callback) {
+        HashMap<String, String> params = baseParams(AppHelper.getApplication());
+        params.put("orderId", orderId);
+        PayNetUtil.postRequest(params, getBaseUrl(), GIVEN_GIFT_RESULT, NetResultBean.class, callback);
     }
 
     /**

@@ -1,5 +1,9 @@
 package game.features2;
 
+import android.content.Intent;
+import android.net.Uri;
+
+import com.common.common.act.v2.BaseAgentAct;
 import com.common.game.GameActHelper;
 
 import launcher.Flow;
@@ -8,18 +12,37 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 59: the feedback entrance follows the build's switch; the version info is shown on the game screen. */
+/**
+ * Job 59: the feedback entrance follows the build's switch; the feedback draft carries the game's log files (those of
+ * the directory and prefix the game named); the version info is shown on the game screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
 
     @Test
-    public void versionInfoIsShownAndFeedbackNeedsTheSwitch() throws Exception {
-        GameScreen.open();
+    public void feedbackDraftCarriesTheGameLogs() throws Exception {
+        BaseAgentAct game = Flow.openGame().get();
         assertFalse("the build has no isShowFeedback switch", GameActHelper.isShowFeedback());
+        File logs = new File(game.getExternalFilesDir(null), "logs");
+        logs.mkdirs();
+        Files.writeString(new File(logs, "game-1.log").toPath(), "level 3 started");
+        Files.writeString(new File(logs, "notes.txt").toPath(), "not a game log");
+
+        GameActHelper.gameLogPathStatic("logs", "game");
+        GameActHelper.showFeedback();
+        Intent draft = Flow.nextStarted();
+        List<Uri> attached = draft.getParcelableArrayListExtra(Intent.EXTRA_STREAM, Uri.class);
+        assertEquals(1, attached.size());
+        assertEquals(new File(logs, "game-1.log").getAbsolutePath(), attached.get(0).getPath());
 
         GameActHelper.showGameBanHao();
         Flow.idle();
