@@ -90,6 +90,10 @@ public class Launcher {
         com.google.android.play.core.assetpacks.AssetPackManager.StandIn.putFile("level_pack", "levels/1.bin", new byte[10000]);
         com.google.firebase.inappmessaging.FirebaseInAppMessaging.StandIn.putCampaign("level_up", "spring_sale",
                 "Spring sale", "Gems at half price", "Open", "https://example.org/sale");
+        standin.OrderServer.giveGift(app.util.DeviceInfo.getInstance().getId(), "gift_pack", 1); // a gift for this device
+        java.io.File logs = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getExternalFilesDir(null), "logs");
+        logs.mkdirs(); // the game's log (gameLogPathStatic logs game)
+        Files.writeString(new java.io.File(logs, "game-1.log").toPath(), "level 3 started\n");
         Flow.useGameDelegate(EngineGame.class);
         open(Flow.launcherIntent());
         boolean acting = true;
