@@ -5,14 +5,13 @@
  * - obtain: opens the request (ENCODE_DATA and sign, as OnlineConfigManager sends them) and answers the parameters the
  *   operator published, with the server time and zone, the hash of the parameters ("resultCache":"same" when the app
  *   already holds that hash), the A/B payloads and the parameters kept as CDN files, encrypted the way the app
- *   decrypts (CipherUtil with OnlineConfigManager.RESPONSE_AES_KEY and RESPONSE_AES_IV).
+ *   decrypts (CipherUtil with the app's placeholder key and IV).
  * - callback: keeps the A/B payload the app reports back and answers code 0000, encrypted the same way.
  * - oss/<key>: the content of a file parameter, plain.
  * What the operator publishes is told to it through the static methods at the end.
  */
 package standin;
 
-import app.onlineconfig.OnlineConfigManager;
 import app.util.CipherUtil;
 
 import com.google.gson.JsonArray;
@@ -72,7 +71,7 @@ public final class RemoteConfigRoutes {
                 return;
             }
             StandinHttp.reply(exchange, 200, CipherUtil.encrypt(answer.toString(),
-                    OnlineConfigManager.RESPONSE_AES_KEY, OnlineConfigManager.RESPONSE_AES_IV));
+                    "YOUR_AES_KEY_HERE", "0000000000000000"));
         } catch (RuntimeException e) {
             System.err.println("RemoteConfigRoutes " + path + ": " + e);
             StandinHttp.reply(exchange, 500, null);

@@ -4,6 +4,8 @@ import com.common.game.GameActHelper;
 
 import netconfig.NetConfigStore;
 
+import launcher.Flow;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,15 +29,16 @@ public class AdConfigFetchTest {
 
     @Test
     public void newerConfigFromTheServerReplacesTheLocalOne() throws Exception {
+        AdsScreen.prepare(20);
         AdConfigRoutes.publish(CONFIG_V2);
 
-        AdsScreen.open();
+        Flow.openGame().get();
 
-        AdsScreen.await(() -> "2".equals(NetConfigStore.getInstance().cfgVer), "config version 2 applied");
+        Flow.await(() -> "2".equals(NetConfigStore.getInstance().cfgVer), "config version 2 applied");
         Map<String, String> request = AdConfigRoutes.requests().get(0);
         assertEquals("1001", request.get("appId"));
         assertEquals("5.2", request.get("apiVer"));
         assertEquals(Set.of("video_max"), AdzConfigManager.getInstance().adzConfigs.keySet());
-        AdsScreen.await(GameActHelper::isVideoReadyStatic, "rewarded video of the new config ready");
+        Flow.await(GameActHelper::isVideoReadyStatic, "rewarded video of the new config ready");
     }
 }

@@ -1,8 +1,8 @@
 package ads;
 
-import launcher.Flow;
-
 import netconfig.NetConfigStore;
+
+import launcher.Flow;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,9 +22,10 @@ public class AdConfigUnknownAppTest {
 
     @Test
     public void appKeepsItsLocalConfigWhenTheServerHasNone() throws Exception {
-        AdsScreen.open();
+        AdsScreen.prepare(20);
+        Flow.openGame().get();
 
-        AdsScreen.await(() -> !AdConfigRoutes.requests().isEmpty(), "config request");
+        Flow.await(() -> !AdConfigRoutes.requests().isEmpty(), "config request");
         for (int i = 0; i < 25; i++) {
             Flow.idle();
             Thread.sleep(20);

@@ -8,6 +8,8 @@ import config.AdsType;
 
 import netconfig.NetConfigStore;
 
+import launcher.Flow;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,9 +34,10 @@ public class AdRevenueTest {
 
     @Test
     public void revenueReachesTheGameAndTheAverageEcpmTheConfigServer() throws Exception {
+        AdsScreen.prepare(20);
         AdConfigRoutes.publish(CONFIG_V2);
-        AdsScreen.open();
-        AdsScreen.await(() -> "2".equals(NetConfigStore.getInstance().cfgVer), "config version 2 applied");
+        Flow.openGame().get();
+        Flow.await(() -> "2".equals(NetConfigStore.getInstance().cfgVer), "config version 2 applied");
 
         //three paid rewarded impressions, as a video adapter reports them (saveUserValueGroupPrice, then ecpmCallBack)
         for (double revenue : new double[]{0.004, 0.006, 0.008}) {
@@ -42,10 +45,10 @@ public class AdRevenueTest {
             AdsManager.getInstance().ecpmCallBack(AdsType.ADS_TYPE_VIDEO, revenue);
         }
 
-        Map<String, Object> ecpm = AdsScreen.awaitCallback("AdECPMCallBack");
+        Map<String, Object> ecpm = Flow.awaitCallback("AdECPMCallBack");
         assertEquals(AdsType.ADS_TYPE_VIDEO, ecpm.get("adzType"));
         assertEquals(4.0, (Double) ecpm.get("ecpm"), 1e-9);
-        AdsScreen.await(() -> {
+        Flow.await(() -> {
             List<Map<String, String>> requests = AdConfigRoutes.requests();
             String videoEcpm = requests.get(requests.size() - 1).get("videoEcpm");
             return videoEcpm != null && Math.abs(Double.parseDouble(videoEcpm) - 6.0) < 1e-6;

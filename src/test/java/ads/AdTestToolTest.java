@@ -10,6 +10,8 @@ import com.common.common.UserApp;
 import com.common.common.act.v2.BaseAgentAct;
 import com.common.game.GameActHelper;
 
+import launcher.Flow;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,21 +31,21 @@ public class AdTestToolTest {
 
     @Test
     public void testPanelVideoButtonPlaysARewardedVideo() throws Exception {
-        AdsScreen.prepare();
+        AdsScreen.prepare(20);
         UserApp.IS_PRO_MODE = false;
         String appKey = CommonUtil.getAppKey(AppChannels.appType.name, RuntimeEnvironment.getApplication());
         File adTestSwitch = new File(Environment.getExternalStorageDirectory(), "APP_TOOLS/" + appKey + "_AdTest");
         assertTrue(adTestSwitch.getParentFile().mkdirs() || adTestSwitch.getParentFile().isDirectory());
         assertTrue(adTestSwitch.createNewFile());
 
-        BaseAgentAct act = AdsScreen.open();
-        AdsScreen.await(GameActHelper::isVideoReadyStatic, "rewarded video ready");
+        BaseAgentAct act = Flow.openGame().get();
+        Flow.await(GameActHelper::isVideoReadyStatic, "rewarded video ready");
 
         View videoButton = act.findViewById(100004);
         assertNotNull("the ad test panel's video button", videoButton);
         videoButton.performClick();
 
-        Map<String, Object> after = AdsScreen.awaitCallback("afterVideo");
+        Map<String, Object> after = Flow.awaitCallback("afterVideo");
         assertEquals(0, after.get("videoFlag"));
     }
 }

@@ -2,6 +2,8 @@ package ads;
 
 import com.common.game.GameActHelper;
 
+import launcher.Flow;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,13 +21,13 @@ public class AdsInitTest {
 
     @Test
     public void gameScreenPreloadsTheConfiguredRewardedVideo() throws Exception {
-        AdsScreen.prepare();
+        AdsScreen.prepare(20);
         assertTrue(AdzConfigManager.getInstance().adzConfigs.containsKey("video_main"));
         assertFalse("no ad before the game screen", GameActHelper.isVideoReadyStatic());
 
-        AdsScreen.open();
+        Flow.openGame().get();
 
-        AdsScreen.await(GameActHelper::isVideoReadyStatic, "rewarded video ready");
+        Flow.await(GameActHelper::isVideoReadyStatic, "rewarded video ready");
         assertEquals("allowed and ready", 2, GameActHelper.getVideoStatus());
     }
 }

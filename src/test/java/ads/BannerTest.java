@@ -9,6 +9,8 @@ import bannerview.BannerRootView;
 import com.common.common.act.v2.BaseAgentAct;
 import com.common.game.GameActHelper;
 
+import launcher.Flow;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,13 +26,14 @@ public class BannerTest {
 
     @Test
     public void bannerShowsAtTheBottomAndHides() throws Exception {
-        BaseAgentAct act = AdsScreen.open();
+        AdsScreen.prepare(20);
+        BaseAgentAct act = Flow.openGame().get();
 
         GameActHelper.showBannerStatic(0);
 
         BannerRootView banner = AdsScreen.find(act.getWindow().getDecorView(), BannerRootView.class);
         assertNotNull("banner container on the game screen", banner);
-        AdsScreen.await(() -> banner.getChildCount() > 0, "banner ad view");
+        Flow.await(() -> banner.getChildCount() > 0, "banner ad view");
         assertEquals(Gravity.BOTTOM, ((FrameLayout.LayoutParams) banner.getLayoutParams()).gravity & Gravity.VERTICAL_GRAVITY_MASK);
         assertTrue(GameActHelper.getBannerHeightStatic() > 0);
 

@@ -2,6 +2,8 @@ package ads;
 
 import com.common.game.GameActHelper;
 
+import launcher.Flow;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,13 +20,14 @@ public class FeedAndOfferWallTest {
 
     @Test
     public void gameOverBigAdFailsBackAndOfferWallIsUnsupported() throws Exception {
-        AdsScreen.open();
+        AdsScreen.prepare(20);
+        Flow.openGame().get();
 
         assertFalse(GameActHelper.isSupportOfferWallAdsStatic());
         assertFalse(GameActHelper.offWallAdsIsReadyStatic("wall"));
         GameActHelper.requestGameOverBigAdsStatic();
 
-        Map<String, Object> result = AdsScreen.awaitCallback("requestGameOverBigAdsCallback");
+        Map<String, Object> result = Flow.awaitCallback("requestGameOverBigAdsCallback");
         assertEquals(0, result.get("result"));
     }
 }

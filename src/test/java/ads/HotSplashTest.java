@@ -1,7 +1,5 @@
 package ads;
 
-import android.content.DialogInterface;
-
 import com.common.common.act.v2.BaseAgentAct;
 
 import launcher.Flow;
@@ -20,19 +18,16 @@ public class HotSplashTest {
 
     @Test
     public void hotSplashShowsWhenTheAppComesBackFromTheBackground() throws Exception {
-        AdsScreen.prepare();
-        ActivityController<BaseAgentAct> welcome = Flow.open(Flow.launcherIntent());
-        Flow.press(DialogInterface.BUTTON_POSITIVE);
-        ActivityController<BaseAgentAct> game = Flow.open(Flow.nextStarted());
-        AdsScreen.await(() -> logged("DAU-AdsManager", "adzType 4 loaded plat 108"), "hot splash loaded");
+        AdsScreen.prepare(20);
+        ActivityController<BaseAgentAct> game = Flow.openGame();
+        Flow.await(() -> logged("DAU-AdsManager", "adzType 4 loaded plat 108"), "hot splash loaded");
         assertFalse("not shown while the game runs", logged("DAU-AdsManager", "show hot splash"));
 
-        welcome.pause().stop();
-        game.pause().stop();
+        Flow.leave();
         game.restart().start().resume();
 
-        AdsScreen.await(() -> logged("DAU-DEBUG", "108------Admob HotSplash onAdShowedFullScreenContent"), "hot splash shown");
-        AdsScreen.await(() -> logged("DAU-DEBUG", "108------Admob HotSplash onAdDismissedFullScreenContent"), "hot splash closed");
+        Flow.await(() -> logged("DAU-DEBUG", "108------Admob HotSplash onAdShowedFullScreenContent"), "hot splash shown");
+        Flow.await(() -> logged("DAU-DEBUG", "108------Admob HotSplash onAdDismissedFullScreenContent"), "hot splash closed");
     }
 
     private static boolean logged(String tag, String msg) {

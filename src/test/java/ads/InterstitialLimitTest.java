@@ -4,9 +4,12 @@ import com.common.game.GameActHelper;
 
 import netconfig.NetConfigStore;
 
+import launcher.Flow;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import standin.AdConfigRoutes;
 
@@ -25,21 +28,24 @@ public class InterstitialLimitTest {
 
     @Test
     public void twoInterstitialsThenNoMore() throws Exception {
+        AdsScreen.prepare(20);
         AdConfigRoutes.publish(CONFIG_V2);
-        AdsScreen.open();
-        AdsScreen.await(() -> "2".equals(NetConfigStore.getInstance().cfgVer), "config version 2 applied");
+        Flow.openGame().get();
+        Flow.await(() -> "2".equals(NetConfigStore.getInstance().cfgVer), "config version 2 applied");
 
         for (int shown = 1; shown <= 2; shown++) {
-            AdsScreen.await(() -> GameActHelper.isInterstitialReadyStatic("level_end"), "interstitial " + shown + " ready");
+            Flow.await(() -> GameActHelper.isInterstitialReadyStatic("level_end"), "interstitial " + shown + " ready");
             assertTrue(GameActHelper.showInterstitialResult("level_end"));
-            int closes = shown;
-            AdsScreen.await(() -> AdsScreen.game().tags.stream().filter("interstitialCloseCallback"::equals).count() == closes,
-                    "interstitial " + shown + " closed");
+            Flow.awaitCallback("interstitialCloseCallback");
         }
 
-        AdsScreen.await(() -> true, "idle");
+        Flow.await(() -> logged("adz inter_limited request limit reached") > 0, "the request limit reached");
+        assertEquals("no third request", 2, logged("adzType 1 loaded plat 760"));
         assertFalse(GameActHelper.isInterstitialReadyStatic("level_end"));
         assertFalse(GameActHelper.showInterstitialResult("level_end"));
-        assertEquals(2, AdsScreen.game().tags.stream().filter("interstitialCloseCallback"::equals).count());
+    }
+
+    private static long logged(String msg) {
+        return ShadowLog.getLogsForTag("DAU-AdsManager").stream().filter(l -> l.msg.equals(msg)).count();
     }
 }

@@ -2,6 +2,8 @@ package ads;
 
 import com.common.game.GameActHelper;
 
+import launcher.Flow;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,12 +17,13 @@ public class InterstitialTest {
 
     @Test
     public void readyInterstitialShowsAndTheGameHearsItClose() throws Exception {
-        AdsScreen.open();
-        AdsScreen.await(() -> GameActHelper.isInterstitialReadyStatic("level_end"), "interstitial ready");
+        AdsScreen.prepare(20);
+        Flow.openGame().get();
+        Flow.await(() -> GameActHelper.isInterstitialReadyStatic("level_end"), "interstitial ready");
 
         assertTrue(GameActHelper.showInterstitialResult("level_end"));
         assertFalse("one interstitial at a time", GameActHelper.showInterstitialResult("level_end"));
 
-        AdsScreen.awaitCallback("interstitialCloseCallback");
+        Flow.awaitCallback("interstitialCloseCallback");
     }
 }

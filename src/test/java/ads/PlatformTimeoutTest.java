@@ -13,6 +13,8 @@ import listener.AdAdapterListener;
 
 import netconfig.NetConfigStore;
 
+import launcher.Flow;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -64,16 +66,17 @@ public class PlatformTimeoutTest {
 
     @Test
     public void silentPlatformTimesOutAndTheNextOneFills() throws Exception {
+        AdsScreen.prepare(20);
         AdapterRegistry.interstitial(9001, SilentInterstitial.class);
         AdConfigRoutes.publish(CONFIG_V2);
-        AdsScreen.open();
-        AdsScreen.await(() -> "2".equals(NetConfigStore.getInstance().cfgVer) && SilentInterstitial.requests > 0,
+        Flow.openGame().get();
+        Flow.await(() -> "2".equals(NetConfigStore.getInstance().cfgVer) && SilentInterstitial.requests > 0,
                 "the first platform requested");
         assertFalse(GameActHelper.isInterstitialReadyStatic("level_end"));
 
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
 
-        AdsScreen.await(() -> GameActHelper.isInterstitialReadyStatic("level_end"), "interstitial from the next platform");
+        Flow.await(() -> GameActHelper.isInterstitialReadyStatic("level_end"), "interstitial from the next platform");
         assertEquals(1, SilentInterstitial.requests);
         assertTrue(GameActHelper.showInterstitialResult("level_end"));
     }

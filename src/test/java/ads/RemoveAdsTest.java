@@ -5,6 +5,8 @@ import bannerview.BannerRootView;
 import com.common.common.act.v2.BaseAgentAct;
 import com.common.game.GameActHelper;
 
+import launcher.Flow;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,11 +24,12 @@ public class RemoveAdsTest {
 
     @Test
     public void removeAdsStopsBannerAndInterstitialButNotVideo() throws Exception {
-        BaseAgentAct act = AdsScreen.open();
+        AdsScreen.prepare(20);
+        BaseAgentAct act = Flow.openGame().get();
         GameActHelper.showBannerStatic(0);
         BannerRootView banner = AdsScreen.find(act.getWindow().getDecorView(), BannerRootView.class);
-        AdsScreen.await(() -> banner.getChildCount() > 0, "banner ad view");
-        AdsScreen.await(() -> GameActHelper.isInterstitialReadyStatic("level_end"), "interstitial ready");
+        Flow.await(() -> banner.getChildCount() > 0, "banner ad view");
+        Flow.await(() -> GameActHelper.isInterstitialReadyStatic("level_end"), "interstitial ready");
 
         GameActHelper.setRemoveAdsStatic();
 
@@ -34,14 +37,14 @@ public class RemoveAdsTest {
         assertTrue(GameActHelper.isOpenRemoveAds());
         assertEquals("banner gone", 0, banner.getChildCount());
         GameActHelper.showBannerStatic(0);
-        AdsScreen.await(() -> true, "idle");
+        Flow.await(() -> true, "idle");
         assertEquals("no banner any more", 0, banner.getChildCount());
         assertFalse(GameActHelper.isInterstitialReadyStatic("level_end"));
         assertFalse(GameActHelper.showInterstitialResult("level_end"));
 
-        AdsScreen.await(GameActHelper::isVideoReadyStatic, "rewarded video ready");
+        Flow.await(GameActHelper::isVideoReadyStatic, "rewarded video ready");
         GameActHelper.showVideoStatic(5);
-        Map<String, Object> after = AdsScreen.awaitCallback("afterVideo");
+        Map<String, Object> after = Flow.awaitCallback("afterVideo");
         assertEquals(5, after.get("videoFlag"));
     }
 }

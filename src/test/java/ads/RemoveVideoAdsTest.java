@@ -2,6 +2,8 @@ package ads;
 
 import com.common.game.GameActHelper;
 
+import launcher.Flow;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,19 +20,20 @@ public class RemoveVideoAdsTest {
 
     @Test
     public void removedVideoFailsBackUntilRestored() throws Exception {
-        AdsScreen.open();
-        AdsScreen.await(GameActHelper::isVideoReadyStatic, "rewarded video ready");
+        AdsScreen.prepare(20);
+        Flow.openGame().get();
+        Flow.await(GameActHelper::isVideoReadyStatic, "rewarded video ready");
 
         GameActHelper.setRemoveVideoAdsStatic();
 
         assertTrue(GameActHelper.isOpenRemoveVideoAds());
         assertEquals("not allowed", 0, GameActHelper.getVideoStatus());
         GameActHelper.showVideoStatic(3);
-        Map<String, Object> failed = AdsScreen.awaitCallback("afterVideoFailed");
+        Map<String, Object> failed = Flow.awaitCallback("afterVideoFailed");
         assertEquals(3, failed.get("videoFlag"));
 
         GameActHelper.setRestoreVideoAdsStatic();
 
-        AdsScreen.await(() -> GameActHelper.getVideoStatus() == 2, "video allowed and ready again");
+        Flow.await(() -> GameActHelper.getVideoStatus() == 2, "video allowed and ready again");
     }
 }

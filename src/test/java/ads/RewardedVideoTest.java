@@ -2,10 +2,14 @@ package ads;
 
 import com.common.game.GameActHelper;
 
+import launcher.EngineGame;
+import launcher.Flow;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -18,16 +22,18 @@ public class RewardedVideoTest {
 
     @Test
     public void watchedVideoRewardsTheGame() throws Exception {
-        AdsScreen.open();
-        AdsScreen.await(GameActHelper::isVideoReadyStatic, "rewarded video ready");
+        AdsScreen.prepare(20);
+        Flow.openGame().get();
+        Flow.await(GameActHelper::isVideoReadyStatic, "rewarded video ready");
 
         GameActHelper.showVideoStatic(7);
 
-        Map<String, Object> after = AdsScreen.awaitCallback("afterVideo");
+        Flow.await(() -> EngineGame.tags().contains("afterVideo"), "afterVideo");
+        List<String> tags = EngineGame.tags();
+        assertTrue("videoShow before afterVideo", tags.indexOf("videoShow") >= 0
+                && tags.indexOf("videoShow") < tags.indexOf("afterVideo"));
+        Map<String, Object> after = Flow.awaitCallback("afterVideo");
         assertEquals(7, after.get("videoFlag"));
-        AdsScreen.AdsGame game = AdsScreen.game();
-        assertTrue("videoShow before afterVideo", game.tags.indexOf("videoShow") >= 0
-                && game.tags.indexOf("videoShow") < game.tags.indexOf("afterVideo"));
-        assertFalse(game.tags.contains("afterVideoFailed"));
+        assertFalse(tags.contains("afterVideoFailed"));
     }
 }

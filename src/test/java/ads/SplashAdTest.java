@@ -18,7 +18,8 @@ public class SplashAdTest {
 
     @Test
     public void splashAdShowsAndTheWelcomeGoesOnWhenItCloses() throws Exception {
-        AdsScreen.prepare();
+        AdsScreen.prepare(20);
+        Flow.online();
         Flow.open(Flow.launcherIntent());
 
         Flow.press(DialogInterface.BUTTON_POSITIVE);

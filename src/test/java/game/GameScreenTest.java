@@ -1,7 +1,5 @@
 package game;
 
-import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.WindowManager;
 
 import com.common.common.act.v2.BaseAgentAct;
@@ -15,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -24,14 +21,8 @@ import static org.junit.Assert.assertTrue;
 public class GameScreenTest {
 
     @Test
-    public void gameScreenHostsMainGameActAndKeepsTheScreenOn() {
-        Flow.open(Flow.launcherIntent());
-        Flow.press(DialogInterface.BUTTON_POSITIVE);
-        Intent started = Flow.nextStarted();
-        assertNotNull("the welcome opens the game screen", started);
-
-        BaseAgentAct game = Flow.open(started).get();
-
+    public void gameScreenHostsMainGameActAndKeepsTheScreenOn() throws Exception {
+        BaseAgentAct game = Flow.openGame().get();
         assertTrue(ActivityHolder.getInstance().getAgent(game) instanceof MainGameAct);
         assertSame("the game delegate registers itself", ActivityHolder.getInstance().getAgent(game),
                 ActivityHolder.getInstance().getGameActivity());

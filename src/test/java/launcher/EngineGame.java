@@ -20,6 +20,13 @@ public class EngineGame extends MainGameAct {
     /** Each callback the game got, oldest first: {tag, map or list}; tests take them with Flow.awaitCallback. */
     public static final List<Object[]> callbacks = Collections.synchronizedList(new ArrayList<>());
 
+    /** The tags of the callbacks not taken yet, oldest first. */
+    public static List<String> tags() {
+        synchronized (callbacks) {
+            return callbacks.stream().map(callback -> (String) callback[0]).collect(java.util.stream.Collectors.toList());
+        }
+    }
+
     /** The game starts the SDK's ads and pay on its screen, as MainGameAct leaves to it. */
     @Override
     public void onCreate(android.os.Bundle savedInstanceState) {

@@ -67,20 +67,33 @@ public final class Flow {
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
     }
 
+    private static ActivityController<BaseAgentAct> welcome;
+    private static ActivityController<BaseAgentAct> game;
+
     /** Starts the app on a device online over Wi-Fi, accepts the privacy policy and opens the game screen (EngineGame). */
     public static ActivityController<BaseAgentAct> openGame() throws Exception {
         online();
-        open(launcherIntent());
+        welcome = open(launcherIntent());
         press(android.content.DialogInterface.BUTTON_POSITIVE);
-        Intent game = nextStarted();
+        Intent intent = nextStarted();
         useGameDelegate(EngineGame.class);
-        return open(game);
+        return game = open(intent);
     }
+
+    /** The user leaves the app opened by openGame: its screens stop and it is in the background. */
+    public static void leave() {
+        game.pause().stop();
+        welcome.pause().stop();
+        idle();
+    }
+
+    /** Milliseconds the main looper's clock moves on at each turn of await (networks post results with delays). */
+    public static long tick;
 
     /** Runs the main looper until the condition holds (at most 10 s); work may finish on background threads. */
     public static void await(java.util.function.BooleanSupplier condition, String failure) throws InterruptedException {
         for (int i = 0; i < 500; i++) {
-            idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(tick));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -110,6 +123,16 @@ public final class Flow {
 
     public static <T> T awaitCallback(String tag) throws InterruptedException {
         return awaitCallback(tag, payload -> true);
+    }
+
+    /** The next activity the app started with that action, or null. */
+    public static Intent nextStarted(String action) {
+        for (Intent intent = nextStarted(); intent != null; intent = nextStarted()) {
+            if (action.equals(intent.getAction())) {
+                return intent;
+            }
+        }
+        return null;
     }
 
     public static void idle() {

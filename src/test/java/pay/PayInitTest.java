@@ -4,6 +4,8 @@ import com.common.game.GameActHelper;
 import com.common.pay.PayData;
 import com.common.pay.PayDataManager;
 
+import launcher.Flow;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,8 +33,8 @@ public class PayInitTest {
         unpaid.productId = "coins100";
         PayDataManager.getInstance().savePayData(RuntimeEnvironment.getApplication(), unpaid);
 
-        GameScreen.open();
-        GameScreen.await(() -> GameActHelper.getServerStatusStatic(orderNo) == 1,
+        Flow.openGame();
+        Flow.await(() -> GameActHelper.getServerStatusStatic(orderNo) == 1,
                 "the order server's answer about the order was not applied");
         assertTrue(GameActHelper.hasUnFinishOrderStatic("coins100"));
         assertTrue(GameActHelper.getAllUnFinishOrderIDStatic().startsWith(orderNo + ":coins100:1"));

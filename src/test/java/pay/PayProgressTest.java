@@ -5,6 +5,8 @@ import android.app.Dialog;
 import com.common.game.GameActHelper;
 import com.common.pay.PayProgressDialog;
 
+import launcher.Flow;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,7 +34,7 @@ public class PayProgressTest {
     @Test
     public void progressDialogCoversOrderCreationAndPayEventsAreLogged() throws Exception {
         System.setProperty("host.pay", OrderServer.start());
-        GameScreen.open();
+        Flow.openGame();
         OrderServer.blacklist(DeviceInfo.getInstance().getId());
         GameActHelper.payShowEventStatic("coins100");
 
@@ -41,13 +43,13 @@ public class PayProgressTest {
         assertTrue(dialog instanceof PayProgressDialog);
         assertTrue(dialog.isShowing());
 
-        HashMap<String, Object> failed = GameScreen.awaitMap("buyProductCallBack");
+        HashMap<String, Object> failed = Flow.awaitCallback("buyProductCallBack");
         assertEquals(4, failed.get("type"));
         assertEquals("", failed.get("orderID"));
         assertEquals(20002, failed.get("errorCode"));
         assertEquals("user in blacklist", failed.get("errorMsg"));
         assertFalse(dialog.isShowing());
-        GameScreen.await(() -> logged("pay_show") && logged("pay_click") && logged("pay_fail"),
+        Flow.await(() -> logged("pay_show") && logged("pay_click") && logged("pay_fail"),
                 "the pay events pay_show, pay_click and pay_fail were not sent");
     }
 

@@ -5,6 +5,8 @@ import com.common.pay.PayData;
 import com.common.pay.PayDataManager;
 import com.common.pay.PaySqliteHelper;
 
+import launcher.Flow;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,21 +42,21 @@ public class RefundTest {
         PayDataManager.getInstance().updatePayStatus(RuntimeEnvironment.getApplication(), orderNo,
                 PaySqliteHelper.PayStatus.PAYOVER, "delivered");
 
-        GameScreen.open();
+        Flow.openGame();
         assertEquals(1, GameActHelper.getServerStatusStatic(orderNo));
 
         GameActHelper.getRefundProductStatic();
-        List<Map<String, String>> refunds = GameScreen.awaitList("refundProductCallback");
+        List<Map<String, String>> refunds = Flow.awaitCallback("refundProductCallback");
         assertEquals(1, refunds.size());
         assertEquals(orderNo, refunds.get(0).get("orderNo"));
         assertEquals("gems", refunds.get(0).get("prodId"));
         assertEquals("2", refunds.get(0).get("quantity"));
 
         GameActHelper.getRefundProductStatic();
-        assertTrue("the refunds are queried once a session", GameScreen.awaitList("refundProductCallback").isEmpty());
+        assertTrue("the refunds are queried once a session", Flow.<List<?>>awaitCallback("refundProductCallback").isEmpty());
 
         GameActHelper.refundProductFinishStatic(orderNo);
-        GameScreen.await(() -> GameActHelper.getServerStatusStatic(orderNo) == 0, "the order was not cleared");
-        GameScreen.await(() -> "finished".equals(OrderServer.order(orderNo).get("refund")), "the server was not told");
+        Flow.await(() -> GameActHelper.getServerStatusStatic(orderNo) == 0, "the order was not cleared");
+        Flow.await(() -> "finished".equals(OrderServer.order(orderNo).get("refund")), "the server was not told");
     }
 }

@@ -13,7 +13,6 @@ import pay.net.NetCallback;
 import pay.net.PayNetApi;
 import pay.net.ResultCallback;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 
 /** Orders a previous session made on the stand-in order server (host.pay), through the app's own PayNetApi calls. */
@@ -68,11 +67,7 @@ final class ServerOrders {
     }
 
     private static Object await(AtomicReference<Object> answer) throws InterruptedException {
-        for (int i = 0; i < 500 && answer.get() == null; i++) {
-            Flow.idle();
-            Thread.sleep(20);
-        }
-        assertNotNull("no answer from the order server", answer.get());
+        Flow.await(() -> answer.get() != null, "no answer from the order server");
         if (answer.get() instanceof String) {
             fail((String) answer.get());
         }

@@ -39,18 +39,17 @@ public class AnrMonitorTest {
     public void mainThreadStallIsReportedAndEndsTheApp() throws Exception {
         Flow.trapExit();
         try {
-            Flow.online();
-            Screens.openGame();
+            Flow.openGame();
             Thread.sleep(1500);
 
-            Screens.await(() -> Screens.uploaded("app_exception") != null, "no ANR reached the statistics");
+            Flow.await(() -> Screens.uploaded("app_exception") != null, "no ANR reached the statistics");
             JsonObject props = Screens.uploaded("app_exception").getAsJsonObject("props");
             assertEquals(7, props.get("exception_type").getAsInt());
             // the monitor ends the app 200 ms after the report, from its own thread
             Thread monitor = Thread.getAllStackTraces().keySet().stream()
                     .filter(thread -> thread.getName().equals("|ANR-WatchDog|")).findFirst().get();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-            Screens.await(() -> !monitor.isAlive(), "the app did not end");
+            Flow.await(() -> !monitor.isAlive(), "the app did not end");
             assertTrue(ShadowLog.getLogs().stream().anyMatch(item -> item.msg.equals("app exit..")));
         } finally {
             System.setSecurityManager(null);

@@ -8,6 +8,8 @@ import app.util.DeviceInfo;
 import com.common.common.utils.DevicesUtils;
 import com.common.game.GameActHelper;
 
+import launcher.Flow;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,15 +41,15 @@ public class AppsFlyerTest {
     @Test
     public void trackerStartsAfterTheConsentStepsAndTakesTheGamesEvents() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        Screens.openGame();
+        Flow.openGame();
 
-        Screens.await(() -> logged("launch sent, customer user id " + DevicesUtils.getOrCreateDeviceId(false) + "|"),
+        Flow.await(() -> logged("launch sent, customer user id " + DevicesUtils.getOrCreateDeviceId(false) + "|"),
                 "no AppsFlyer launch");
         assertTrue("consent", logged("consent non-GDPR user"));
-        Screens.await(() -> !DeviceInfo.getAfid(app).isEmpty(), "the AppsFlyer id was not kept");
+        Flow.await(() -> !DeviceInfo.getAfid(app).isEmpty(), "the AppsFlyer id was not kept");
 
         GameActHelper.onNewEventToAppsFlyer("level_achieved", "{\"level\":5}");
-        Screens.await(() -> logged("event level_achieved {level=5}"), "the game's event did not reach AppsFlyer");
+        Flow.await(() -> logged("event level_achieved {level=5}"), "the game's event did not reach AppsFlyer");
     }
 
     private static boolean logged(String line) {

@@ -2,6 +2,8 @@ package tracking;
 
 import com.common.game.GameActHelper;
 
+import launcher.Flow;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +27,7 @@ public class ConfigRetryTest {
     @Test
     public void failedSyncIsRetried() throws Exception {
         long start = System.currentTimeMillis();
-        Screens.await(GameActHelper::isOnlineParamReady, "the sync was not retried");
+        Flow.await(GameActHelper::isOnlineParamReady, "the sync was not retried");
         assertEquals(2, RemoteConfigRoutes.attempts());
         assertEquals("1", GameActHelper.getOnlineConfigParams("dbt_force_login"));
         long waited = System.currentTimeMillis() - start;

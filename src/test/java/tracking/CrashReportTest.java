@@ -2,6 +2,8 @@ package tracking;
 
 import com.common.game.GameActHelper;
 
+import launcher.Flow;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +26,7 @@ public class CrashReportTest {
 
     @Test
     public void gameExceptionIsReportedWithTheGameState() throws Exception {
-        Screens.openGame();
+        Flow.openGame();
         GameActHelper.onNewEvent("start", "{\"game_name\":\"tower\"}");
         GameActHelper.setExceptionExtrasFromGameStatic("scene", "battle");
         GameActHelper.reportException(4, "LuaError", "attempt to index nil", "main.lua:12", false);

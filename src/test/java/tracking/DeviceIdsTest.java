@@ -8,6 +8,8 @@ import com.common.game.GameActHelper;
 import com.common.route.gaid.GaidProvider;
 import com.google.gson.JsonObject;
 
+import launcher.Flow;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,12 +33,12 @@ public class DeviceIdsTest {
 
     @Test
     public void advertisingIdAndDeviceIdReachTheStatistics() throws Exception {
-        Screens.openGame();
-        Screens.await(() -> AdIdHelper.getInstance().getGaid() != null, "no advertising id was kept");
+        Flow.openGame();
+        Flow.await(() -> AdIdHelper.getInstance().getGaid() != null, "no advertising id was kept");
         String gaid = AdIdHelper.getInstance().getGaid();
         assertEquals(gaid, Bootstrap.getInstance().getService(GaidProvider.class).getGAID());
 
-        Screens.await(() -> UserStatRoutes.userInfos().stream().anyMatch(info ->
+        Flow.await(() -> UserStatRoutes.userInfos().stream().anyMatch(info ->
                 gaid.equals(info.getAsJsonObject("props").get("_gaid").getAsString())), "the advertising id was not uploaded");
         JsonObject info = UserStatRoutes.userInfos().get(UserStatRoutes.userInfos().size() - 1);
         assertEquals(GameActHelper.getDeviceId(), info.get("_dev_id").getAsString());

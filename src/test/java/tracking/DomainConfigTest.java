@@ -5,6 +5,8 @@ import app.util.PreferenceStore;
 
 import com.common.game.GameActHelper;
 
+import launcher.Flow;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +35,7 @@ public class DomainConfigTest {
         assertEquals("https://cdn.example.com", GameActHelper.getGameCDNDomainStatic("game"));
         assertEquals("default", GameActHelper.getGameNetGroup());
 
-        Screens.await(() -> !PreferenceStore.getInstance().getString("APP_DISEASE_CONFIG_HOST", "").isEmpty(),
+        Flow.await(() -> !PreferenceStore.getInstance().getString("APP_DISEASE_CONFIG_HOST", "").isEmpty(),
                 "the disaster-recovery config was not kept");
         assertEquals("{\"sdk\":\"example.net\",\"game\":\"example.org\"}",
                 PreferenceStore.getInstance().getString("APP_DISEASE_CONFIG_HOST", ""));

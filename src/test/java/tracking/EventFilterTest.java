@@ -2,6 +2,8 @@ package tracking;
 
 import com.common.game.GameActHelper;
 
+import launcher.Flow;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,15 +30,15 @@ public class EventFilterTest {
 
     @Test
     public void eventsPassTheOnlineRatios() throws Exception {
-        Screens.openGame();
-        Screens.await(GameActHelper::isOnlineParamReady, "no online parameters arrived");
+        Flow.openGame();
+        Flow.await(GameActHelper::isOnlineParamReady, "no online parameters arrived");
 
         GameActHelper.onNewEvent("ui_open", "{\"ui\":\"shop\"}");
         GameActHelper.onNewEvent("game_behavior", "{\"action\":\"jump\"}");
         GameActHelper.onNewEvent("level_up", "{\"level\":2}");
-        Screens.leave();
+        Flow.leave();
 
-        Screens.await(() -> Screens.uploaded("level_up") != null, "the game's events were not uploaded");
+        Flow.await(() -> Screens.uploaded("level_up") != null, "the game's events were not uploaded");
         assertNotNull("ui_open", Screens.uploaded("ui_open"));
         assertNull("game_behavior", Screens.uploaded("game_behavior"));
     }

@@ -3,6 +3,8 @@ package tracking;
 import com.common.game.GameActHelper;
 import com.google.gson.JsonObject;
 
+import launcher.Flow;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,20 +31,20 @@ public class EventUploadTest {
 
     @Test
     public void eventsAndUserInfoReachTheStatisticsServers() throws Exception {
-        Screens.await(() -> Screens.uploaded("app_open") != null, "the app_open event was not uploaded");
+        Flow.await(() -> Screens.uploaded("app_open") != null, "the app_open event was not uploaded");
         assertEquals(true, Screens.uploaded("app_open").getAsJsonObject("props").get("life_first").getAsBoolean());
         JsonObject first = EventStatRoutes.packages().get(0);
         assertEquals("com.common.common", first.get("_pkg").getAsString());
         assertNotNull(first.get("_dev_id"));
 
-        Screens.openGame();
+        Flow.openGame();
         GameActHelper.onNewEvent("level_up", "{\"level\":3}");
         GameActHelper.setUserProperty("{\"vip\":\"gold\"}", true);
-        Screens.leave();
+        Flow.leave();
 
-        Screens.await(() -> Screens.uploaded("level_up") != null, "the game's event was not uploaded");
+        Flow.await(() -> Screens.uploaded("level_up") != null, "the game's event was not uploaded");
         assertEquals(3, Screens.uploaded("level_up").getAsJsonObject("props").get("level").getAsInt());
-        Screens.await(() -> UserStatRoutes.userInfos().stream().anyMatch(info ->
+        Flow.await(() -> UserStatRoutes.userInfos().stream().anyMatch(info ->
                         info.getAsJsonObject("props").has("vip")), "the user property was not uploaded");
         JsonObject firstInfo = UserStatRoutes.userInfos().get(0);
         assertEquals("com.common.common", firstInfo.getAsJsonObject("props").get("_pkg").getAsString());

@@ -9,6 +9,8 @@ import com.common.common.firebase.FirebaseMessagingServiceListener;
 import com.common.game.GameActHelper;
 import com.google.firebase.messaging.RemoteMessage;
 
+import launcher.Flow;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +39,7 @@ public class FirebaseTest {
     @Test
     public void messagingServiceAndEventsReachFirebase() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        Screens.openGame();
+        Flow.openGame();
         Intent fcm = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
         List<ResolveInfo> services = app.getPackageManager().queryIntentServices(fcm, 0);
         assertEquals(FirebaseMessagingServiceListener.class.getName(), services.get(0).serviceInfo.name);
@@ -55,7 +57,7 @@ public class FirebaseTest {
                 .anyMatch(item -> item.msg.startsWith("FCM message m-1") && item.msg.contains("reward=gems")));
 
         GameActHelper.onNewEventToFirebase("share_done", "{\"channel\":\"line\"}");
-        Screens.await(() -> ShadowLog.getLogsForTag("FA").stream()
+        Flow.await(() -> ShadowLog.getLogsForTag("FA").stream()
                 .anyMatch(item -> item.msg.startsWith("Logging event: share_done") && item.msg.contains("channel=line")),
                 "the game's event did not reach Firebase");
     }

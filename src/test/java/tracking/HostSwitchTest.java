@@ -3,6 +3,8 @@ package tracking;
 import com.common.game.GameActHelper;
 import com.google.gson.JsonObject;
 
+import launcher.Flow;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +39,7 @@ public class HostSwitchTest {
 
     @Test
     public void uploadsMoveToTheBackupHostAfterFailures() throws Exception {
-        Screens.await(() -> !EventStatRoutes.packages().isEmpty(), "no upload got through");
+        Flow.await(() -> !EventStatRoutes.packages().isEmpty(), "no upload got through");
         List<JsonObject> refused = EventStatRoutes.refused();
         assertEquals(3, refused.size());
         for (JsonObject pack : refused) {
@@ -46,9 +48,9 @@ public class HostSwitchTest {
         assertEquals(BACKUP, EventStatRoutes.packages().get(0).get("_producer_domain").getAsString());
         assertNotNull("the refused app_open was sent again", Screens.uploaded("app_open"));
 
-        Screens.openGame();
+        Flow.openGame();
         GameActHelper.onNewEvent("level_up", "{\"level\":4}");
-        Screens.await(() -> Screens.uploaded("level_up") != null, "the game's event was not uploaded");
+        Flow.await(() -> Screens.uploaded("level_up") != null, "the game's event was not uploaded");
         List<JsonObject> packages = EventStatRoutes.packages();
         assertEquals(MAIN, packages.get(packages.size() - 1).get("_producer_domain").getAsString());
     }

@@ -3,6 +3,8 @@ package tracking;
 import com.common.game.GameActHelper;
 import com.google.gson.JsonObject;
 
+import launcher.Flow;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +32,7 @@ public class OnlineConfigTest {
 
     @Test
     public void startUpFetchesTheParametersAndTheGameReadsThem() throws Exception {
-        Screens.await(GameActHelper::isOnlineParamReady, "no online parameters arrived");
+        Flow.await(GameActHelper::isOnlineParamReady, "no online parameters arrived");
 
         assertEquals("cert-7", GameActHelper.getOnlineConfigParams("GameCert"));
         assertEquals("{\"levels\":[10,20,40]}", GameActHelper.getOnlineConfigParams("level_table"));
@@ -40,7 +42,7 @@ public class OnlineConfigTest {
         assertTrue("server time", Math.abs(GameActHelper.getServerTimeStatic() - System.currentTimeMillis()) < 60_000);
         assertEquals(8.0f, GameActHelper.getServerTimeZoneFloatStatic(), 0.001f);
 
-        Screens.await(() -> RemoteConfigRoutes.callbacks().contains("{\"test\":\"cert\",\"group\":\"B\"}"),
+        Flow.await(() -> RemoteConfigRoutes.callbacks().contains("{\"test\":\"cert\",\"group\":\"B\"}"),
                 "the A/B test of GameCert was not reported");
     }
 }

@@ -2,6 +2,8 @@ package tracking;
 
 import app.util.PreferenceStore;
 
+import launcher.Flow;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,11 +27,11 @@ public class OnlineTimeTest {
 
     @Test
     public void oneMinuteOfPlayIsReported() throws Exception {
-        Screens.openGame();
+        Flow.openGame();
 
-        Screens.await(() -> "1".equals(PreferenceStore.getInstance().getString("liveTimeUpedCount", "0")),
+        Flow.await(() -> "1".equals(PreferenceStore.getInstance().getString("liveTimeUpedCount", "0")),
                 "the 1-minute milestone was not reached");
-        Screens.leave();
-        Screens.await(() -> Screens.uploaded("online_time_1") != null, "the milestone event was not uploaded");
+        Flow.leave();
+        Flow.await(() -> Screens.uploaded("online_time_1") != null, "the milestone event was not uploaded");
     }
 }

@@ -4,6 +4,8 @@ import com.common.game.GameActHelper;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import launcher.Flow;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,13 +32,13 @@ public class PackageSizeTest {
 
     @Test
     public void uploadsAreSplitAtTheLimit() throws Exception {
-        Screens.openGame();
+        Flow.openGame();
         for (int i = 1; i <= 12; i++) {
             GameActHelper.onNewEvent("tap_" + i, "{\"n\":" + i + "}");
         }
-        Screens.leave();
+        Flow.leave();
 
-        Screens.await(() -> Screens.uploaded("tap_12") != null, "the events were not uploaded");
+        Flow.await(() -> Screens.uploaded("tap_12") != null, "the events were not uploaded");
         int packagesWithTaps = 0;
         int taps = 0;
         for (JsonObject pack : EventStatRoutes.packages()) {

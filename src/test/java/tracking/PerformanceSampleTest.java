@@ -2,6 +2,8 @@ package tracking;
 
 import com.google.gson.JsonObject;
 
+import launcher.Flow;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,10 +31,10 @@ public class PerformanceSampleTest {
 
     @Test
     public void startUpSampleReachesTheStatistics() throws Exception {
-        Screens.openGame();
-        Screens.leave();
+        Flow.openGame();
+        Flow.leave();
 
-        Screens.await(() -> Screens.uploaded("performance_info_run") != null, "no performance sample was uploaded");
+        Flow.await(() -> Screens.uploaded("performance_info_run") != null, "no performance sample was uploaded");
         JsonObject props = Screens.uploaded("performance_info_run").getAsJsonObject("props");
         assertEquals("0", props.get("scenes").getAsString());
         assertTrue(props.get("app_max_heap_size").getAsInt() > 0);

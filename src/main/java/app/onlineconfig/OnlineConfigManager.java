@@ -115,10 +115,6 @@ public class OnlineConfigManager {
 
     private String baseUrl = HostConstants.REMOTECFG.getHost("https://config-api.example:8608");
 
-    // 服务端应答的 AES 密钥与向量(密钥为占位值，正式包替换为真实密钥)
-    public static final String RESPONSE_AES_KEY = "YOUR_AES_KEY_HERE";
-    public static final String RESPONSE_AES_IV = "0000000000000000";
-
     private OnlineConfigManager() {
     }
 
@@ -197,7 +193,7 @@ public class OnlineConfigManager {
         myReq.setRetryPolicy(new DefaultRetryPolicy(5000, 0, 0f));
         requestQueue.add(myReq);
         String response = future.get(10000, TimeUnit.MILLISECONDS);
-        String json = CipherUtil.decrypt(response, RESPONSE_AES_KEY, RESPONSE_AES_IV);
+        String json = CipherUtil.decrypt(response, "YOUR_AES_KEY_HERE", "0000000000000000");
         AppHelper.logMessage("COM-NewOnlineParams", "json解密成功：" + json);
         return json;
     }
@@ -731,7 +727,7 @@ public class OnlineConfigManager {
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
-                            String json = CipherUtil.decrypt(response, RESPONSE_AES_KEY, RESPONSE_AES_IV);
+                            String json = CipherUtil.decrypt(response, "YOUR_AES_KEY_HERE", "0000000000000000");
                             COMLogger.logTaggedDebug("COM-NewOnlineParams", "【callback】json解密成功：" + json);
                             if (json != null) {
                                 try {

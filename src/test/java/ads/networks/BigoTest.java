@@ -11,6 +11,8 @@ import com.synovan.adapters.BigoNativeInterAdapter;
 
 import config.AdsType;
 
+import launcher.Flow;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,16 +31,16 @@ public class BigoTest {
     public void bigoNativeInterstitialClosesOnTheUsersTap() throws Exception {
         BaseAgentAct act = Networks.openWith("inter_bigo", AdsType.ADS_TYPE_INTERS, BigoNativeInterAdapter.ADPLAT_ID,
                 "bigo-app,bigo-slot");
-        Networks.await(() -> GameActHelper.isInterstitialReadyStatic("level_end"), "Bigo interstitial ready");
+        Flow.await(() -> GameActHelper.isInterstitialReadyStatic("level_end"), "Bigo interstitial ready");
 
         assertTrue(GameActHelper.showInterstitialResult("level_end"));
         View screen = act.getWindow().getDecorView();
-        Networks.await(() -> AdsScreen.find(screen, MediaView.class) != null, "Bigo ad on the screen");
+        Flow.await(() -> AdsScreen.find(screen, MediaView.class) != null, "Bigo ad on the screen");
         ImageView close = AdsScreen.find((View) AdsScreen.find(screen, MediaView.class).getParent(), ImageView.class);
-        Networks.await(() -> close.getVisibility() == View.VISIBLE, "close button shown");
+        Flow.await(() -> close.getVisibility() == View.VISIBLE, "close button shown");
         close.performClick();
 
-        Networks.awaitCallback("interstitialCloseCallback");
+        Flow.awaitCallback("interstitialCloseCallback");
         assertNull("the ad left the screen", AdsScreen.find(screen, MediaView.class));
     }
 }

@@ -2,6 +2,8 @@ package ads.networks;
 
 import com.common.game.GameActHelper;
 
+import launcher.Flow;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,10 +18,10 @@ public class ChartboostTest {
     @Test
     public void chartboostInterstitialShowsAndCloses() throws Exception {
         Networks.open(Networks.config(1, "INTERSTITIAL", 709, "cb-app-1,cb-signature-1,Level End"));
-        Networks.await(() -> GameActHelper.isInterstitialReadyStatic("level_end"), "Chartboost interstitial ready");
+        Flow.await(() -> GameActHelper.isInterstitialReadyStatic("level_end"), "Chartboost interstitial ready");
 
         assertTrue(GameActHelper.showInterstitialResult("level_end"));
 
-        Networks.awaitCallback("interstitialCloseCallback");
+        Flow.awaitCallback("interstitialCloseCallback");
     }
 }

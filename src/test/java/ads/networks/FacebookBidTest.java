@@ -7,6 +7,8 @@ import com.synovan.adapters.FacebookInitManager;
 import config.AdsType;
 import standin.BidRoutes;
 
+import launcher.Flow;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,11 +25,11 @@ public class FacebookBidTest {
         BidRoutes.setPrice(2.0);
         Networks.openWith("interstitial_net", AdsType.ADS_TYPE_INTERS, FacebookBksInterstitialAdapter.ADPLAT_BKS_ID,
                 "1234567890_9876543210,fb-app-1");
-        Networks.await(() -> FacebookInitManager.getInstance().isInit(), "Audience Network SDK initialised");
-        Networks.await(() -> GameActHelper.isInterstitialReadyStatic("level_end"), "Meta interstitial ready");
+        Flow.await(() -> FacebookInitManager.getInstance().isInit(), "Audience Network SDK initialised");
+        Flow.await(() -> GameActHelper.isInterstitialReadyStatic("level_end"), "Meta interstitial ready");
 
         assertTrue(GameActHelper.showInterstitialResult("level_end"));
 
-        Networks.awaitCallback("interstitialCloseCallback");
+        Flow.awaitCallback("interstitialCloseCallback");
     }
 }

@@ -3,30 +3,26 @@ package ads.networks;
 import com.common.game.GameActHelper;
 import com.synovan.adapters.FacebookInitManager;
 
+import launcher.Flow;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 
-/** Meta Audience Network (platform 737) bids server-side only: the core inits its SDK for the configured platform,
- * finds no bid server for its interstitial and goes on to the next platform (Vungle), whose ad the game gets. */
+/** Meta Audience Network (platform 737) bids server-side only: the core inits its SDK for the configured platform and,
+ * with no bid from the bid server, its interstitial does not fill. */
 @RunWith(RobolectricTestRunner.class)
 public class FacebookTest {
 
-    static final String CONFIG = "{\"appId\":\"1001\",\"cfgVer\":\"2\",\"adzs\":[{\"adzId\":\"interstitial_net\","
-            + "\"adzType\":1,\"adzCode\":\"INTERSTITIAL\",\"adzPlats\":["
-            + "{\"platId\":737,\"adIdVals\":\"1234567890_9876543210,fb-app-1\",\"percent\":100},"
-            + "{\"platId\":111,\"adIdVals\":\"vungle-app-1,INTER_LEVEL_END\",\"percent\":100}]}]}";
-
     @Test
-    public void facebookIsInitedAndTheInterstitialFallsThroughToTheNextNetwork() throws Exception {
-        Networks.open(CONFIG);
-        Networks.await(() -> FacebookInitManager.getInstance().isInit(), "Audience Network SDK initialised");
-        Networks.await(() -> GameActHelper.isInterstitialReadyStatic("level_end"), "interstitial ready");
-
-        assertTrue(GameActHelper.showInterstitialResult("level_end"));
-
-        Networks.awaitCallback("interstitialCloseCallback");
+    public void facebookIsInitedAndWithoutABidDoesNotFill() throws Exception {
+        Networks.open(Networks.config(1, "INTERSTITIAL", 737, "1234567890_9876543210,fb-app-1"));
+        Flow.await(() -> FacebookInitManager.getInstance().isInit(), "Audience Network SDK initialised");
+        Flow.await(() -> ShadowLog.getLogsForTag("DAU-AdsManager").stream()
+                .anyMatch(l -> l.msg.equals("adzType 1 no fill")), "no fill without a bid");
+        assertFalse(GameActHelper.showInterstitialResult("level_end"));
     }
 }

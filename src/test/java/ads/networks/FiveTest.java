@@ -1,11 +1,12 @@
 package ads.networks;
 
-import ads.AdsScreen;
-
 import com.common.game.GameActHelper;
 import com.synovan.adapters.LineVideoRewardAdapter;
 
 import config.AdsType;
+
+import launcher.EngineGame;
+import launcher.Flow;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,12 +25,12 @@ public class FiveTest {
     @Test
     public void fiveVideoRewardsTheGame() throws Exception {
         Networks.openWith("video_five", AdsType.ADS_TYPE_VIDEO, LineVideoRewardAdapter.ADPLAT_ID, "five-app,five-slot");
-        Networks.await(GameActHelper::isVideoReadyStatic, "Five video ready");
+        Flow.await(GameActHelper::isVideoReadyStatic, "Five video ready");
 
         GameActHelper.showVideoStatic(3);
 
-        Map<String, Object> result = Networks.awaitCallback("afterVideo");
+        Map<String, Object> result = Flow.awaitCallback("afterVideo");
         assertEquals(3, result.get("videoFlag"));
-        assertFalse("no failure reported", AdsScreen.game().tags.contains("afterVideoFailed"));
+        assertFalse("no failure reported", EngineGame.tags().contains("afterVideoFailed"));
     }
 }

@@ -2,6 +2,8 @@ package ads.networks;
 
 import com.common.game.GameActHelper;
 
+import launcher.Flow;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,10 +18,10 @@ public class FyberTest {
     @Test
     public void fyberInterstitialShowsAndCloses() throws Exception {
         Networks.open(Networks.config(1, "INTERSTITIAL", 678, "fyber-app-1,150942"));
-        Networks.await(() -> GameActHelper.isInterstitialReadyStatic("level_end"), "Fyber interstitial ready");
+        Flow.await(() -> GameActHelper.isInterstitialReadyStatic("level_end"), "Fyber interstitial ready");
 
         assertTrue(GameActHelper.showInterstitialResult("level_end"));
 
-        Networks.awaitCallback("interstitialCloseCallback");
+        Flow.awaitCallback("interstitialCloseCallback");
     }
 }

@@ -2,6 +2,8 @@ package ads.networks;
 
 import com.common.game.GameActHelper;
 
+import launcher.Flow;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,10 +19,10 @@ public class HeliumNoBidTest {
     @Test
     public void loadedAdWithoutABidIsNotShown() throws Exception {
         Networks.open(Networks.config(1, "INTERSTITIAL", 128, "helium-app-1,helium-signature-1,Interstitial"));
-        Networks.await(() -> noFills() >= 1, "no fill after Helium's auction");
+        Flow.await(() -> noFills() >= 1, "no fill after Helium's auction");
 
         assertFalse(GameActHelper.isInterstitialReadyStatic("level_end"));
-        Networks.await(() -> noFills() >= 2, "no fill after the next round");
+        Flow.await(() -> noFills() >= 2, "no fill after the next round");
         assertFalse(GameActHelper.showInterstitialResult("level_end"));
     }
 

@@ -1,9 +1,10 @@
 package ads.networks;
 
-import ads.AdsScreen;
-
 import com.chartboost.heliumsdk.ad.HeliumAuction;
 import com.common.game.GameActHelper;
+
+import launcher.EngineGame;
+import launcher.Flow;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,12 +24,12 @@ public class HeliumTest {
     public void heliumRewardedVideoWinsItsBidAndRewards() throws Exception {
         HeliumAuction.setWinningBid("chartboost", "2500");
         Networks.open(Networks.config(3, "VIDEO", 128, "helium-app-1,helium-signature-1,Rewarded Level"));
-        Networks.await(GameActHelper::isVideoReadyStatic, "Helium rewarded video ready");
+        Flow.await(GameActHelper::isVideoReadyStatic, "Helium rewarded video ready");
 
         GameActHelper.showVideoStatic(4);
 
-        Map<String, Object> after = Networks.awaitCallback("afterVideo");
+        Map<String, Object> after = Flow.awaitCallback("afterVideo");
         assertEquals(4, after.get("videoFlag"));
-        assertFalse(AdsScreen.game().tags.contains("afterVideoFailed"));
+        assertFalse(EngineGame.tags().contains("afterVideoFailed"));
     }
 }

@@ -6,6 +6,8 @@ import com.synovan.adapters.InmobiC2sInterstitialAdapter;
 
 import config.AdsType;
 
+import launcher.Flow;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,10 +24,10 @@ public class InmobiBidTest {
         InMobiAuction.setBid(2500);
         Networks.openWith("inter_inmobi", AdsType.ADS_TYPE_INTERS, InmobiC2sInterstitialAdapter.ADPLAT_C2S_ID,
                 "inmobi-account-1,1633485732817");
-        Networks.await(() -> GameActHelper.isInterstitialReadyStatic("level_end"), "InMobi interstitial ready");
+        Flow.await(() -> GameActHelper.isInterstitialReadyStatic("level_end"), "InMobi interstitial ready");
 
         assertTrue(GameActHelper.showInterstitialResult("level_end"));
 
-        Networks.awaitCallback("interstitialCloseCallback");
+        Flow.awaitCallback("interstitialCloseCallback");
     }
 }

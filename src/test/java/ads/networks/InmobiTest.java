@@ -1,13 +1,15 @@
 package ads.networks;
 
-import ads.AdsScreen;
-
 import com.common.game.GameActHelper;
+
+import launcher.EngineGame;
+import launcher.Flow;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -21,14 +23,15 @@ public class InmobiTest {
     @Test
     public void inmobiRewardedVideoRewardsTheGame() throws Exception {
         Networks.open(Networks.config(3, "VIDEO", 106, "inmobi-account-1,1633485732817"));
-        Networks.await(GameActHelper::isVideoReadyStatic, "InMobi rewarded video ready");
+        Flow.await(GameActHelper::isVideoReadyStatic, "InMobi rewarded video ready");
 
         GameActHelper.showVideoStatic(2);
 
-        Map<String, Object> after = Networks.awaitCallback("afterVideo");
+        Flow.await(() -> EngineGame.tags().contains("afterVideo"), "afterVideo");
+        List<String> tags = EngineGame.tags();
+        assertTrue("videoShow before afterVideo", tags.indexOf("videoShow") >= 0
+                && tags.indexOf("videoShow") < tags.indexOf("afterVideo"));
+        Map<String, Object> after = Flow.awaitCallback("afterVideo");
         assertEquals(2, after.get("videoFlag"));
-        AdsScreen.AdsGame game = AdsScreen.game();
-        assertTrue("videoShow before afterVideo", game.tags.indexOf("videoShow") >= 0
-                && game.tags.indexOf("videoShow") < game.tags.indexOf("afterVideo"));
     }
 }

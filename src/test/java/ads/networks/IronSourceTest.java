@@ -1,8 +1,9 @@
 package ads.networks;
 
-import ads.AdsScreen;
-
 import com.common.game.GameActHelper;
+
+import launcher.EngineGame;
+import launcher.Flow;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,12 +22,12 @@ public class IronSourceTest {
     @Test
     public void ironSourceInstanceRewardsTheGame() throws Exception {
         Networks.open(Networks.config(3, "VIDEO", 647, "ironsource-key-1,0"));
-        Networks.await(GameActHelper::isVideoReadyStatic, "ironSource rewarded video ready");
+        Flow.await(GameActHelper::isVideoReadyStatic, "ironSource rewarded video ready");
 
         GameActHelper.showVideoStatic(9);
 
-        Map<String, Object> after = Networks.awaitCallback("afterVideo");
+        Map<String, Object> after = Flow.awaitCallback("afterVideo");
         assertEquals(9, after.get("videoFlag"));
-        assertFalse(AdsScreen.game().tags.contains("afterVideoFailed"));
+        assertFalse(EngineGame.tags().contains("afterVideoFailed"));
     }
 }

@@ -1,7 +1,5 @@
 package ads.networks;
 
-import ads.AdsScreen;
-
 import android.os.Looper;
 
 import com.common.game.GameActHelper;
@@ -9,6 +7,9 @@ import com.synovan.adapters.ApplovinSdkManager;
 import com.synovan.adapters.MaxRewardedAdapter;
 
 import config.AdsType;
+
+import launcher.EngineGame;
+import launcher.Flow;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +32,7 @@ public class MaxTest {
     public void maxRewardedVideoRewardsTheGame() throws Exception {
         Networks.openWith("video_max", AdsType.ADS_TYPE_VIDEO, MaxRewardedAdapter.ADPLAT_ID, "max-rewarded-unit");
         // the MAX adapter reports its load 200 ms after MAX does: let the main looper's clock run
-        Networks.await(() -> {
+        Flow.await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             return GameActHelper.isVideoReadyStatic();
         }, "MAX rewarded video ready");
@@ -39,8 +40,8 @@ public class MaxTest {
 
         GameActHelper.showVideoStatic(5);
 
-        Map<String, Object> result = Networks.awaitCallback("afterVideo");
+        Map<String, Object> result = Flow.awaitCallback("afterVideo");
         assertEquals(5, result.get("videoFlag"));
-        assertFalse("the reward came before the close", AdsScreen.game().tags.contains("afterVideoFailed"));
+        assertFalse("the reward came before the close", EngineGame.tags().contains("afterVideoFailed"));
     }
 }

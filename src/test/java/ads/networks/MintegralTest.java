@@ -1,11 +1,12 @@
 package ads.networks;
 
-import ads.AdsScreen;
-
 import com.common.game.GameActHelper;
 import com.synovan.adapters.MintegralRewardVideoAdapter2;
 
 import config.AdsType;
+
+import launcher.EngineGame;
+import launcher.Flow;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,12 +26,12 @@ public class MintegralTest {
     public void mintegralVideoRewardsTheGame() throws Exception {
         Networks.openWith("video_mintegral", AdsType.ADS_TYPE_VIDEO, MintegralRewardVideoAdapter2.ADPLAT_ID,
                 "mtg-app,mtg-key,mtg-unit");
-        Networks.await(GameActHelper::isVideoReadyStatic, "Mintegral video ready");
+        Flow.await(GameActHelper::isVideoReadyStatic, "Mintegral video ready");
 
         GameActHelper.showVideoStatic(7);
 
-        Map<String, Object> result = Networks.awaitCallback("afterVideo");
+        Map<String, Object> result = Flow.awaitCallback("afterVideo");
         assertEquals(7, result.get("videoFlag"));
-        assertFalse("no failure reported", AdsScreen.game().tags.contains("afterVideoFailed"));
+        assertFalse("no failure reported", EngineGame.tags().contains("afterVideoFailed"));
     }
 }

@@ -5,6 +5,8 @@ import com.synovan.adapters.UnityInterstitialAdapter;
 
 import config.AdsType;
 
+import launcher.Flow;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,10 +22,10 @@ public class UnityTest {
     public void unityInterstitialClosesBackToTheGame() throws Exception {
         Networks.openWith("inter_unity", AdsType.ADS_TYPE_INTERS, UnityInterstitialAdapter.ADPLAT_ID,
                 "unity-game,unity-inter");
-        Networks.await(() -> GameActHelper.isInterstitialReadyStatic("level_end"), "Unity interstitial ready");
+        Flow.await(() -> GameActHelper.isInterstitialReadyStatic("level_end"), "Unity interstitial ready");
 
         assertTrue(GameActHelper.showInterstitialResult("level_end"));
 
-        Networks.awaitCallback("interstitialCloseCallback");
+        Flow.awaitCallback("interstitialCloseCallback");
     }
 }

@@ -2,6 +2,8 @@ package ads.networks;
 
 import com.common.game.GameActHelper;
 
+import launcher.Flow;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,10 +18,10 @@ public class VungleTest {
     @Test
     public void vungleInterstitialShowsAndCloses() throws Exception {
         Networks.open(Networks.config(1, "INTERSTITIAL", 111, "vungle-app-1,INTER_LEVEL_END"));
-        Networks.await(() -> GameActHelper.isInterstitialReadyStatic("level_end"), "Vungle interstitial ready");
+        Flow.await(() -> GameActHelper.isInterstitialReadyStatic("level_end"), "Vungle interstitial ready");
 
         assertTrue(GameActHelper.showInterstitialResult("level_end"));
 
-        Networks.awaitCallback("interstitialCloseCallback");
+        Flow.awaitCallback("interstitialCloseCallback");
     }
 }

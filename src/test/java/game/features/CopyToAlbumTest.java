@@ -8,6 +8,8 @@ import android.provider.MediaStore;
 import com.common.common.act.v2.BaseAgentAct;
 import com.common.game.GameActHelper;
 
+import launcher.Flow;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,8 +32,7 @@ public class CopyToAlbumTest {
 
     @Test
     public void pictureIsWrittenToTheAlbumAndTheGameIsTold() throws Exception {
-        BaseAgentAct game = GameScreen.open();
-        GameScreen.RecordingGame engine = GameScreen.record();
+        BaseAgentAct game = Flow.openGame().get();
         File picture = new File(game.getFilesDir(), "shot.png");
         byte[] content = "not really a png".getBytes(StandardCharsets.UTF_8);
         Files.write(picture.toPath(), content);
@@ -43,7 +44,7 @@ public class CopyToAlbumTest {
 
         GameActHelper.copy2SystemDCIM(picture.getAbsolutePath());
 
-        Map<String, Object> result = GameScreen.awaitCallback(engine, "copy2SystemDCIMCallback");
+        Map<String, Object> result = Flow.awaitCallback("copy2SystemDCIMCallback");
         assertEquals(1, result.get("status"));
         ShadowContentResolver.InsertStatement insert = shadow.getInsertStatements().get(0);
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, insert.getUri());

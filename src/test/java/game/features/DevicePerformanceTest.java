@@ -4,7 +4,10 @@ import android.os.Build;
 
 import com.common.game.GameActHelper;
 
+import launcher.Flow;
+
 import org.json.JSONObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,7 +21,7 @@ public class DevicePerformanceTest {
 
     @Test
     public void performanceJsonCarriesTheScoreAndItsLevel() throws Exception {
-        GameScreen.open();
+        Flow.openGame();
 
         int score = GameActHelper.gameGetDevicePerformanceScore();
         JSONObject json = new JSONObject(GameActHelper.gameGetDevicePerformanceJson());

@@ -24,8 +24,8 @@ public class EligibleAgeTest {
     }
 
     @Test
-    public void noticeShowsTheMinimumAge() {
-        GameScreen.open();
+    public void noticeShowsTheMinimumAge() throws Exception {
+        Flow.openGame();
         ConstantReader.adsClass = AdsConstant.class;
 
         GameActHelper.showEligibleAgeAlertStatic();

@@ -19,13 +19,13 @@ import static org.junit.Assert.assertNotNull;
 public class FileSelectorTest {
 
     @Test
-    public void fileSelectorOpensThePickerForTheFormats() {
-        GameScreen.open();
+    public void fileSelectorOpensThePickerForTheFormats() throws Exception {
+        Flow.openGame();
 
         GameActHelper.fileSelectorStatic("png,jpg");
         Flow.idle();
 
-        Intent picker = GameScreen.nextStarted(Intent.ACTION_GET_CONTENT);
+        Intent picker = Flow.nextStarted(Intent.ACTION_GET_CONTENT);
         assertNotNull("file picker", picker);
         assertEquals("*/*", picker.getType());
         assertArrayEquals(new String[]{"image/png", "image/jpeg"}, picker.getStringArrayExtra(Intent.EXTRA_MIME_TYPES));

@@ -21,8 +21,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class NotificationPermissionTest {
 
     @Test
-    public void requestAsksThePlayerForTheNotificationPermission() {
-        BaseAgentAct game = GameScreen.open();
+    public void requestAsksThePlayerForTheNotificationPermission() throws Exception {
+        BaseAgentAct game = Flow.openGame().get();
 
         GameActHelper.requestNoticificationPermission();
         Flow.idle();

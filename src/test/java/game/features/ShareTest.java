@@ -5,6 +5,8 @@ import android.content.Intent;
 import com.common.common.act.v2.BaseAgentAct;
 import com.common.game.GameActHelper;
 
+import launcher.Flow;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,12 +22,11 @@ public class ShareTest {
 
     @Test
     public void shareTextOpensTheSystemShareSheetWithTheStoreLink() throws Exception {
-        BaseAgentAct game = GameScreen.open();
-        GameScreen.RecordingGame engine = GameScreen.record();
+        BaseAgentAct game = Flow.openGame().get();
 
         GameActHelper.shareText("My score", "I scored 42", "");
 
-        Intent chooser = GameScreen.nextStarted(Intent.ACTION_CHOOSER);
+        Intent chooser = Flow.nextStarted(Intent.ACTION_CHOOSER);
         assertNotNull("share sheet", chooser);
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
         assertEquals(Intent.ACTION_SEND, send.getAction());
@@ -33,7 +34,7 @@ public class ShareTest {
         assertEquals("My score", send.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("I scored 42 https://play.google.com/store/apps/details?id=" + game.getPackageName(),
                 send.getStringExtra(Intent.EXTRA_TEXT));
-        Map<String, Object> result = GameScreen.awaitCallback(engine, "afterShareApp");
+        Map<String, Object> result = Flow.awaitCallback("afterShareApp");
         assertEquals(0, result.get("platType"));
     }
 }

@@ -6,6 +6,8 @@ import android.os.Vibrator;
 
 import com.common.game.GameActHelper;
 
+import launcher.Flow;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,8 +22,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class VibrationTest {
 
     @Test
-    public void shortVibrationIsLengthenedByTheShakeLevel() {
-        GameScreen.open();
+    public void shortVibrationIsLengthenedByTheShakeLevel() throws Exception {
+        Flow.openGame();
         // VIBRATE is a normal permission: the system grants it at install because the manifest declares it
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.VIBRATE);
 

@@ -21,7 +21,7 @@ public class GameStartTest {
 
     @Test
     public void gameStartHandsTheGameScreenToTheModules() throws Exception {
-        GameScreen.open();
+        Flow.openGame();
         GameScreen.onlineParam("DoConfig", "{\"verCode\":999,\"title\":\"New version\",\"content\":\"Update now\"}");
         assertFalse(GameActHelper.isGameFirstScenceLoadEnd());
         GameActHelper.showUpdateClickDialogStatic();

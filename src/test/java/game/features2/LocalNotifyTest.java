@@ -28,7 +28,7 @@ public class LocalNotifyTest {
 
     @Test
     public void delayedNotifyIsShownAtItsTimeOrCleared() throws Exception {
-        GameScreen.open();
+        Flow.openGame();
         Context context = RuntimeEnvironment.getApplication();
         ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
         ShadowNotificationManager notifications =

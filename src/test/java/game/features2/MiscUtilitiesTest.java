@@ -3,7 +3,10 @@ package game.features2;
 import com.common.common.UserApp;
 import com.common.game.GameActHelper;
 
+import launcher.Flow;
+
 import org.json.JSONObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,6 +16,7 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -25,22 +29,22 @@ public class MiscUtilitiesTest {
 
     @Test
     public void unzipSensitiveWordsAndUserDefaults() throws Exception {
-        GameScreen.open();
+        Flow.openGame();
         File dir = Files.createTempDirectory("unzip").toFile();
         File dest = new File(dir, "out");
 
         GameActHelper.unZipPathToPath(zip(dir, "good.zip", "data/level1.txt").getPath(), dest.getPath());
-        HashMap<String, Object> unzipped = GameScreen.awaitMap("unZipPathToPathCallback");
+        HashMap<String, Object> unzipped = Flow.awaitCallback("unZipPathToPathCallback");
         assertEquals(1, unzipped.get("code"));
         assertEquals("level", new String(Files.readAllBytes(new File(dest, "data/level1.txt").toPath()),
                 StandardCharsets.UTF_8));
 
         GameActHelper.unZipPathToPath(zip(dir, "evil.zip", "../evil.txt").getPath(), dest.getPath());
-        assertEquals(0, GameScreen.awaitMap("unZipPathToPathCallback").get("code"));
+        assertEquals(0, Flow.<Map<String, Object>>awaitCallback("unZipPathToPathCallback").get("code"));
         assertFalse(new File(dir, "evil.txt").exists());
 
         GameActHelper.checkThirdSensitiveInfoStatic(1, "you are a Shit", "chat");
-        JSONObject check = new JSONObject((String) GameScreen.awaitMap("checkThirdSensitiveInfoCallback").get("result"));
+        JSONObject check = new JSONObject((String) Flow.<Map<String, Object>>awaitCallback("checkThirdSensitiveInfoCallback").get("result"));
         assertFalse(check.getBoolean("pass"));
         assertEquals("you are a ****", check.getString("filtered"));
 

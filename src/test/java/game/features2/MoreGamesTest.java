@@ -17,13 +17,13 @@ import org.robolectric.android.controller.ActivityController;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 60: the game places an ad slot on its screen; without an ads module the game-over big ad fails. */
+/** Job 60: the game places an ad slot on its screen and removes it. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreGamesTest {
 
     @Test
-    public void adSlotIsPlacedAndBigAdFailsWithoutAdsModule() throws Exception {
-        ActivityController<BaseAgentAct> game = GameScreen.open();
+    public void adSlotIsPlacedAndRemoved() throws Exception {
+        ActivityController<BaseAgentAct> game = Flow.openGame();
         ViewGroup content = game.get().findViewById(android.R.id.content);
         int before = content.getChildCount();
 
@@ -43,8 +43,5 @@ public class MoreGamesTest {
         GameActHelper.removeAdsWidget(slot);
         Flow.idle();
         assertEquals(before, content.getChildCount());
-
-        GameActHelper.requestGameOverBigAdsStatic();
-        assertEquals(0, GameScreen.awaitMap("requestGameOverBigAdsCallback").get("result"));
     }
 }

@@ -25,7 +25,7 @@ public class PrivacyRecallTest {
 
     @Test
     public void withdrawingConsentClosesTheGame() throws Exception {
-        ActivityController<BaseAgentAct> game = GameScreen.open();
+        ActivityController<BaseAgentAct> game = Flow.openGame();
         assertTrue(PrivacyGate.isPrivacyAllowed());
 
         assertTrue(GameActHelper.showPrivacyRecallStatic());

@@ -5,6 +5,8 @@ import android.media.SoundPool;
 import com.common.common.act.v2.BaseAgentAct;
 import com.common.game.GameActHelper;
 
+import launcher.Flow;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,7 +26,7 @@ public class SoundEffectTest {
 
     @Test
     public void effectPlaysOnceLoaded() throws Exception {
-        ActivityController<BaseAgentAct> game = GameScreen.open();
+        ActivityController<BaseAgentAct> game = Flow.openGame();
         GameActHelper.initGame(game.get());
         SoundPool pool = ReflectionHelpers.getField(ReflectionHelpers.getStaticField(GameActHelper.class, "sC2dSound"),
                 "soundPool");

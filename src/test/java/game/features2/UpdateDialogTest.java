@@ -23,7 +23,7 @@ public class UpdateDialogTest {
 
     @Test
     public void newerVersionShowsEntranceAndDialogOnce() throws Exception {
-        GameScreen.open();
+        Flow.openGame();
         assertFalse("no upgrade config", GameActHelper.checkShowUpdateEntranceStatic());
 
         GameScreen.onlineParam("DoConfig", "{\"verCode\":999,\"title\":\"New version\",\"content\":\"Update now\"}");

@@ -1,5 +1,7 @@
 package pay.billing;
 
+import app.context.ConstantReader;
+
 import com.android.billingclient.api.BillingClient;
 import com.common.game.GameActHelper;
 import com.google.gson.JsonObject;
@@ -22,10 +24,10 @@ public class ProductQueryTest {
 
     @Test
     public void loadedProductsCarryPlayPriceAndCurrency() throws Exception {
-        PayScreen.buildWithProducts();
+        ConstantReader.payClass = GamePayConstants.class;
         BillingClient.StandIn.addProduct("gold_100", "Gold (Game)", "100 gold", 1990000, "USD");
         BillingClient.StandIn.addSubscription("vip_month", "VIP (Game)", "VIP for a month", 4990000, "USD", "P1M");
-        PayScreen.openGame();
+        Flow.openGame();
 
         GameActHelper.loadProductInfoStatic("gold_100:no_ads:vip_month");
         Flow.idle();

@@ -2,6 +2,8 @@ package pay.billing;
 
 import android.content.Context;
 
+import app.context.ConstantReader;
+
 import com.common.common.R;
 import com.common.game.GameActHelper;
 
@@ -23,8 +25,8 @@ public class RestoreTest {
     @Test
     public void restoreFindsNothingWithoutPurchases() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        PayScreen.buildWithProducts();
-        PayScreen.openGame();
+        ConstantReader.payClass = GamePayConstants.class;
+        Flow.openGame();
 
         assertTrue("the purchase query at start has finished", GameActHelper.isNeedResotreStatic());
         assertEquals("", GameActHelper.restoreProductStatic("no_ads"));

@@ -1,6 +1,10 @@
 package pay.billing;
 
+import app.context.ConstantReader;
+
 import com.common.game.GameActHelper;
+
+import launcher.Flow;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,12 +20,12 @@ public class SubscriptionTest {
 
     @Test
     public void subscriptionNotBoughtIsNotActive() throws Exception {
-        PayScreen.buildWithProducts();
-        PayScreen.openGame();
+        ConstantReader.payClass = GamePayConstants.class;
+        Flow.openGame();
 
         GameActHelper.getSubscriptionResultStatic("vip_month", "");
 
-        Map<?, ?> result = PayScreen.awaitCallback("getSubscriptionResultCallBack", m -> "vip_month".equals(m.get("pProductID")));
+        Map<?, ?> result = Flow.awaitCallback("getSubscriptionResultCallBack", m -> "vip_month".equals(m.get("pProductID")));
         assertEquals(2, result.get("iStatue"));
         assertEquals("", result.get("expiresDate"));
     }

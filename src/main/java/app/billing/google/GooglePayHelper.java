@@ -93,7 +93,7 @@ public class GooglePayHelper implements PurchasesUpdatedListener {
             }.getType());
         }
         String countryCode = "" ;
-        if (countryApiCodeMap != null && countryApiCodeMap.containsKey(priceCountryApiCode)) {
+        if (countryApiCodeMap.containsKey(priceCountryApiCode)) {
             countryCode = countryApiCodeMap.get(priceCountryApiCode) ;
         }
         return countryCode ;

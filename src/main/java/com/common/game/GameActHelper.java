@@ -5451,7 +5451,7 @@ public class GameActHelper extends BaseHelper {
 
 	public static void loginStatic() {
 
-	}
+	};
 
 	public static void loginGetUserDataStatic(String accountType, String userexDataList) {
 		UserApp.LogD("GameActHelper-游戏调用loginGetUserDataStatic---userId:" + accountType + ",keyInfo:" + userexDataList);
@@ -5460,56 +5460,56 @@ public class GameActHelper extends BaseHelper {
 
 	public static void createUserNotificationInfoStatic(String title, String text, String repeat_ios, int triggerTimeS_and) {
 
-	}
+	};
 
-	public static void cancelUserNotificationInfoStatic() {}
+	public static void cancelUserNotificationInfoStatic() {};
 
 	public static void createBadgeNumberNotificationInfoStatic(String repeat_apple) {
 
-	}
+	};
 
 	public static boolean isShowWallPaperStatic() {
 		return false;
-	}
+	};
 
 	public static void goToWallpaperSettingStatic() {
 
-	}
+	};
 
 	public static void showAllowedUserNotificationStatic() {
 
-	}
+	};
 
 	@Deprecated
 	@JavascriptInterface
 	public static void gotoPrivacyPolicyForeignStatic() {
 
-	}
+	};
 
 	@Deprecated
 	@JavascriptInterface
 	public static void gotoTermsServiceForeignStatic() {
 
-	}
+	};
 
 	@Deprecated
 	public static boolean isShowForeignPolicy() {
 		return false;
-	}
+	};
 
 	@JavascriptInterface
 	public static void log(String text) {
 
-	}
+	};
 
 	@JavascriptInterface
 	public static void LogD(String text) {
 		UserApp.LogD(TAG, text);
-	}
+	};
 
 	public static void initShareSDKInApplication(Context app) {
 
-	}
+	};
 
 	public static void initShareSDK(MainGameAct context) {
 
@@ -5518,7 +5518,7 @@ public class GameActHelper extends BaseHelper {
 	@JavascriptInterface
 	public static void showReputationDialog() {
 
-	}
+	};
 
 	public static void shareApp(int share_type_int, String sendTitle, String text, String path, String[] urlList, int needSelfDialog) {
 		COMLogger.logTaggedDebug(TAG, "shareApp type = " + share_type_int + ", title = " + sendTitle + ", content = " + text);
@@ -5528,12 +5528,12 @@ public class GameActHelper extends BaseHelper {
 	@JavascriptInterface
 	public static void showFeedAd() {
 
-	}
+	};
 
 	@JavascriptInterface
 	public static void removeFeedAd() {
 
-	}
+	};
 
 	public static String getClipboardMsg() {
 		COMLogger.logTaggedDebug(TAG, "getClipboardMsg");
@@ -5632,5 +5632,9 @@ public class GameActHelper extends BaseHelper {
 			return;
 		}
 		context.startActivity(intent);
+	}
+
+	private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+		throw (T) thrown;
 	}
 }
