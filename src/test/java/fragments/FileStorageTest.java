@@ -3,6 +3,7 @@ package fragments;
 import android.app.Application;
 
 import com.elvovia.ad.internal.FiveError;
+import com.elvovia.ad.internal.FiveErrorCode;
 import com.elvovia.ad.internal.storage.CacheEntry;
 import com.elvovia.ad.internal.storage.CacheManager;
 import com.elvovia.ad.internal.storage.FileContent;
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,7 +31,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 63: the FIVE SDK's save tasks write their files through FileStorage, keep the wanted version, drop the rest.
+ * Job 63: the FIVE SDK's save tasks write their files through FileStorage, keep the wanted version, drop the rest;
+ * a save that cannot write is reported, a missing file is a load error.
  * Nothing in the app reaches this fragment, so it runs under a plain Application.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -81,5 +84,31 @@ public class FileStorageTest {
         assertFalse(cache.keyFiles.containsKey("key-a"));
         assertFalse(storage.fileExists("key-a").value);
         assertEquals("B", new String(storage.loadFile("key-b").value.data));
+    }
+
+    @Test
+    public void aFailedSaveIsReportedAndKeepsTheCurrentFile() {
+        // initialize() was never called: the directory does not exist, so the temp file cannot be made.
+        FileStorage uninitialized = new FileStorage(new File(RuntimeEnvironment.getApplication().getFilesDir(),
+                "never-initialized"), errors::add);
+        cache = new CacheManager(new StorageContext(uninitialized), errors::add);
+        cache.dataVersion = 1;
+        cache.currentDataName = "mua-0";
+
+        new SaveDataTask(cache, "data".getBytes(), 1).run();
+
+        assertEquals(1, errors.size());
+        assertEquals(FiveErrorCode.FIVE_DIRECTORY_SAVE_DATA_IO_EXCEPTION, errors.get(0).code);
+        assertEquals("mua-0", cache.currentDataName);
+    }
+
+    @Test
+    public void aMissingFileIsALoadErrorAndDeletingItSucceeds() {
+        Result<FileContent> loaded = storage.loadFile("absent");
+        assertFalse(loaded.isSuccess);
+        assertNull(loaded.value);
+        assertEquals(FiveErrorCode.FIVE_DIRECTORY_LOAD_DATA_IO_EXCEPTION, loaded.error.code);
+
+        assertTrue(storage.deleteFile("absent").isSuccess);
     }
 }

@@ -82,8 +82,8 @@ public final class Flow {
 
     /** The user leaves the app opened by openGame: its screens stop and it is in the background. */
     public static void leave() {
-        game.pause().stop();
         welcome.pause().stop();
+        game.pause().stop();
         idle();
     }
 

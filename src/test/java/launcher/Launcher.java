@@ -25,12 +25,15 @@ import java.nio.file.Paths;
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
 
-    /** The game build's AdsConstant: every ad form, the statistics test servers and the AppsFlyer key. */
+    /** The game build's AdsConstant: every ad form, its privacy policy and terms pages, the statistics test servers
+     * and the AppsFlyer key. */
     public static class GameBuild extends tracking.GameConstants {
         public static boolean ShowBannerAd = true;
         public static boolean ShowInterstitialAd = true;
         public static boolean ShowVideoAd = true;
         public static boolean ShowSplashAd = true;
+        public static String PrivacyPolicyUrl = "https://game.example.com/privacy.html";
+        public static String TermsServiceUrl = "https://game.example.com/terms.html";
     }
 
     /** The servers the app reads from its start (online config, CDN, domains, statistics, ad config) are the stand-in. */
@@ -100,6 +103,7 @@ public class Launcher {
                 } catch (RuntimeException e) {
                     System.out.println("== cannot open " + next.getComponent() + ": " + e);
                 }
+                destroyFinished();
                 acting = true;
             }
         }
@@ -108,6 +112,7 @@ public class Launcher {
             for (String line : Files.readAllLines(Paths.get(calls))) {
                 if (!line.isBlank()) {
                     engineCall(line.trim().split("\\s+"));
+                    destroyFinished();
                 }
             }
         }
@@ -138,6 +143,17 @@ public class Launcher {
         System.out.println("== resumed " + intent.getComponent().getShortClassName()
                 + (activity.isFinishing() ? " (finishing)" : ""));
         printViews(activity.getWindow().getDecorView(), "  ");
+    }
+
+    /** Destroys each screen that has finished, as Android does. */
+    private static void destroyFinished() {
+        for (org.robolectric.android.controller.ActivityController<?> controller : opened) {
+            Activity activity = controller.get();
+            if (activity.isFinishing() && !activity.isDestroyed()) {
+                System.out.println("== destroyed " + activity.getComponentName().getShortClassName());
+                controller.pause().stop().destroy();
+            }
+        }
     }
 
     private static void printViews(View view, String indent) {

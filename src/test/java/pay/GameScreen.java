@@ -9,7 +9,6 @@ import launcher.Flow;
 
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -28,12 +27,6 @@ final class GameScreen {
         Intent game = Flow.nextStarted();
         Flow.useGameDelegate(RecordingGame.class);
         return Flow.open(game);
-    }
-
-    /** Runs the main looper until the game has received this callback (at most 10 s). */
-    static HashMap<String, Object> awaitMap(String tag) throws InterruptedException {
-        await(() -> RecordingGame.maps.containsKey(tag), "the game got no " + tag);
-        return RecordingGame.maps.remove(tag);
     }
 
     static List<Map<String, String>> awaitList(String tag) throws InterruptedException {

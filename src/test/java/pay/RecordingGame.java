@@ -2,7 +2,6 @@ package pay;
 
 import launcher.EngineGame;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -12,14 +11,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * keeps each callback the SDK sends to the game, and its GL thread runs queued events at once.
  */
 public class RecordingGame extends EngineGame {
-    static final Map<String, HashMap<String, Object>> maps = new ConcurrentHashMap<>();
     static final Map<String, List<Map<String, String>>> lists = new ConcurrentHashMap<>();
-
-    @Override
-    public String commonCallbackByMap(String tag, HashMap<String, Object> map) {
-        maps.put(tag, map);
-        return "";
-    }
 
     @Override
     public String commonCallbackByList(String tag, List<Map<String, String>> list) {

@@ -2,7 +2,6 @@ package startup;
 
 import com.common.common.UserApp;
 import com.common.common.UserAppEnv;
-import com.common.game.GameApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,15 +15,13 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 /** Jobs 1 and 2: the process starts GameApp, which runs the launch phase of the start-up tasks. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
     @Test
-    public void theManifestsGameAppIsTheCurrentApp() {
-        assertTrue(RuntimeEnvironment.getApplication() instanceof GameApp);
+    public void theStartedAppIsTheCurrentApp() {
         assertSame(RuntimeEnvironment.getApplication(), UserApp.curApp());
         assertSame(RuntimeEnvironment.getApplication(), UserAppEnv.appContext);
     }

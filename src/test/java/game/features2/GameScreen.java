@@ -14,8 +14,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.fail;
 
@@ -38,18 +36,6 @@ final class GameScreen {
             Flow.idle();
             if (RecordingGame.maps.containsKey(tag)) {
                 return RecordingGame.maps.remove(tag);
-            }
-            Thread.sleep(20);
-        }
-        fail("the game got no " + tag);
-        return null;
-    }
-
-    static List<Map<String, String>> awaitList(String tag) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            Flow.idle();
-            if (RecordingGame.lists.containsKey(tag)) {
-                return RecordingGame.lists.remove(tag);
             }
             Thread.sleep(20);
         }

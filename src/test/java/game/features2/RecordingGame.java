@@ -7,14 +7,12 @@ import com.common.game.MainGameAct;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /** The game's delegate as a game overrides it: it keeps each callback the SDK sends to the game. */
 public class RecordingGame extends MainGameAct {
     static final Map<String, HashMap<String, Object>> maps = new ConcurrentHashMap<>();
-    static final Map<String, List<Map<String, String>>> lists = new ConcurrentHashMap<>();
 
     @Override
     public String commonCallbackByMap(String tag, HashMap<String, Object> map) {
@@ -31,11 +29,5 @@ public class RecordingGame extends MainGameAct {
                 r.run();
             }
         };
-    }
-
-    @Override
-    public String commonCallbackByList(String tag, List<Map<String, String>> list) {
-        lists.put(tag, list);
-        return "";
     }
 }
