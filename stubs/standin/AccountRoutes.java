@@ -20,6 +20,9 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
 
+import static standin.OrderServer.answer;
+import static standin.OrderServer.text;
+
 public final class AccountRoutes {
     private static final Map<String, JsonObject> accounts = new HashMap<>();
     /** type:openId -> userId */
@@ -123,16 +126,5 @@ public final class AccountRoutes {
         JsonObject out = answer("0", "");
         out.add("data", user);
         return out;
-    }
-
-    private static JsonObject answer(String code, String msg) {
-        JsonObject out = new JsonObject();
-        out.addProperty("code", code);
-        out.addProperty("msg", msg);
-        return out;
-    }
-
-    private static String text(JsonObject in, String key) {
-        return in.has(key) && !in.get(key).isJsonNull() ? in.get(key).getAsString() : "";
     }
 }

@@ -398,14 +398,14 @@ public final class OrderServer {
         return item;
     }
 
-    private static JsonObject answer(String code, String msg) {
+    static JsonObject answer(String code, String msg) {
         JsonObject out = new JsonObject();
         out.addProperty("code", code);
         out.addProperty("msg", msg);
         return out;
     }
 
-    private static String text(JsonObject in, String key) {
+    static String text(JsonObject in, String key) {
         JsonElement value = in.get(key);
         return value == null || value.isJsonNull() ? "" : value.isJsonPrimitive() ? value.getAsString() : value.toString();
     }

@@ -3,8 +3,6 @@ package ads;
 import ad.view.InterstitialView;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.common.game.GameActHelper;
 
@@ -47,24 +45,11 @@ public class ApiAdsTest {
 
         assertTrue(GameActHelper.showInterstitialResult("level_end"));
         InterstitialView inter = AdsScreen.find(screen, InterstitialView.class);
-        find(inter, "X").performClick();
+        Flow.find(inter, "X").performClick();
         Flow.awaitCallback("interstitialCloseCallback");
 
         GameActHelper.loadAndShowNewIconAndStreamerAdsStatic("icons", 0, 1, 360, 640, 80);
-        Flow.await(() -> find(screen, "Racer") != null, "the icon wall with the server's icon");
+        Flow.await(() -> Flow.find(screen, "Racer") != null, "the icon wall with the server's icon");
         Flow.await(() -> ApiAdRoutes.events().stream().anyMatch(e -> "close".equals(e.get("event"))), "close reported");
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -192,21 +192,6 @@ public class Launcher {
         }
     }
 
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 
     private static String idName(View view) {
         if (view.getId() == View.NO_ID) {
@@ -238,7 +223,7 @@ public class Launcher {
         if (words[0].equals("tap")) { // the player taps the view showing that text, on the screen printed first
             View screen = current.getWindow().getDecorView();
             printViews(screen, "  ");
-            View view = find(screen, words[1]);
+            View view = Flow.find(screen, words[1]);
             for (View v = view; v != null && v.getParent() instanceof View; v = (View) v.getParent()) {
                 if (!v.getClass().getName().startsWith("android.")) {
                     System.out.println("== tap " + words[1] + " in " + v.getClass().getSimpleName());
