@@ -1,5 +1,7 @@
 package pay;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
 import com.common.game.GameActHelper;
 import com.common.pay.PayData;
 import com.common.pay.PayDataManager;
@@ -25,6 +27,8 @@ public class PayInitTest {
     @Test
     public void payInitPicksUpOrdersPaidMeanwhile() throws Exception {
         System.setProperty("host.pay", OrderServer.start());
+        BillingClient.StandIn.setPurchase(BillingClient.ProductType.INAPP, new Purchase("{\"orderId\":\"GPA.24\","
+                + "\"productId\":\"coins100\",\"purchaseState\":0,\"purchaseToken\":\"token24\",\"quantity\":1}", ""));
         String orderNo = ServerOrders.create("coins100");
         ServerOrders.verify(orderNo, "coins100", "token24");
         PayData unpaid = new PayData();
