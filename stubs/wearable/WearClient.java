@@ -1,7 +1,7 @@
 /*
  * Stand-in for the smart watch's SDK (the phone side of the wearable link). The device is the watch that the launcher
- * or a test's own call pairs (pair): it keeps the messages and files sent to it and can send a message back
- * (Watch.send). With no watch paired every request answers NOT_CONNECTED. Answers come on the main thread; a file goes
+ * or a test's own call pairs (pair): it keeps the messages and files sent to it and can send a message or a file back
+ * (Watch.send, Watch.sendFile). With no watch paired every request answers NOT_CONNECTED. Answers come on the main thread; a file goes
  * over in chunks, each reported as progress (percent), and can be cancelled until its last chunk.
  */
 package wearable;
@@ -44,6 +44,8 @@ public final class WearClient {
         void onConnect(int code);
 
         void onMessage(String message);
+
+        void onFile(String name, byte[] data);
     }
 
     public static final class Watch {
@@ -60,6 +62,15 @@ public final class WearClient {
             main.post(() -> {
                 if (receiver != null) {
                     receiver.onMessage(message);
+                }
+            });
+        }
+
+        /** The watch sends a file to the phone. */
+        public void sendFile(String name, byte[] data) {
+            main.post(() -> {
+                if (receiver != null) {
+                    receiver.onFile(name, data);
                 }
             });
         }

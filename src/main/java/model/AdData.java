@@ -32,7 +32,7 @@ public class AdData {
     public String subhead;
     public String text;
     public boolean offline;
-    //播放进度、播放事件、点击的监测地址
+    //播放到这些进度（百分比）、事件（start、complete）时上报的事件名，点击的监测地址
     public HashMap<String, String> pgtMap = new HashMap<>();
     public HashMap<String, String> evtMap = new HashMap<>();
     public HashMap<String, String> trackMap = new HashMap<>();

@@ -1,5 +1,6 @@
 package watch;
 
+import app.context.AppHelper;
 import app.util.COMLogger;
 
 import com.common.route.watch.WatchProvider;
@@ -9,13 +10,15 @@ import com.common.route.watch.callback.ReceiveDataFromWatchCallBack;
 import com.common.route.watch.callback.SendDataToWatchCallback;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import wearable.WearClient;
 
 /**
- * 手表模块：经手表SDK(WearClient)连接已配对的手表，收发消息，向手表发送或取消文件，记下各文件已发送的百分比；
+ * 手表模块：经手表SDK(WearClient)连接已配对的手表，收发消息，手表发来的文件存到应用的 files/watch 下，向手表发送或取消文件，记下各文件已发送的百分比；
  * 各结果码为SDK的结果码(0成功)
  */
 public class WatchProviderImpl implements WatchProvider {
@@ -43,6 +46,20 @@ public class WatchProviderImpl implements WatchProvider {
             @Override
             public void onMessage(String message) {
                 callback.onMessage(message);
+            }
+
+            @Override
+            public void onFile(String name, byte[] data) {
+                File dir = new File(AppHelper.getApplication().getFilesDir(), "watch");
+                File file = new File(dir, name);
+                try {
+                    dir.mkdirs();
+                    Files.write(file.toPath(), data);
+                } catch (IOException e) {
+                    COMLogger.logErrorTagged(TAG, "receive file " + name + " failed:" + e.getMessage());
+                    return;
+                }
+                callback.onFile(file.getPath());
             }
         });
     }

@@ -70,6 +70,11 @@ public class Launcher {
         standin.ApiAdRoutes.put(4, ("{'icons':[{'id':'i1','priority':2,'name':'Puzzle','img':'/creative/api/i1.png'},"
                 + "{'id':'i2','priority':1,'name':'Racer','img':'/creative/api/i2.png'},{'id':'i3','priority':3,'name':'Chess',"
                 + "'img':'/creative/api/i3.png'}]}").replace('\'', '"'));
+        // a video for API id 22 (plat 522): 4 s, closable after 2 s, its marks reported at a quarter, half and three quarters
+        standin.CreativeRoutes.put("/creative/api/video-1.mp4", new byte[4096]);
+        standin.ApiAdRoutes.put(22, ("{'id':'video-1','isVideoAd':true,'video':'/creative/api/video-1.mp4','duration':4,'keep':2,"
+                + "'url':'https://example.com/app','pgtMap':{'25':'video_25','50':'video_50','75':'video_75'},"
+                + "'evtMap':{'start':'video_start','complete':'video_complete'}}").replace('\'', '"'));
         System.setProperty("host.account", server);
         if (System.getProperty("bid") != null) { // what the networks bid, USD per thousand (-Dbid=PRICE)
             double bid = Double.parseDouble(System.getProperty("bid"));
@@ -82,7 +87,7 @@ public class Launcher {
         System.out.println("== stand-in server " + server);
         Flow.online();
         Flow.installPlayStore();
-        wearable.WearClient.pair("Watch-1"); // a smart watch paired with the phone
+        watch = wearable.WearClient.pair("Watch-1"); // a smart watch paired with the phone
         Flow.addGoogleAccount("player@gmail.com"); // the player's Google account: sign-in and Play Games use it
         app.context.ConstantReader.payClass = pay.billing.GamePayConstants.class; // the game build's products
         // their listings on the Play stand-in (no purchase: it answers unpaid)
@@ -150,12 +155,15 @@ public class Launcher {
         return "negative".equals(System.getProperty("answer"));
     }
 
+    private static wearable.WearClient.Watch watch;
     private static Activity current;
     private static Object last;
     private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> opened = new java.util.ArrayList<>();
 
-    private static void open(Intent intent) {
-        org.robolectric.android.controller.ActivityController<?> controller = Flow.open(intent);
+    private static void open(Intent intent) throws ClassNotFoundException {
+        String name = intent.getComponent().getClassName();
+        org.robolectric.android.controller.ActivityController<?> controller = name.startsWith("com.common.common.act.")
+                ? Flow.open(intent) : org.robolectric.Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup();
         opened.add(controller);
         Activity activity = controller.get();
         current = activity;
@@ -172,6 +180,7 @@ public class Launcher {
                 System.out.println("== destroyed " + activity.getComponentName().getShortClassName());
                 controller.pause().stop().destroy();
             }
+            current = activity.isDestroyed() ? current : activity;
         }
     }
 
@@ -211,8 +220,17 @@ public class Launcher {
                     controller.pause().stop();
                 }
             }
-            opened.get(opened.size() - 1).restart().start().resume();
+            opened.stream().filter(controller -> controller.get() == current).findFirst().get().restart().start().resume();
             settle(words, "back");
+            return;
+        }
+        if (words[0].equals("watch")) { // the paired watch sends a message, or a small file of that name
+            if (words[1].equals("file")) {
+                watch.sendFile(words[2], ("{\"from\":\"" + watch.name + "\"}").getBytes());
+            } else {
+                watch.send(words[1]);
+            }
+            settle(words, "sent");
             return;
         }
         if (words[0].equals("type")) { // the player types the words into the dialog on screen and confirms
@@ -222,6 +240,10 @@ public class Launcher {
         }
         if (words[0].equals("tap")) { // the player taps the view showing that text, on the screen printed first
             View screen = current.getWindow().getDecorView();
+            for (int i = 0; i < 200 && Flow.find(screen, words[1]) == null; i++) { // waits up to 5 s for it to show
+                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(25));
+                Thread.sleep(25);
+            }
             printViews(screen, "  ");
             View view = Flow.find(screen, words[1]);
             for (View v = view; v != null && v.getParent() instanceof View; v = (View) v.getParent()) {
@@ -253,14 +275,21 @@ public class Launcher {
         System.out.println("== " + words[0] + ": no such engine call with " + (words.length - 1) + " arguments");
     }
 
-    /** Runs the main looper a second, then prints the call, its result and any dialog it shows. */
+    /** Runs the main looper a second, opening a screen of the app that the call starts, then prints the call, its
+     * result, the screen or other activity it started and any dialog it shows. */
     private static void settle(String[] words, Object result) throws Exception {
+        Intent started = null;
         for (int i = 0; i < 40; i++) {
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(25));
             Thread.sleep(25);
+            started = started != null ? started : Flow.nextStarted();
+            if (started != null && started.getComponent() != null) { // a screen of the app
+                System.out.println("== started " + started + " " + started.getExtras());
+                open(started);
+                started = null;
+            }
         }
         System.out.println("== " + String.join(" ", words) + " -> " + result);
-        Intent started = Flow.nextStarted();
         if (started != null) {
             System.out.println("== started " + started + (started.getExtras() == null ? "" : " " + started.getExtras()));
         }

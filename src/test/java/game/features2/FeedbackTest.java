@@ -23,7 +23,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 59: the feedback entrance follows the build's switch; the feedback draft carries the game's log files (those of
- * the directory and prefix the game named); the version info is shown on the game screen.
+ * the directory and prefix the game named, through the manifest's FileProvider); the version info is shown on the
+ * game screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
@@ -42,7 +43,7 @@ public class FeedbackTest {
         Intent draft = Flow.nextStarted();
         List<Uri> attached = draft.getParcelableArrayListExtra(Intent.EXTRA_STREAM, Uri.class);
         assertEquals(1, attached.size());
-        assertEquals(new File(logs, "game-1.log").getAbsolutePath(), attached.get(0).getPath());
+        assertEquals("content://com.common.common.fileprovider/external_files/logs/game-1.log", attached.get(0).toString());
 
         GameActHelper.showGameBanHao();
         Flow.idle();

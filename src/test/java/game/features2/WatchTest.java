@@ -18,7 +18,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Job 55: with no watch paired the SDK answers "not connected"; a paired watch gets messages and files and answers. */
+/** Job 55: with no watch paired the SDK answers "not connected"; a paired watch gets messages and files and sends both back. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchTest {
 
@@ -41,6 +41,9 @@ public class WatchTest {
         assertEquals(0, Flow.<Map<String, Object>>awaitCallback("sendMessageToWatchOnSendResultCallBack").get("code"));
         watch.send("pong");
         assertEquals("pong", Flow.<Map<String, Object>>awaitCallback("receiveDataFromWatchOnMessageCallBack").get("msg"));
+        watch.sendFile("steps.json", data); // the watch's file is saved in the app's files and its path handed on
+        String saved = (String) Flow.<Map<String, Object>>awaitCallback("receiveDataFromWatchOnFileCallback").get("filePath");
+        assertArrayEquals(data, Files.readAllBytes(new File(saved).toPath()));
         assertEquals("hello", watch.messages.get(0));
 
         GameActHelper.sendFileToWatch(file.getPath());

@@ -120,7 +120,7 @@ public class BaseView extends RelativeLayout {
                 break;
             case ClickAPI:
                 EventReporter.getInstance().reportEvent("click", positionType, mApiID, mLocationID);
-                if (!TextUtils.isEmpty(data.url)) {
+                if (!data.getIsVideoAd() && !TextUtils.isEmpty(data.url)) { // a video ad's player opens its own link
                     ctx.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(data.url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 }
                 adListener.onClickAd(this);
