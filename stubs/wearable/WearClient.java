@@ -1,8 +1,9 @@
 /*
  * Stand-in for the smart watch's SDK (the phone side of the wearable link). The device is the watch that the launcher
- * or a test's own call pairs (pair): it keeps the messages and files sent to it and can send a message or a file back
- * (Watch.send, Watch.sendFile). With no watch paired every request answers NOT_CONNECTED. Answers come on the main thread; a file goes
- * over in chunks, each reported as progress (percent), and can be cancelled until its last chunk.
+ * or a test's own call pairs (pair): it keeps the messages and files sent to it and can send a message or a file
+ * back (Watch.send, Watch.sendFile). With no watch paired every request answers NOT_CONNECTED. Answers come on the
+ * main thread; a file goes over in chunks, each reported as progress (percent), and can be cancelled until its last
+ * chunk.
  */
 package wearable;
 
