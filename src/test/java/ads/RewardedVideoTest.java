@@ -8,6 +8,7 @@ import launcher.Flow;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 import java.util.Map;
@@ -15,8 +16,10 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Job 19: the engine plays a rewarded video; the game hears it start and, after the reward, afterVideo with its flag. */
+/** Job 19: the engine plays a rewarded video; the game hears it start and, after the reward, afterVideo with its flag;
+ * the statistics get its show, and no show error once the show timeout has passed. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardedVideoTest {
 
@@ -35,5 +38,13 @@ public class RewardedVideoTest {
         Map<String, Object> after = Flow.awaitCallback("afterVideo");
         assertEquals(7, after.get("videoFlag"));
         assertFalse(tags.contains("afterVideoFailed"));
+        assertTrue("ads_show", logged("ads_show"));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(11));
+        assertFalse("ads_show_error", logged("ads_show_error"));
+    }
+
+    private static boolean logged(String event) {
+        return ShadowLog.getLogsForTag("COM-DebugSwitch").stream()
+                .anyMatch(item -> item.msg.contains(" event " + event + " ") && item.msg.contains("adzType=3"));
     }
 }

@@ -59,6 +59,7 @@ public abstract class BaseVideoAdapter extends AdapterBase {
 
     public void notifyVideoStarted() {
         baseLog("notifyVideoStarted");
+        reportShowAd(null, 0);
         runOnMain(() -> {
             if (coreListener != null) {
                 coreListener.onVideoStarted(this);
