@@ -201,7 +201,6 @@ public class Launcher {
         }
     }
 
-
     private static String idName(View view) {
         if (view.getId() == View.NO_ID) {
             return "";
