@@ -403,7 +403,7 @@ public class AdConfigManager {
                 return true;
             }
         };
-        request.setRetryPolicy(new DefaultRetryPolicy(ReqTimeOut, ReqRetryMax, ReqRetryIntercalTime));
+        request.setRetryPolicy(new DefaultRetryPolicy(ReqTimeOut, ReqRetryMax, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         if (requestQueue != null) {
             requestQueue.add(request);
         }
@@ -508,7 +508,7 @@ public class AdConfigManager {
                 return true;
             }
         };
-        request.setRetryPolicy(new DefaultRetryPolicy(ReqTimeOut, ReqRetryMax, ReqRetryIntercalTime));
+        request.setRetryPolicy(new DefaultRetryPolicy(ReqTimeOut, ReqRetryMax, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         if (requestQueue != null) {
             requestQueue.add(request);
         }
