@@ -241,7 +241,7 @@ public class AdNumCounter {
         if (limits == null || limits.length == 0) {
             return true;
         }
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < 4 && i < limits.length; i++) {
             int limit = PriceFormatter.toInt(limits[i], 0);
             //个数;
             int time = getMaxNum(adPlatformInfo.adzType + "_"
@@ -269,7 +269,7 @@ public class AdNumCounter {
             return true;
         }
         AppLogger.LogDByDebug("canReqMaxNum limits : " + limits.length);
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < 4 && i < limits.length; i++) {
             AppLogger.LogDByDebug("canReqMaxNum limits[i] : " + limits[i]);
             int limit = PriceFormatter.toInt(limits[i], 0);
             AppLogger.LogDByDebug("canReqMaxNum limit : " + limit);
