@@ -268,7 +268,7 @@ public class AdsTestUtils {
 
     public boolean selectTestPlat(int pid) {
         if (sShowTestUtil) {
-            if (mTestPlatName.isEmpty()) {
+            if (mTestPlatId.isEmpty()) {
                 return true;
             }
             if (pid > 10000) {
@@ -1170,6 +1170,10 @@ public class AdsTestUtils {
         }
 
         public FloatCloseButton attach(FrameLayout root) {
+
+            if (root == null) {
+                return this;
+            }
 
             if (btn != null) {
                 btn.setVisibility(View.GONE);
