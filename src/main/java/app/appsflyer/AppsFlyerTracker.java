@@ -412,8 +412,11 @@ public class AppsFlyerTracker
     if ((this.isDelayReport) && (!this.isDelayDone) && (this.isDelayDone = isDelayFinished()))
     {
       logInfo("延时上报结束");
+      applyConsent();
       AppsFlyerLib.getInstance().setCustomerIdAndLogSession(DevicesUtils.getOrCreateDeviceId(false) + "|" + DeviceInfo.getInstance().getUserId(), this.mContext);
+      this.protectedShow = true;
       logInit("AppsFlyer init success");
+      resumePendingNextDayStart();
     }
   }
   
