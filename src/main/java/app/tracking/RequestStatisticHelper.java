@@ -50,9 +50,11 @@ public class RequestStatisticHelper {
                 this.requestStartCounts.put(uuid, count);
                 params.put("count", count);
             } else {
-                Integer count = this.requestStartCounts.get(uuid);
+                Integer count = uuid != null ? this.requestStartCounts.get(uuid) : null;
                 params.put("count", Objects.nonNull(count) ? count : 0);
-                this.requestStartCounts.remove(uuid);
+                if (uuid != null) {
+                    this.requestStartCounts.remove(uuid);
+                }
             }
         }
         params.put("uuid", uuid);
