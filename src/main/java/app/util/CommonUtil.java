@@ -619,7 +619,7 @@ public class CommonUtil {
                 COMLogger.logDebug("COM-CommonUtil", "loadArmV7Library, 系统函数加载:" + libName);
                 System.loadLibrary(libName);
                 return true;
-            } catch (Exception e) {
+            } catch (Exception | UnsatisfiedLinkError e) {
                 e.printStackTrace();
                 return false;
             }
