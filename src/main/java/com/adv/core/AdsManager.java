@@ -23,6 +23,7 @@ import com.common.route.ads.callback.AdsFeedCallback;
 import com.common.route.ads.info.FeedAdsInfo;
 import com.google.android.gms.ads.MobileAds;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.synovan.adapters.AbstractBannerAdapter;
 import com.synovan.adapters.AbstractInterstitialAdapter;
 import com.synovan.adapters.AdApiIdMapping;
@@ -1300,7 +1301,12 @@ public class AdsManager implements AdsManagerProvider {
         private void bid(AdapterBase a, BidRequest request) {
             String url = HostConstants.DADS.getHost(DADS_HOST) + BID_PATH;
             StringRequest post = new StringRequest(Request.Method.POST, url, response -> {
-                BidResult result = response == null || response.isEmpty() ? null : gson.fromJson(response, BidResult.class);
+                BidResult result;
+                try {
+                    result = response == null || response.isEmpty() ? null : gson.fromJson(response, BidResult.class);
+                } catch (JsonParseException e) {
+                    result = null;
+                }
                 if (result != null && result.getPrice() > 0) {
                     a.onBidResult(result);
                     if (a instanceof AbstractBannerAdapter) {
