@@ -443,14 +443,16 @@ public class PermissionRequestProviderImp implements PermissionRequestProvider {
             return;
         }
         COMLogger.logTaggedDebug("COM-PermissionRequestManager", "应用开始检查权限申请");
+        //持久化权限 监听回调接口，配置监听的权限，权限结果等
+        this.mPermissionInterface = mPermissionInterface;
         if (isNeedFrequencyControl && checkInitIsInLimit()) {
             COMLogger.logTaggedDebug("COM-PermissionRequestManager", "checkInitIsInLimit");
+            initPermissionHelper();
+            mPermissionInterface.onPermissionsResult(mPermissionHelper.getMissingPermissions());
             return;
         }
 
         initPermissionHelper();
-        //持久化权限 监听回调接口，配置监听的权限，权限结果等
-        this.mPermissionInterface = mPermissionInterface;
         this.curPermissionTitleDesc=mPermissionInterface.getPermissionTitleDesc();
         initTopDescView();
         setLifecycleListener();
