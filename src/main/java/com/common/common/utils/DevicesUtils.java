@@ -338,6 +338,8 @@ public class DevicesUtils {
 
         } catch (IOException e) {
 
+        } catch (NumberFormatException e) {
+
         } catch (InterruptedException e) {
             COMLogger.logErrorTagged(CLASS_TAG, "Interrupted!" + e);
             Thread.currentThread().interrupt();
