@@ -3,11 +3,14 @@ package game.features;
 import com.common.game.GameActHelper;
 
 import launcher.Flow;
+import service.LoginManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import standin.OrderServer;
@@ -37,5 +40,10 @@ public class LoginTest {
         assertEquals("level_7", Flow.<Map<String, Object>>awaitCallback("loginGetUserDataCallback").get("value"));
         GameActHelper.loginGetUserDataStatic("coins");
         assertEquals(0, Flow.<Map<String, Object>>awaitCallback("loginGetUserDataCallback").get("code"));
+
+        // with no Facebook account on the device, a Facebook login fails and the game's own listener hears it
+        List<String> failures = new ArrayList<>();
+        GameActHelper.loginComStatic(LoginManager.TYPE_FACEBOOK, (code, msg) -> failures.add(msg));
+        Flow.await(() -> !failures.isEmpty(), "the game's listener did not hear of the failed login");
     }
 }

@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,12 +25,17 @@ public class VibrationTest {
     @Test
     public void shortVibrationIsLengthenedByTheShakeLevel() throws Exception {
         Flow.openGame();
+        Vibrator vibrator = (Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE);
+        // without the permission no call vibrates
+        GameActHelper.vibrateStatic(10, 2);
+        GameActHelper.vibrateStatic(10, 2);
+        assertFalse(shadowOf(vibrator).isVibrating());
+
         // VIBRATE is a normal permission: the system grants it at install because the manifest declares it
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.VIBRATE);
 
         GameActHelper.vibrateStatic(10, 2);
 
-        Vibrator vibrator = (Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE);
         assertTrue(shadowOf(vibrator).isVibrating());
         assertEquals(60, shadowOf(vibrator).getMilliseconds());
     }

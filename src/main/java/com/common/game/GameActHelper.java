@@ -1167,7 +1167,7 @@ public class GameActHelper extends BaseHelper {
         COMLogger.logTaggedDebug(TAG, "getAppPackage");
         String packageName = "";
         if (AppID.Sina.ordinal() == id) {
-            packageName = " com.sina.weibo";
+            packageName = "com.sina.weibo";
         } else if (AppID.Wechat.ordinal() == id) {
             packageName = "com.tencent.mm";
         } else if (AppID.QQ.ordinal() == id || AppID.QQZone.ordinal() == id) {
@@ -5199,6 +5199,9 @@ public class GameActHelper extends BaseHelper {
 					public void onLoginFailure(int code, String msg) {
 						UserApp.LogD("COM-Login", "登入失败， code = " + code + ", msg = " + msg);
 						GameCallbackBridge.onLoginFailed(0, msg);
+						if (loginListener != null) {
+							loginListener.onLoginFailure(code, msg);
+						}
 					}
 				};
 
@@ -5581,13 +5584,12 @@ public class GameActHelper extends BaseHelper {
 
 	public static void vibrateStatic(long milliseconds , int shakeLevel) {
 		COMLogger.logTaggedDebug(TAG, "vibrateStatic---milliseconds:" + milliseconds + ",shakeLevel:" + shakeLevel);
-		if(!vibrateCheck){
-			vibrateCheck = true;
-			if(!PermissionUtil.hasPermission(AppHelper.getInstance().getContext(), Manifest.permission.VIBRATE)){
+		if(!PermissionUtil.hasPermission(AppHelper.getInstance().getContext(), Manifest.permission.VIBRATE)){
+			if(!vibrateCheck){
+				vibrateCheck = true;
 				ToastHelper.getInstance().showToast(AppHelper.getInstance().getContext(), "没有震动权限", true);
-
-				return;
 			}
+			return;
 		}
 		if(vibrator == null){
 			vibrator = (Vibrator) UserApp.curApp().getSystemService(Service.VIBRATOR_SERVICE);
