@@ -18,7 +18,7 @@ public class UserGameHelperRoute
 
             try
             {
-                Class c = UserGameHelperImp.class;
+                Class c = Class.forName("com.common.route.UserGameHelperImp");
                 java.lang.reflect.Method m = c.getMethod("getInstance");
                 Object obj = m.invoke(null);
                 mUserGameHelperManager = (UserGameHelperRoute) obj;
