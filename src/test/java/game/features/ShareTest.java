@@ -36,5 +36,11 @@ public class ShareTest {
                 send.getStringExtra(Intent.EXTRA_TEXT));
         Map<String, Object> result = Flow.awaitCallback("afterShareApp");
         assertEquals(0, result.get("platType"));
+
+        // a percent sign of the text stays as it is beside the game's placeholder
+        GameActHelper.shareApp(0, "My score", "100% sure: I scored %s", "", new String[]{"42"});
+        send = Flow.nextStarted(Intent.ACTION_CHOOSER).getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
+        assertEquals("100% sure: I scored 42 https://play.google.com/store/apps/details?id=" + game.getPackageName(),
+                send.getStringExtra(Intent.EXTRA_TEXT));
     }
 }

@@ -48,7 +48,7 @@ public class ShareHelper {
         int idx = str.indexOf("%s");
         String t1 = str.substring(0, idx + 2);
         String t2 = str.substring(idx + 2);
-        return String.format(t1, args[i]) + formatPlaceholders(t2, args, i + 1);
+        return t1.substring(0, idx) + args[i] + formatPlaceholders(t2, args, i + 1);
     }
 
     //格式化分享文本
@@ -91,8 +91,11 @@ public class ShareHelper {
 
     public void shareAppWithPayload(Context it, String title, String msg, String marketShareUrl, String[] args) {
         Context context = (it != null) ? it : UserApp.curApp();
-        String url = args[args.length - 1];
+        String url = args.length > 0 ? args[args.length - 1] : "";
         int index = url.indexOf("{");
+        if (index < 0) {
+            index = url.length();
+        }
         String p1 = url.substring(0, index);
         String p2 = url.substring(index);
         p2 = new String(Base64.encode(p2.getBytes(), Base64.DEFAULT));
