@@ -86,14 +86,16 @@ public class StartLayoutTask extends Task {
                     }
                     COMLogger.logSdkDebug("resultColor:" + resultColor);
 
-                    LayerDrawable layerDrawable = (LayerDrawable) baseAct.getAct().getResources().getDrawable(bgId);
-                    int color = Color.parseColor(resultColor);
-                    ColorDrawable colorDrawable = new ColorDrawable(color);
+                    if (!TextUtils.isEmpty(resultColor)) {
+                        LayerDrawable layerDrawable = (LayerDrawable) baseAct.getAct().getResources().getDrawable(bgId);
+                        int color = Color.parseColor(resultColor);
+                        ColorDrawable colorDrawable = new ColorDrawable(color);
 
-                    // 查找 id为bg的图层，设置为colorDrawable
-                    int id = ResourceUtils.getResourceId("id", "bg");
-                    layerDrawable.setDrawableByLayerId(id, colorDrawable);
-                    drawable = layerDrawable;
+                        // 查找 id为bg的图层，设置为colorDrawable
+                        int id = ResourceUtils.getResourceId("id", "bg");
+                        layerDrawable.setDrawableByLayerId(id, colorDrawable);
+                        drawable = layerDrawable;
+                    }
                 }
             }
 
