@@ -166,9 +166,9 @@ public final class FileStorage implements Storage {
             }
             if (!this.directory.mkdirs()) {
                 return Status.failed(new FiveError(FiveErrorCode.FIVE_DIRECTORY_INITIALIZE_MKDIRS_FAILED, "Data directory path: " + this.directory.getAbsolutePath(), (Throwable) null, (FiveError) null));
-            } else if (!this.directory.setReadable(true, false)) {
+            } else if (!this.directory.setReadable(true, true)) {
                 return Status.failed(new FiveError(FiveErrorCode.FIVE_DIRECTORY_INITIALIZE_SET_READABLE_FAILED, "Data directory path: " + this.directory.getAbsolutePath(), (Throwable) null, (FiveError) null));
-            } else if (!this.directory.setWritable(true, false)) {
+            } else if (!this.directory.setWritable(true, true)) {
                 return Status.failed(new FiveError(FiveErrorCode.FIVE_DIRECTORY_INITIALIZE_SET_WRITABLE_FAILED, "Data directory path: " + this.directory.getAbsolutePath(), (Throwable) null, (FiveError) null));
             } else if (this.directory.setExecutable(true, false)) {
                 return Status.succeeded();
