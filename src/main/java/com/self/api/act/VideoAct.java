@@ -1,6 +1,7 @@
 package com.self.api.act;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -76,7 +77,14 @@ public class VideoAct extends Activity {
                 String dpUrl = intent.getStringExtra("dpUrl");
                 String url = TextUtils.isEmpty(dpUrl) ? intent.getStringExtra("urlAtu") : dpUrl;
                 if (!TextUtils.isEmpty(url)) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        String webUrl = intent.getStringExtra("urlAtu");
+                        if (url.equals(dpUrl) && !TextUtils.isEmpty(webUrl)) {
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(webUrl)));
+                        }
+                    }
                 }
                 EventBus.getDefault().post(VideoSubscribeEvent.clickEvent);
             }
