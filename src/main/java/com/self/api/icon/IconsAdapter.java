@@ -71,7 +71,13 @@ public class IconsAdapter extends RecyclerView.Adapter<IconsAdapter.IconHolder> 
         IconItem icon = iconItems.get(position);
         ImageView image = (ImageView) ((ViewGroup) holder.itemView).getChildAt(0);
         ((TextView) ((ViewGroup) holder.itemView).getChildAt(1)).setText(icon.name);
-        ImageRequest request = new ImageRequest(icon.img, image::setImageBitmap, 0, 0, Bitmap.Config.ARGB_8888, null);
+        image.setImageDrawable(null);
+        image.setTag(icon);
+        ImageRequest request = new ImageRequest(icon.img, bitmap -> {
+            if (image.getTag() == icon) {
+                image.setImageBitmap(bitmap);
+            }
+        }, 0, 0, Bitmap.Config.ARGB_8888, null);
         request.setTag(TAG);
         volleySingleton.addToRequestQueue(request);
         holder.itemView.setOnClickListener(v -> {
