@@ -437,7 +437,9 @@ public abstract class AbstractBannerAdapter extends com.synovan.adapters.Adapter
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        coreListener.onReceiveAdSuccess(AbstractBannerAdapter.this);
+                        if (coreListener != null) {
+                            coreListener.onReceiveAdSuccess(AbstractBannerAdapter.this);
+                        }
                     }
                 });
             }
@@ -456,7 +458,9 @@ public abstract class AbstractBannerAdapter extends com.synovan.adapters.Adapter
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        coreListener.onReceiveAdFailed(AbstractBannerAdapter.this, msg);
+                        if (coreListener != null) {
+                            coreListener.onReceiveAdFailed(AbstractBannerAdapter.this, msg);
+                        }
                     }
                 });
             }
