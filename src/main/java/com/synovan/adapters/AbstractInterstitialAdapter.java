@@ -416,6 +416,8 @@ public abstract class AbstractInterstitialAdapter extends AdapterBase {
                         if (coreListener != null) {
                             coreListener.onBidPrice(AbstractInterstitialAdapter.this);
                         }
+                    } else {
+                        notifyOnReceiveAdFailed("startRequestAd false");
                     }
                     mHandler.removeCallbacks(TimeDownRunnable);
                     mState = STATE_FAIL;
