@@ -257,7 +257,7 @@ public abstract class AdapterBase {
     }
 
     public void notifyRequestAdSuccess() {
-        if (mState != STATE_REQUEST && !isBidding()) {
+        if (mState != STATE_REQUEST && (!isBidding() || mState == STATE_FAIL)) {
             baseLog("notifyRequestAdSuccess ignored, state " + mState);
             return;
         }
