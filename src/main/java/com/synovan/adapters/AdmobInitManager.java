@@ -18,6 +18,7 @@ import java.util.Collection;
 
 public class AdmobInitManager extends BaseInitManager {
     public static AdmobInitManager instance;
+    private static boolean admobInitStarted;
     private AdmobInitManager() {
         TAG = "AdmobInitManager ";
     }
@@ -37,10 +38,11 @@ public class AdmobInitManager extends BaseInitManager {
 
     @Override
     public void initPlatforSDK(Context ctx) {
-        if (ConfigPrefs.getInstance().getBoolean("admobInit", false)) {
+        if (admobInitStarted) {
             OnInitSuccess("");
             return;
         }
+        admobInitStarted = true;
         ConfigPrefs.getInstance().putBoolean("admobInit",true);
         if (!admobMediationAutoInit()) {
             MobileAds.disableMediationAdapterInitialization(ctx);
