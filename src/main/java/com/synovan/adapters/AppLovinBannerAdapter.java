@@ -92,6 +92,7 @@ public class AppLovinBannerAdapter extends AbstractBannerAdapter {
         isLoadBack = false;
         ecpm = 0.0;
         adNetWorkName = "";
+        extraReportParameter = new HashMap<>();
         // 生成实例
         bannerAdView = new MaxAdView(mPid,(Activity) ctx);
         bannerAdView.setAdReviewListener(new MaxAdReviewListener() {
