@@ -272,6 +272,10 @@ public class AppOpenAdManager {
         } else {
             this.mHandler = new Handler(Looper.getMainLooper());
         }
+        if (context != this.mContext) {
+            removeFullScreenView();
+            this.fullScreenViewUtil = null;
+        }
         this.mContext = context;
     }
 
