@@ -92,6 +92,11 @@ public class HeliumBannerAdapter extends AbstractBannerAdapter {
                 @Override
                 public void onAdCached(@NonNull String placementName, @NonNull String heliumPlacement, @NonNull Map<String, String> partnerAuction, @Nullable ChartboostMediationAdException heliumAdException) {
                     log(" onAdCached");
+                    if (heliumAdException != null) {
+                        log(" onAdCached error: " + heliumAdException);
+                        notifyRequestAdFail(String.valueOf(heliumAdException));
+                        return;
+                    }
                     String creativeId = (String) partnerAuction.get("auction-id");
                     creativeId = IdUtils.getString(creativeId, "");
                     log(" creativeId:" + creativeId);
