@@ -238,6 +238,11 @@ public class HeliumInterstitialAdapter extends BaseInterstitialAdapter {
     private void notifyAdLoad(@NonNull String placementName, @NonNull String loadId, @NonNull Map<String, String> bidInfo, @Nullable ChartboostMediationAdException haeliumAdError) {
         log("onAdCache placementName: " + placementName + " heliumAdError: " + haeliumAdError);
         log("onAdCache loadId: " + loadId);
+        if (haeliumAdError != null) {
+            isLoad = false;
+            notifyRequestAdFail(String.valueOf(haeliumAdError));
+            return;
+        }
         String creativeId = IdUtils.getString(bidInfo.get("auction-id"), "");
         log(" creativeId:" + creativeId);
         setCreativeId(creativeId);
