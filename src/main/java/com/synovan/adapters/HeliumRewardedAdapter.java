@@ -223,6 +223,10 @@ public class HeliumRewardedAdapter extends BaseVideoAdapter {
 
     private void notifyAdLoad(@NonNull String placementName, @NonNull String loadId, @NonNull Map<String, String> meta, @Nullable ChartboostMediationAdException chartboostMediationAdException) {
         log("onAdCache placementName: "+placementName+" heliumAdError: "+chartboostMediationAdException);
+        if (chartboostMediationAdException != null) {
+            notifyRequestAdFail(String.valueOf(chartboostMediationAdException));
+            return;
+        }
         String price = meta.get("price");
         double floatPrice = IdUtils.parseDouble(price)/1000.0;
         log("didReceiveWinningBid ecpm: " + floatPrice);
