@@ -1,6 +1,6 @@
 /*
  * Stand-in for com.applovin.mediation.nativeAds.MaxNativeAdViewBinder (AppLovin MAX): which views of the app's own
- * native layout hold the title, body, icon, media, options and advertiser.
+ * native layout hold the title, body, icon, media, options and call-to-action button.
  */
 package com.applovin.mediation.nativeAds;
 
@@ -13,7 +13,7 @@ public class MaxNativeAdViewBinder {
     final int iconImageViewId;
     final int mediaContentViewGroupId;
     final int optionsContentViewGroupId;
-    final int advertiserTextViewId;
+    final int callToActionButtonId;
 
     private MaxNativeAdViewBinder(Builder builder) {
         mainView = builder.mainView;
@@ -22,7 +22,7 @@ public class MaxNativeAdViewBinder {
         iconImageViewId = builder.iconImageViewId;
         mediaContentViewGroupId = builder.mediaContentViewGroupId;
         optionsContentViewGroupId = builder.optionsContentViewGroupId;
-        advertiserTextViewId = builder.advertiserTextViewId;
+        callToActionButtonId = builder.callToActionButtonId;
     }
 
     public static class Builder {
@@ -32,7 +32,7 @@ public class MaxNativeAdViewBinder {
         private int iconImageViewId;
         private int mediaContentViewGroupId;
         private int optionsContentViewGroupId;
-        private int advertiserTextViewId;
+        private int callToActionButtonId;
 
         public Builder(View mainView) {
             this.mainView = mainView;
@@ -63,8 +63,8 @@ public class MaxNativeAdViewBinder {
             return this;
         }
 
-        public Builder setAdvertiserTextViewId(int id) {
-            advertiserTextViewId = id;
+        public Builder setCallToActionButtonId(int id) {
+            callToActionButtonId = id;
             return this;
         }
 

@@ -192,7 +192,7 @@ public class MaxNativeBannerAdapter extends AbstractBannerAdapter {
                         .setBodyTextViewId(layoutView.getDescResId())
                         .setIconImageViewId(layoutView.getIconViewResId())
                         .setOptionsContentViewGroupId(layoutView.getAdchoiceViewResId())
-                        .setAdvertiserTextViewId(layoutView.getActionResId()).build();
+                        .setCallToActionButtonId(layoutView.getActionResId()).build();
 
         final MaxNativeAdView adView = new MaxNativeAdView(builder, ctx);
 
