@@ -53,7 +53,12 @@ public class GoogleAssetDownloader {
         manager.registerListener(listener);
         manager.fetch(Collections.singletonList(assetPackName)).addOnCompleteListener(task -> {
             if (task.isSuccessful()) {
-                states.putIfAbsent(assetPackName, task.getResult().packStates().get(assetPackName));
+                AssetPackState fetched = task.getResult().packStates().get(assetPackName);
+                states.putIfAbsent(assetPackName, fetched);
+                if (fetched != null && fetched.status() == AssetPackStatus.COMPLETED) {
+                    manager.unregisterListener(listener);
+                    callback.downloadSuccessCallBack(assetPackName, getAssetPath(assetPackName));
+                }
                 return;
             }
             manager.unregisterListener(listener);

@@ -3,7 +3,7 @@
  * The store has only the packs a test's or the launcher's own call puts there (StandIn.putFile). fetch copies a
  * pack's files into the app's storage on a background thread, chunk by chunk, and tells the listeners on the main
  * thread each state (DOWNLOADING with the bytes so far, COMPLETED, or FAILED); a pack the store does not have fails
- * the fetch with PACK_UNAVAILABLE.
+ * the fetch with PACK_UNAVAILABLE; a pack already on the device comes back COMPLETED in fetch's result alone.
  */
 package com.google.android.play.core.assetpacks;
 
@@ -68,7 +68,7 @@ public class AssetPackManager {
                 total += content.length;
             }
             if (getPackLocation(name) != null) {
-                states.put(name, update(name, AssetPackStatus.COMPLETED, AssetPackErrorCode.NO_ERROR, total, total));
+                states.put(name, new AssetPackState(name, AssetPackStatus.COMPLETED, AssetPackErrorCode.NO_ERROR, total, total));
             } else {
                 states.put(name, new AssetPackState(name, AssetPackStatus.PENDING, AssetPackErrorCode.NO_ERROR, 0, total));
                 long size = total;
