@@ -41,7 +41,8 @@ public class RetryNetUtil {
                 String baseUrl;
                 String action;
                 Object bean;
-                Type type = (Type) msg.obj;
+                Object[] args = (Object[]) msg.obj;
+                Type type = (Type) args[0];
                 Bundle data = msg.getData();
                 bean = data.getSerializable("bean");
                 baseUrl = data.getString("baseUrl");
@@ -52,7 +53,7 @@ public class RetryNetUtil {
                 if (instance == null) {
                     NetLogger.log(PayNetUtil.TAG,"COMVerifyRetryNetUtil---instance is null");
                 } else {
-                    instance.postWithRetry(bean, baseUrl, action, type, delayTimes, instance.callback);
+                    instance.postWithRetry(bean, baseUrl, action, type, delayTimes, (ResultCallback<NetResultBean>) args[1]);
                 }
             }
         }
@@ -90,7 +91,7 @@ public class RetryNetUtil {
                         if (delayTimes > 0) {
                             Message message = Message.obtain();
                             message.what = 2748;
-                            message.obj = type;
+                            message.obj = new Object[]{type, callback};
                             Bundle data = new Bundle();
                             data.putSerializable("bean", (Serializable) bean);
                             data.putString("baseUrl", baseUrl);
@@ -107,7 +108,7 @@ public class RetryNetUtil {
                         if (delayTimes > 7) { //联网,重试
                             Message message = Message.obtain();
                             message.what = 2748;
-                            message.obj = type;
+                            message.obj = new Object[]{type, callback};
                             Bundle data = new Bundle();
                             data.putSerializable("bean", (Serializable) bean);
                             data.putString("baseUrl", baseUrl);
