@@ -54,6 +54,7 @@ public class RequestDispatcher {
         }
         this.app = app;
         liveTimeBefore = storedLiveTime(app);
+        onlineSeconds = 0;
         ticker = Executors.newSingleThreadScheduledExecutor(runnable -> {
             Thread thread = new Thread(runnable, "OnlineTime");
             thread.setDaemon(true);
