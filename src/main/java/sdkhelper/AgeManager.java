@@ -82,6 +82,10 @@ public class AgeManager {
             }
             account = task.getResult();
             Games.getPlayersClient(activity, account).getCurrentPlayer().addOnCompleteListener(current -> {
+                if (!current.isSuccessful()) {
+                    COMLogger.logTaggedDebug(TAG, "getCurrentPlayer failed: " + current.getException());
+                    return;
+                }
                 player = current.getResult();
                 COMLogger.logTaggedDebug(TAG, "signed in: " + getUserInfo());
             });
@@ -135,6 +139,10 @@ public class AgeManager {
     }
 
     private static void show(Task<Intent> screen) {
-        screen.addOnCompleteListener(task -> activity.startActivityForResult(task.getResult(), RC_GAMES_UI));
+        screen.addOnCompleteListener(task -> {
+            if (task.isSuccessful()) {
+                activity.startActivityForResult(task.getResult(), RC_GAMES_UI);
+            }
+        });
     }
 }
