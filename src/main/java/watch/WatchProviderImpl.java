@@ -51,7 +51,7 @@ public class WatchProviderImpl implements WatchProvider {
             @Override
             public void onFile(String name, byte[] data) {
                 File dir = new File(AppHelper.getApplication().getFilesDir(), "watch");
-                File file = new File(dir, name);
+                File file = new File(dir, new File(name).getName());
                 try {
                     dir.mkdirs();
                     Files.write(file.toPath(), data);
