@@ -1136,7 +1136,7 @@ public class AdsTestUtils {
 
             if (activity != null) {
                 try {
-                    root = (FrameLayout) activity.getWindow().getDecorView().findViewById(android.R.id.content);
+                    root = activity.getWindow().getDecorView().findViewById(android.R.id.content);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -21,7 +21,7 @@ public class EnterGameTask extends Task {
             return;
         }
         final int WELCOME_BG_RELAYOUT_INDEX = 2131362786;
-        RelativeLayout welcomeBgLayout = (RelativeLayout) theAct.getAct().findViewById(WELCOME_BG_RELAYOUT_INDEX);
+        RelativeLayout welcomeBgLayout = theAct.getAct().findViewById(WELCOME_BG_RELAYOUT_INDEX);
         if (welcomeBgLayout != null) {
             welcomeBgLayout.setVisibility(View.GONE);
         }

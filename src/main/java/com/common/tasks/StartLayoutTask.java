@@ -58,7 +58,7 @@ public class StartLayoutTask extends Task {
             int mPhoneHeight = BaseHelper.getScreenHeight(baseAct.getAct());
             boolean isPortrait = BaseHelper.isPortrait(baseAct.getAct());
             //获取布局
-            RelativeLayout mWelcomeLayout = (RelativeLayout)baseAct.getAct().findViewById(R.id.act_image_show);
+            RelativeLayout mWelcomeLayout = baseAct.getAct().findViewById(R.id.act_image_show);
             boolean isJpChannel = false;
             if(UserApp.curApp().getAppChannel().contains("google") || UserApp.curApp().getAppChannel().contains("foreign")) {
                 isJpChannel = true;
@@ -108,7 +108,7 @@ public class StartLayoutTask extends Task {
             //显示渠道图标
             String uriString = "res://drawable/cl_" + UserApp.curApp().getUmengChannel().toLowerCase();
             int mChannelLogoImgResId = ResourceUtils.getDrawableId(uriString);
-            ImageView mChannelLogoImgView = (ImageView) baseAct.getAct().findViewById(R.id.imv_logo);
+            ImageView mChannelLogoImgView = baseAct.getAct().findViewById(R.id.imv_logo);
             if (mChannelLogoImgResId > 0) {
                 mChannelLogoImgView.setImageResource(mChannelLogoImgResId);
                 mChannelLogoImgView.setVisibility(View.VISIBLE);
@@ -116,7 +116,7 @@ public class StartLayoutTask extends Task {
                 mChannelLogoImgView.setVisibility(View.GONE);
             }
             //版权说明
-            TextView welcomeText = (TextView) baseAct.getAct().findViewById(R.id.welcome_text);
+            TextView welcomeText = baseAct.getAct().findViewById(R.id.welcome_text);
             if ((ConstantReader.getAdsInt("AppLocation", 0) == 0) && !isPureMode && !ConstantReader.getAdsBoolean("HiddenYouxiBeian", false)) {
                 welcomeText.setVisibility(View.VISIBLE);
 
