@@ -19,7 +19,7 @@ import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 16: after consent the app asks the ad config server for its configuration (its appId, encrypted) and applies
+/** After consent the app asks the ad config server for its configuration (its appId, encrypted) and applies
  * the newer version the server has; the rewarded video then comes from the new configuration. */
 @RunWith(RobolectricTestRunner.class)
 public class AdConfigFetchTest {

@@ -15,7 +15,7 @@ import standin.AdConfigRoutes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 16, no config on the server: the server answers that it has none for the app, and the app keeps the
+/** No config on the server: the server answers that it has none for the app, and the app keeps the
  * configuration it shipped with. */
 @RunWith(RobolectricTestRunner.class)
 public class AdConfigUnknownAppTest {

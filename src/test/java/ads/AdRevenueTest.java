@@ -21,7 +21,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 22: each paid impression a network reports reaches the game as AdECPMCallBack (its eCPM), and the average
+/** Each paid impression a network reports reaches the game as AdECPMCallBack (its eCPM), and the average
  * eCPM of the configured number of rewarded videos goes to the ad config server with the next config request. */
 @RunWith(RobolectricTestRunner.class)
 public class AdRevenueTest {

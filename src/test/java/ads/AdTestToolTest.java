@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 23: a test build with the ad-test switch file gets the ad test panel on the game screen; its "video" button
+/** A test build with the ad-test switch file gets the ad test panel on the game screen; its "video" button
  * plays a rewarded video through the ads core and the game is rewarded. */
 @RunWith(RobolectricTestRunner.class)
 public class AdTestToolTest {

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 15: the app reads its ad configuration; once the privacy policy is accepted the game screen preloads the
+/** The app reads its ad configuration; once the privacy policy is accepted the game screen preloads the
  * configured rewarded video, which the engine then finds ready. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsInitTest {

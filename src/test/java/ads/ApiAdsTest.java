@@ -23,7 +23,7 @@ import java.nio.file.Paths;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 20: the example configuration's API platforms (adcfg/api.json): the interstitial slot's first platform (503)
+/** The example configuration's API platforms (adcfg/api.json): the interstitial slot's first platform (503)
  * has no ad on the API ad server, so the core moves on to 501, whose InterstitialView the engine shows and the
  * player closes; the engine's icon ads show IconView with the server's icons. */
 @RunWith(RobolectricTestRunner.class)

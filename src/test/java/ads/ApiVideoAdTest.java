@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 20: the API video of adcfg/api.json's video slot (522): showVideoStatic opens VideoAct with the downloaded
+/** The API video of adcfg/api.json's video slot (522): showVideoStatic opens VideoAct with the downloaded
  * video, which reports its start and each progress mark it reaches and shows its close button only after the ad's
  * keep seconds; the game gets afterVideo when the player closes it. */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 17: the engine shows a banner; the configured network's banner appears at the bottom of the game screen, and
+/** The engine shows a banner; the configured network's banner appears at the bottom of the game screen, and
  * goes away when the engine hides it. */
 @RunWith(RobolectricTestRunner.class)
 public class BannerTest {

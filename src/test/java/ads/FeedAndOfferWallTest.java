@@ -13,7 +13,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Job 20: the ads core serves no feed, icon or offer-wall ads; the engine's game-over big ad request fails back to the
+/** The ads core serves no feed, icon or offer-wall ads; the engine's game-over big ad request fails back to the
  * game and the offer wall reports itself unsupported. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedAndOfferWallTest {

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 18: the game screen preloads an interstitial; the engine shows it, and hears when the player closed it. */
+/** The game screen preloads an interstitial; the engine shows it, and hears when the player closed it. */
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialTest {
 

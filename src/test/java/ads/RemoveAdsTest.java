@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 21: the player removes ads; the banner goes and no interstitial shows any more, but rewarded videos still play
+/** The player removes ads; the banner goes and no interstitial shows any more, but rewarded videos still play
  * and reward. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoveAdsTest {

@@ -13,7 +13,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 21, rewarded videos removed: the video is no longer offered and a show fails back to the game; restoring
+/** Rewarded videos removed: the video is no longer offered and a show fails back to the game; restoring
  * brings it back. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoveVideoAdsTest {

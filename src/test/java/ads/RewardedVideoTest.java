@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 19: the engine plays a rewarded video; the game hears it start and, after the reward, afterVideo with its flag;
+/** The engine plays a rewarded video; the game hears it start and, after the reward, afterVideo with its flag;
  * the statistics get its show, and no show error once the show timeout has passed. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardedVideoTest {

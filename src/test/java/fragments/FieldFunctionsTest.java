@@ -11,7 +11,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 64, reflection built-ins: a script reads an ad object's fields by name, by type or all of them. */
+/** Reflection built-ins: a script reads an ad object's fields by name, by type or all of them. */
 public class FieldFunctionsTest {
 
     static class BaseAd {

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 63: the FIVE SDK's save tasks write their files through FileStorage, keep the wanted version, drop the rest;
+ * The FIVE SDK's save tasks write their files through FileStorage, keep the wanted version, drop the rest;
  * a save that cannot write is reported, a missing file is a load error.
  * Nothing in the app reaches this fragment, so it runs under a plain Application.
  */

@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 65: an AdRequest built with the gateway/v1 Kotlin DSL goes over the wire and reads back the same. */
+/** An AdRequest built with the gateway/v1 Kotlin DSL goes over the wire and reads back the same. */
 public class GatewayDslTest {
 
     @Test

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 
-/** Job 64, JSON built-ins: a deep copy does not share inner objects; a merge keeps the target's values unless told. */
+/** JSON built-ins: a deep copy does not share inner objects; a merge keeps the target's values unless told. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class JsonFunctionsTest {

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Job 64: the ironSource script built-ins map, filter and run a script function over a list. */
+/** The ironSource script built-ins map, filter and run a script function over a list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ListFunctionsTest {

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Job 66: the Ignite service's OneDT answer is kept, parsed and handed to the manager; an empty one is an error. */
+/** The Ignite service's OneDT answer is kept, parsed and handed to the manager; an empty one is an error. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class OneDtAuthenticatorTest {

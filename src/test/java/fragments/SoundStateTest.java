@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 63, sound state: 1 unspecified, 2 on, 3 off, 4 forced off; forced off wins, else the first state set. */
+/** Sound state: 1 unspecified, 2 on, 3 off, 4 forced off; forced off wins, else the first state set. */
 public class SoundStateTest {
 
     @Test

@@ -13,7 +13,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 14: a callback the SDK sends through GameCallbackBridge reaches the game's
+ * A callback the SDK sends through GameCallbackBridge reaches the game's
  * MainGameAct.commonCallbackByMap with the game-side tag and its arguments.
  */
 @RunWith(RobolectricTestRunner.class)

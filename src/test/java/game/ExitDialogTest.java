@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 13: the engine's showExitDialog asks before leaving; Cancel keeps the game running, Exit closes the game screen. */
+/** The engine's showExitDialog asks before leaving; Cancel keeps the game running, Exit closes the game screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ExitDialogTest {
 

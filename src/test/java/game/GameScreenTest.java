@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Job 10: the game screen the welcome opens hosts the MainGameAct delegate and keeps the screen on. */
+/** The game screen the welcome opens hosts the MainGameAct delegate and keeps the screen on. */
 @RunWith(RobolectricTestRunner.class)
 public class GameScreenTest {
 

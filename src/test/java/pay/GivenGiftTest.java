@@ -18,7 +18,7 @@ import standin.OrderServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 32: the game gets the gift orders the pay server holds for this device and reports each one delivered. */
+/** The game gets the gift orders the pay server holds for this device and reports each one delivered. */
 @RunWith(RobolectricTestRunner.class)
 public class GivenGiftTest {
 

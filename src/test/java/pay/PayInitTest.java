@@ -18,7 +18,7 @@ import standin.OrderServer;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 24: when the game screen starts the pay module, it asks the order server about the orders a previous session
+ * When the game screen starts the pay module, it asks the order server about the orders a previous session
  * left unpaid; an order the server reports paid becomes an unfinished order the game has to deliver.
  */
 @RunWith(RobolectricTestRunner.class)

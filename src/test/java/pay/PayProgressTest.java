@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 31: while an order is being created the pay progress dialog is up; when the order server refuses the order
+ * While an order is being created the pay progress dialog is up; when the order server refuses the order
  * (user blacklisted) the dialog goes, the game gets the failure (buyProductCallBack type 4) and the pay events are
  * logged.
  */

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 30: the game gets the refunded orders once a session; when it reports one handled, the server is told and the
+ * The game gets the refunded orders once a session; when it reports one handled, the server is told and the
  * order leaves the local order book.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-/** Job 7: when the online config gives the age gate to the start-up ("2"), the age dialog comes before the game. */
+/** When the online config gives the age gate to the start-up ("2"), the age dialog comes before the game. */
 @RunWith(RobolectricTestRunner.class)
 public class AgeGateTest {
 

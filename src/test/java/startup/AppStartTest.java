@@ -16,7 +16,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
-/** Jobs 1 and 2: the process starts GameApp, which runs the launch phase of the start-up tasks. */
+/** The process starts GameApp, which runs the launch phase of the start-up tasks. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

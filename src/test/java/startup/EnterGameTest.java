@@ -17,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 9: once the user accepts the privacy policy, the welcome steps run through and the game screen is opened. */
+/** Once the user accepts the privacy policy, the welcome steps run through and the game screen is opened. */
 @RunWith(RobolectricTestRunner.class)
 public class EnterGameTest {
 

@@ -17,7 +17,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 12: leaving and re-entering the app reach the registered listeners (onOpen on leaving, onClose on return). */
+/** Leaving and re-entering the app reach the registered listeners (onOpen on leaving, onClose on return). */
 @RunWith(RobolectricTestRunner.class)
 public class ForegroundTest {
 

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 6: a user in the EEA gets the GDPR form after the privacy policy; the answer is kept and the start goes on. */
+/** A user in the EEA gets the GDPR form after the privacy policy; the answer is kept and the start goes on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "de-rDE")
 public class GdprTest {

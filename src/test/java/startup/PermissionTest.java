@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 8: on a channel that asks for permissions, the welcome requests them before the game and records when.
+ * On a channel that asks for permissions, the welcome requests them before the game and records when.
  * Robolectric's package manager does not know the platform's permissions, so the test declares the dangerous ones.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-/** Job 5: declining the privacy policy closes the welcome screen and ends the app. */
+/** Declining the privacy policy closes the welcome screen and ends the app. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyTest {
 

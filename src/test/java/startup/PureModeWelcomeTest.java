@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertNotNull;
 
-/** Job 3: a pure-mode game build that names no background colour shows the welcome layout on its own background. */
+/** A pure-mode game build that names no background colour shows the welcome layout on its own background. */
 @RunWith(RobolectricTestRunner.class)
 public class PureModeWelcomeTest {
 

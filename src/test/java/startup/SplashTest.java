@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: the welcome's splash step ends with the ads' answer, or fails when none comes within the show time. */
+/** The welcome's splash step ends with the ads' answer, or fails when none comes within the show time. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
 

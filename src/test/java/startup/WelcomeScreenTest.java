@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** Job 3: the launcher activity shows the welcome layout before the privacy step. */
+/** The launcher activity shows the welcome layout before the privacy step. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeScreenTest {
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 39: with the ANR monitor switched on online (here received by an earlier session), a stall of the main thread
+ * With the ANR monitor switched on online (here received by an earlier session), a stall of the main thread
  * beyond the online threshold is reported to the statistics as an app_exception of type 7, and the app ends.
  */
 @RunWith(RobolectricTestRunner.class)

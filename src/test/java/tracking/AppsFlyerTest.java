@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLog;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 36: the start-up initialises AppsFlyer with the game's dev key; its launch waits for the consent steps, then
+ * The start-up initialises AppsFlyer with the game's dev key; its launch waits for the consent steps, then
  * goes out with the device as customer user id and the consent; the AppsFlyer id is kept; the game's events reach
  * AppsFlyer.
  */

@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowLog;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 38: crash reporting starts with the app; an exception the game reports goes to Bugly with the game's extras
+ * Crash reporting starts with the app; an exception the game reports goes to Bugly with the game's extras
  * and the state of the game (game, mode, level, last event) the statistics know.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import standin.UserStatRoutes;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 42: the start-up fetches the advertising id and keeps it; once the privacy policy is accepted the GAID service
+ * The start-up fetches the advertising id and keeps it; once the privacy policy is accepted the GAID service
  * hands it out, and it goes to the statistics' user info with the device id the game reads.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import standin.DomainRoutes;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 34: the game's domains come from the app's domain config (asset game-domain-config.json); at start-up the app
+ * The game's domains come from the app's domain config (asset game-domain-config.json); at start-up the app
  * asks the disaster-recovery server and keeps its answer for the next start.
  */
 @RunWith(RobolectricTestRunner.class)

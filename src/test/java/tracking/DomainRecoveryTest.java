@@ -11,7 +11,7 @@ import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 34, the next start: the disaster-recovery config an earlier session kept moves the game's domains and CDN
+ * The next start: the disaster-recovery config an earlier session kept moves the game's domains and CDN
  * domains to the recovery top domain; the group stays.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /**
- * Job 35: the app-open events go to the statistics server at start-up, the game's events when the user leaves the
+ * The app-open events go to the statistics server at start-up, the game's events when the user leaves the
  * app, each package with the app's global properties; the user info goes to the user-info server at the first start
  * and again when the game sets a user property.
  */

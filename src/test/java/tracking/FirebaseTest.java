@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 37: FCM finds the app's messaging service in the manifest; a new token goes to AppsFlyer as the uninstall
+ * FCM finds the app's messaging service in the manifest; a new token goes to AppsFlyer as the uninstall
  * token, a message is handled; the game's Firebase events reach Firebase Analytics.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 37: an event the game triggers shows its in-app message campaign unless the game closed in-app messages. */
+/** An event the game triggers shows its in-app message campaign unless the game closed in-app messages. */
 @RunWith(RobolectricTestRunner.class)
 public class InAppMessageTest {
 

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 33: the start-up fetches the online parameters from the config server, with the parameters kept as files from
+ * The start-up fetches the online parameters from the config server, with the parameters kept as files from
  * its CDN, and the game reads them; a parameter under an A/B test is reported back once the game reads it.
  */
 @RunWith(RobolectricTestRunner.class)

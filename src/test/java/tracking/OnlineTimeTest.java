@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 41: the app counts the time it is in the foreground since install; when it reaches a milestone of the app's
+ * The app counts the time it is in the foreground since install; when it reaches a milestone of the app's
  * online-time config (asset AppUserTimeConfig.json: 1 minute), the milestone's event goes to the statistics once.
  * An earlier session had played 55 s.
  */

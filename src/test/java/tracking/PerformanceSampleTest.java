@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 40: with device performance sampling switched on online (received by an earlier session), the start-up samples
+ * With device performance sampling switched on online (received by an earlier session), the start-up samples
  * the device's and the app's memory once and sends it to the statistics as performance_info_run.
  */
 @RunWith(RobolectricTestRunner.class)

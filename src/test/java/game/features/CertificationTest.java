@@ -14,7 +14,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 50: the player enters a name and ID number in the certification service's dialog; the level is saved. */
+/** The player enters a name and ID number in the certification service's dialog; the level is saved. */
 @RunWith(RobolectricTestRunner.class)
 public class CertificationTest {
 

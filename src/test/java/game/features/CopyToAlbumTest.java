@@ -26,7 +26,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 48: the game copies a picture it saved into the system album (DCIM); the game hears that it worked. */
+/** The game copies a picture it saved into the system album (DCIM); the game hears that it worked. */
 @RunWith(RobolectricTestRunner.class)
 public class CopyToAlbumTest {
 

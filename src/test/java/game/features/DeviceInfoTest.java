@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 45: the game reads the device's Android ID and its country's code from the app's locale table. */
+/** The game reads the device's Android ID and its country's code from the app's locale table. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceInfoTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 40/45: the game reads the device's performance: a score out of 100 from its memory, CPU and system, and its level. */
+/** The game reads the device's performance: a score out of 100 from its memory, CPU and system, and its level. */
 @RunWith(RobolectricTestRunner.class)
 public class DevicePerformanceTest {
 

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 50 (age rating): the age-rating notice shows the game's minimum age from the build constants. */
+/** The age-rating notice shows the game's minimum age from the build constants. */
 @RunWith(RobolectricTestRunner.class)
 public class EligibleAgeTest {
 

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** Job 48: the game asks the player to pick a file of the given formats; the system file picker opens for those types. */
+/** The game asks the player to pick a file of the given formats; the system file picker opens for those types. */
 @RunWith(RobolectricTestRunner.class)
 public class FileSelectorTest {
 

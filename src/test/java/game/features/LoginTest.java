@@ -18,7 +18,7 @@ import standin.OrderServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 49: the device's Google account logs in at the account server, which keeps the user's data by key. */
+/** The device's Google account logs in at the account server, which keeps the user's data by key. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 47: on Android 13+ the game asks for the notification permission, which the player has not granted yet. */
+/** On Android 13+ the game asks for the notification permission, which the player has not granted yet. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationPermissionTest {
 

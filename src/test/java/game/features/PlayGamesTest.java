@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 49: Play Games signs the device's Google account in and keeps the player's achievement steps and best score. */
+/** Play Games signs the device's Google account in and keeps the player's achievement steps and best score. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayGamesTest {
 

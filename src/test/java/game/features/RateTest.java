@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 44: asking for a rating opens the app's store page, remembers it and tells the game; the game opens another
+ * Asking for a rating opens the app's store page, remembers it and tells the game; the game opens another
  * app's page in the market; the in-app review shows Play's rating sheet over the game.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** Job 43: the game shares a text; the system share sheet opens with the text and the store link, and the game hears back. */
+/** The game shares a text; the system share sheet opens with the text and the store link, and the game hears back. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 

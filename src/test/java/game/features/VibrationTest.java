@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 46: the game makes the phone vibrate; a too short vibration is lengthened by the shake level (40 ms + 10 ms a level). */
+/** The game makes the phone vibrate; a too short vibration is lengthened by the shake level (40 ms + 10 ms a level). */
 @RunWith(RobolectricTestRunner.class)
 public class VibrationTest {
 

@@ -16,7 +16,7 @@ import java.util.HashMap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
-/** Job 56: a pack on Play downloads with its progress to a folder on the device; a pack Play lacks fails. */
+/** A pack on Play downloads with its progress to a folder on the device; a pack Play lacks fails. */
 @RunWith(RobolectricTestRunner.class)
 public class AssetDeliveryTest {
 

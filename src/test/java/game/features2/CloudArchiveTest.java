@@ -17,7 +17,7 @@ import standin.OrderServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 53: an archive uploaded by the game comes back when the game pulls it. */
+/** An archive uploaded by the game comes back when the game pulls it. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudArchiveTest {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 59: the feedback entrance follows the build's switch; the feedback draft carries the game's log files (those of
+ * The feedback entrance follows the build's switch; the feedback draft carries the game's log files (those of
  * the directory and prefix the game named, through the manifest's FileProvider); the version info is shown on the
  * game screen.
  */

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: the engine's game-start signal runs the in-game start-up once; the modules get the game screen. */
+/** The engine's game-start signal runs the in-game start-up once; the modules get the game screen. */
 @RunWith(RobolectricTestRunner.class)
 public class GameStartTest {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 54: a delayed notify is shown by the system when its time comes, unless the game clears it first. */
+/** A delayed notify is shown by the system when its time comes, unless the game clears it first. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalNotifyTest {
 

@@ -23,7 +23,7 @@ import java.util.zip.ZipOutputStream;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Job 62: unzip to a folder (never outside it), the local sensitive-word check and the game's key/value store. */
+/** Unzip to a folder (never outside it), the local sensitive-word check and the game's key/value store. */
 @RunWith(RobolectricTestRunner.class)
 public class MiscUtilitiesTest {
 

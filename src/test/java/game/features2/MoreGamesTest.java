@@ -17,7 +17,7 @@ import org.robolectric.android.controller.ActivityController;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 60: the game places an ad slot on its screen and removes it. */
+/** The game places an ad slot on its screen and removes it. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreGamesTest {
 

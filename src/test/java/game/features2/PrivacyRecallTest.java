@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 58: the player withdraws the privacy consent from the game; the game closes and will ask again. */
+/** The player withdraws the privacy consent from the game; the game closes and will ask again. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyRecallTest {
 

@@ -20,7 +20,7 @@ import standin.OrderServer;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 51: rank-list calls reach the rank server and its answer, or its error code, reaches the game. */
+/** Rank-list calls reach the rank server and its answer, or its error code, reaches the game. */
 @RunWith(RobolectricTestRunner.class)
 public class RankListTest {
 

@@ -17,7 +17,7 @@ import standin.OrderServer;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 52: redeem-code calls go through the redeem module to the server; success is "1", else the server's code. */
+/** Redeem-code calls go through the redeem module to the server; success is "1", else the server's code. */
 @RunWith(RobolectricTestRunner.class)
 public class RedeemTest {
 

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 61: an effect played while it still loads starts once loaded; the effects volume stays within 0..1. */
+/** An effect played while it still loads starts once loaded; the effects volume stays within 0..1. */
 @RunWith(RobolectricTestRunner.class)
 public class SoundEffectTest {
 

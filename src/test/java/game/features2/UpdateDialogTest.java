@@ -17,7 +17,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 57: a newer version in the upgrade config shows the entrance; its dialog pops up by itself only once. */
+/** A newer version in the upgrade config shows the entrance; its dialog pops up by itself only once. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateDialogTest {
 

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Job 55: with no watch paired the SDK answers "not connected"; a paired watch gets messages and files and sends both back. */
+/** With no watch paired the SDK answers "not connected"; a paired watch gets messages and files and sends both back. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchTest {
 

@@ -20,7 +20,7 @@ import standin.OrderServer;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 26: the game creates an order and the purchase sheet opens. The player leaves it without paying: the game gets
+ * The game creates an order and the purchase sheet opens. The player leaves it without paying: the game gets
  * the failure (user canceled). Then Play hands back a purchase, but the build has no public key to verify its
  * signature with: the purchase is not taken and the server is never asked to verify it. Both orders stay unpaid.
  */

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 25: the game loads its products; what Play lists (one-time or subscription) comes back with Play's price and
+ * The game loads its products; what Play lists (one-time or subscription) comes back with Play's price and
  * currency, what Play does not list gives no info.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 28: with no purchase on Play, restoring finds nothing and tells the player so. */
+/** With no purchase on Play, restoring finds nothing and tells the player so. */
 @RunWith(RobolectricTestRunner.class)
 public class RestoreTest {
 

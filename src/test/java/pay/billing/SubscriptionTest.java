@@ -14,7 +14,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 29: a subscription the player has not bought is reported to the game as not active (status 2, no expiry). */
+/** A subscription the player has not bought is reported to the game as not active (status 2, no expiry). */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionTest {
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 /**
- * Jobs 26, 27: in the started app, the verify and fix-order calls PayManagerCom makes go encrypted to the stand-in
+ * In the started app, the verify and fix-order calls PayManagerCom makes go encrypted to the stand-in
  * order server (host.pay) and come back from its encrypted answers.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +46,7 @@ public class OrderServerFlowTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    /** Job 27: a paid order reported by the client shows as paid; an order customer service re-sends is listed until fixed. */
+    /** A paid order reported by the client shows as paid; an order customer service re-sends is listed until fixed. */
     @Test
     public void paidAndFixOrdersAreQueried() throws Exception {
         String orderNo = newOrder("gem_5", "");
