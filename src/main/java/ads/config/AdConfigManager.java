@@ -231,7 +231,7 @@ public class AdConfigManager {
      */
     private void getBaseParams(Context ctx) {
         //包名
-        mParamsHashMap.put(key_pkg, CommonUtil.getPackageName2(ctx));
+        mParamsHashMap.put(key_pkg, CommonUtil.getPackageName(ctx));
         //app版本
         mParamsHashMap.put(key_appVer, VersionUtils.getInstance().getVersionName(ctx));
         //渠道号

@@ -136,7 +136,7 @@ public class AdTimeReporter {
 
                 mInstance.startTime = System.currentTimeMillis();
 
-                if (AppHelper.isInForeground()) {
+                if (AppHelper.isInBackground()) {
                     return;
                 }
                 reportAdAndGameTime(mInstance.currentType, currTime);

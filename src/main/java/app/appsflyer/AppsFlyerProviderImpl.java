@@ -16,7 +16,7 @@ public class AppsFlyerProviderImpl implements AppsFlyerProvider {
 
     @Override
     public void onEvent(Context ctx, String eventName, Map<String, Object> eventValues) {
-        AppsFlyerTracker.getInstance().logEvent2(ctx, eventName, eventValues);
+        AppsFlyerTracker.getInstance().logEvent(ctx, eventName, eventValues);
 
     }
 

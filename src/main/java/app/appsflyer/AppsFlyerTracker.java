@@ -304,7 +304,7 @@ public class AppsFlyerTracker
     return finished;
   }
   
-  public void logEvent2(Context context, final String eventName, Map<String, Object> eventValues)
+  public void logEvent(Context context, final String eventName, Map<String, Object> eventValues)
   {
     if (context == null)
     {
@@ -357,7 +357,7 @@ public class AppsFlyerTracker
   {
     Map<String, Object> eventValues = new HashMap<>();
     eventValues.put("up", 1);
-    logEvent2(context, eventName, eventValues);
+    logEvent(context, eventName, eventValues);
   }
   
   public void onEventNextDayStart(Context context)
@@ -430,7 +430,7 @@ public class AppsFlyerTracker
     UserApp app = UserApp.curApp();
     Map<String, Object> eventValues = new HashMap<>();
     eventValues.put("af_level", level);
-    logEvent2(app, "af_level_achieved", eventValues);
+    logEvent(app, "af_level_achieved", eventValues);
     String eventName = "time_level_" + level;
     onEvent(app, eventName);
     FirebaseEventSender.logEvent(eventName, new Bundle());
@@ -469,7 +469,7 @@ public class AppsFlyerTracker
     eventValues.put("af_content_type", type);
     eventValues.put("af_content_id", productId);
     eventValues.put("af_currency", currency);
-    logEvent2(context, "in_app_purchase", eventValues);
+    logEvent(context, "in_app_purchase", eventValues);
     log("Appsflyer触发了收入统计" + "contentId/amount/proportion/currency/：" + productId + "," + cost + "," + proportion + "," + currency + ";");
   }
   

@@ -94,7 +94,7 @@ public class DeviceInfoImpl implements DeviceInfoProvider {
         return fileString;
     }
 
-    private static String getMacAddress2() {
+    private static String getMacAddress() {
         String address;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             AppHelper.logMessage("MacAddress", "6.0以下");
@@ -391,7 +391,7 @@ public class DeviceInfoImpl implements DeviceInfoProvider {
 
     @Override
     public String getMac() {
-        String mac = getMacAddress2();
+        String mac = getMacAddress();
         if (mac != null && mac.length() > 17) {
             mac = mac.substring(0, 16);
         }

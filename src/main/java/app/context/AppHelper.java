@@ -90,7 +90,7 @@ public class AppHelper {
 
     
     @Deprecated
-    public static boolean isInForeground() {
+    public static boolean isInBackground() {
         return ActivityLifecycleMonitor.getInstance(getApplication()).isInBackground();
     }
 
@@ -176,8 +176,8 @@ public class AppHelper {
     }
 
     @Deprecated
-    public static String getAppLabel(Context context) {
-        return CommonUtil.getPackageName2(context);
+    public static String getPackageName(Context context) {
+        return CommonUtil.getPackageName(context);
     }
 
     @Deprecated
@@ -280,7 +280,7 @@ public class AppHelper {
 
 
     @Deprecated
-    public static long getAvailableStorage() {
+    public static long getFirstInstallTime() {
         return FileUtils.getInstance().getFirstInstallTime(getApplication());
     }
 

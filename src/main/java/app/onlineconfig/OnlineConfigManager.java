@@ -397,13 +397,13 @@ public class OnlineConfigManager {
 
             TimeZone timeZone = TimeZone.getTimeZone("Asia/Shanghai");
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
-            long instTime = AppHelper.getAvailableStorage();
+            long instTime = AppHelper.getFirstInstallTime();
             sdf.setTimeZone(timeZone);
             String instTimeFmt = sdf.format(new Date(instTime));
 
             boolean isDebug = BaseHelper.getAppDebugStatic() != 0;
             Map<String, Object> params = new HashMap<>();
-            params.put("_pkg", AppHelper.getAppLabel(context));
+            params.put("_pkg", AppHelper.getPackageName(context));
             params.put("_manufacturer", Build.MANUFACTURER != null ?
                     Build.MANUFACTURER : "UNKNOWN");
             params.put("_brand", Build.BRAND != null ? Build.BRAND : "UNKNOWN");

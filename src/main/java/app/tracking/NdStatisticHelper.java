@@ -499,7 +499,7 @@ public class NdStatisticHelper {
                 // 时区 Asia/Shanghai
                 TimeZone tz = TimeZone.getTimeZone("Asia/Shanghai");
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
-                long baseTime = AppHelper.getAvailableStorage();
+                long baseTime = AppHelper.getFirstInstallTime();
                 format.setTimeZone(tz);
                 String installTime = format.format(new Date(baseTime));
                 String esType = GlesTypeUtil.getGlesType(AppHelper.getTopActivity());
@@ -508,7 +508,7 @@ public class NdStatisticHelper {
                 String pkgMd5 = DevicesUtils.md5Hex(pkgSignByte);
                 Map<String, Object> deviceInfo = SystemInformation.getInstance(context).getDeviceInfo();
                 try {
-                    eventProperties.put("_pkg", AppHelper.getAppLabel(context));
+                    eventProperties.put("_pkg", AppHelper.getPackageName(context));
                     eventProperties.put("_app_version", AppHelper.getVersionName(context));
                     eventProperties.put("_chnl", AppHelper.getDeviceModel());
                     eventProperties.put("_manufacturer", deviceInfo.get("_mfr"));
@@ -737,7 +737,7 @@ public class NdStatisticHelper {
                 format.setTimeZone(tz);
                 String date = format.format(new Date());
                 format = new SimpleDateFormat("yyyyMMdd HH:mm:ss", Locale.CHINA);
-                long baseTime = AppHelper.getAvailableStorage();
+                long baseTime = AppHelper.getFirstInstallTime();
                 format.setTimeZone(tz);
                 String firstOpenTime = format.format(new Date(baseTime));
                 String oaid = DevicesUtils.getHardwareId();
@@ -1082,7 +1082,7 @@ public class NdStatisticHelper {
             props.put("_ori_chnl", AppHelper.getPlatform());
             props.put("_chnl2_flag", ChannelUtil.getInstance().getChannel2());
             props.put("_chnl", AppHelper.getDeviceModel());
-            props.put("_pkg", AppHelper.getAppLabel(context));
+            props.put("_pkg", AppHelper.getPackageName(context));
             props.put("_mac", macAddress);
             props.put("_ad_id", NdStatisticHelper.getAdId());
 

@@ -522,7 +522,7 @@ public class ChannelUtil {
         // 获取当前地区
         String area = DevicesUtils.getArea(context);
         //获取语言
-        String lang = LocaleUtils.getInstance().getLanguage3(context);
+        String lang = LocaleUtils.getInstance().getLanguage(context);
         // 获取当前时区
         String timeZone = DevicesUtils.getTimeZoneName(context);
 

@@ -251,7 +251,7 @@ public class CommonUtil {
         return !currentVersion.equals(lastVersion);
     }
 
-    public static String getPackageName2(Context context) {
+    public static String getPackageName(Context context) {
         return context.getApplicationInfo().packageName;
     }
 
@@ -397,7 +397,7 @@ public class CommonUtil {
 
     public static String getSignatureMd5(Context context) {
         try {
-            return md5Hex(context.getPackageManager().getPackageInfo(AppHelper.getAppLabel(context), 64).signatures[0].toByteArray());
+            return md5Hex(context.getPackageManager().getPackageInfo(AppHelper.getPackageName(context), 64).signatures[0].toByteArray());
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             return "";
@@ -540,7 +540,7 @@ public class CommonUtil {
     }
 
     public static String getPackage(Context context) {
-        return getPackageName2(context);
+        return getPackageName(context);
     }
 
     public static int dp2px(Context context, float dp) {
@@ -569,7 +569,7 @@ public class CommonUtil {
         PackageManager packageManager = null;
         try {
             packageManager = context.getPackageManager();
-            applicationInfo = packageManager.getApplicationInfo(AppHelper.getAppLabel(context), 0);
+            applicationInfo = packageManager.getApplicationInfo(AppHelper.getPackageName(context), 0);
         } catch (PackageManager.NameNotFoundException e) {
             COMLogger.logDebug("COM-CommonUtil", "获取包名失败");
         }

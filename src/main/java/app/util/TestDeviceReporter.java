@@ -10,7 +10,7 @@ import com.common.route.pay.callback.ReportTestDeviceCallback;
  */
 public class TestDeviceReporter {
 
-    public static void reportTestDevice2() {
+    public static void reportTestDevice() {
         boolean errorDevice = Build.VERSION.SDK_INT == 21 || Build.VERSION.SDK_INT == 22;
         boolean check = COMLogger.isShowLog() && !errorDevice;
         COMLogger.logTaggedDebug("TestDevice", "COMLogger.isShowLog():" + COMLogger.isShowLog() + ",errorDevice:"

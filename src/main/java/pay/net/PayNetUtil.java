@@ -186,20 +186,20 @@ public class PayNetUtil {
     private static <T extends NetResultBean> ParamsRequest createSimpleRequest(Object bean, String baseUrl, String action, int method, final Type type, final NetCallback<T> callback) {
         return new ParamsRequest(method, joinUrl(baseUrl, action), buildDefaultParams(bean), createResponseListener(type, callback, joinUrl(baseUrl, action)), createErrorListener(callback, joinUrl(baseUrl, action)));
     }
-    private static RequestQueue getRequestQueue3() {
+    private static RequestQueue getRequestQueue() {
         VolleySingleton singleton = VolleySingleton.getInstance(AppHelper.getApplication());
         return singleton.getRequestQueue();
     }
     private static void enqueueSimple(ParamsRequest request) {
-        RequestQueue queue = getRequestQueue3();
+        RequestQueue queue = getRequestQueue();
         queue.add(request);
     }
     private static void enqueueWithHeaders(HeaderRequest request) {
-        RequestQueue queue = getRequestQueue3();
+        RequestQueue queue = getRequestQueue();
         queue.add(request);
     }
     private static void enqueueRaw(StringRequest request) {
-        RequestQueue queue = getRequestQueue3();
+        RequestQueue queue = getRequestQueue();
         queue.add(request);
     }
 

@@ -163,11 +163,11 @@ public class VolleyNetUtil {
         return buildParams(true, bean, "2.3", "apiVer");
     }
     private static void enqueue(EncryptedStringRequest request) {
-        RequestQueue queue = getRequestQueue2();
+        RequestQueue queue = getRequestQueue();
         queue.add(request);
     }
 
-    private static RequestQueue getRequestQueue2() {
+    private static RequestQueue getRequestQueue() {
         VolleySingleton singleton = VolleySingleton.getInstance(AppHelper.getApplication());
         return singleton.getRequestQueue();
     }

@@ -167,7 +167,7 @@ public class UserApp extends Application {
         try {
             Log.d(TAG, "2");
 
-            Class<?> buildConfigClass = Class.forName(AppHelper.getAppLabel(curApp()) + ".BuildConfig");
+            Class<?> buildConfigClass = Class.forName(AppHelper.getPackageName(curApp()) + ".BuildConfig");
             Object propertyValue = buildConfigClass.getField("DEBUG").get(buildConfigClass);
             Log.d(TAG, "1:" + propertyValue);
             flag = (Boolean) propertyValue;
@@ -372,7 +372,7 @@ public class UserApp extends Application {
 
     @Deprecated
     public static String getAppRealPkgName(Context context) {
-        return CommonUtil.getPackageName2(context);
+        return CommonUtil.getPackageName(context);
     }
 
     @Deprecated
@@ -584,7 +584,7 @@ public class UserApp extends Application {
 
     @Deprecated
     public static String getOsLanguage(Context context) {
-        return DevicesUtils.getLanguage2(context);
+        return DevicesUtils.getLanguage(context);
     }
 
     @Deprecated

@@ -1756,7 +1756,7 @@ public class GameActHelper extends BaseHelper {
     @android.webkit.JavascriptInterface
     public static String getLocaleOnlyLanguage() {
         COMLogger.logTaggedDebug(TAG, "getLocaleOnlyLanguage");
-        String language3 = LocaleUtils.getInstance().getLanguage3(UserApp.curApp());
+        String language3 = LocaleUtils.getInstance().getLanguage(UserApp.curApp());
         return language3;
     }
 

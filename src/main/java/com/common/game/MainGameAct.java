@@ -191,7 +191,7 @@ public class MainGameAct extends PreInitActivity {
         AgeManager.init(getAct());
         ActivityLifecycleMonitor.getInstance(getAct().getApplicationContext()).addListener(foreBackgroundCallback);
         GameActHelper.getPreviousVersion();
-        TestDeviceReporter.reportTestDevice2();
+        TestDeviceReporter.reportTestDevice();
     }
 
     private KeyboardHelper.OnKeyboardStatusChangeListener onKeyBoardStatusChangeListener=new KeyboardHelper.OnKeyboardStatusChangeListener() {

@@ -100,8 +100,8 @@ public class AnrMonitorTask extends Task {
                 COMLogger.logTaggedDebug(TAG, "当前处于断网状态，不进行ANR异常捕获");
                 return;
             }
-            boolean isForeground = ActivityLifecycleMonitor.getInstance(UserApp.curApp()).isInBackground();
-            if (isForeground) {
+            boolean isBackground = ActivityLifecycleMonitor.getInstance(UserApp.curApp()).isInBackground();
+            if (isBackground) {
                 COMLogger.logTaggedDebug(TAG, "当前进程处于后台，不进行ANR异常捕获");
                 return;
             }

@@ -205,7 +205,7 @@ public class DevicesUtils {
      * @deprecated
      */
     @Deprecated
-    public static String getLanguage2(Context context) {
+    public static String getLanguage(Context context) {
         return getLocale(context).getLanguage();
     }
 
@@ -305,7 +305,7 @@ public class DevicesUtils {
      */
     @Deprecated
     public static String getCountryCode(Context context) {
-        String language = getLanguage2(context);
+        String language = getLanguage(context);
         int scriptCode = LocaleUtils.getInstance().getScriptCode(context);
         if (language.equals(Locale.CHINESE.getLanguage())) {
             if (scriptCode == 2) {

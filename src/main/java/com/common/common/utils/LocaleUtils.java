@@ -124,7 +124,7 @@ public class LocaleUtils {
    * 获取系统当前语言
    * @return 语言码
    */
-  public String getLanguage3(Context context) {
+  public String getLanguage(Context context) {
     Locale locale = getLocale(context);
     return locale.getLanguage();
   }

@@ -225,7 +225,7 @@ public class MarketUtils {
   }
 
   public static boolean jumpToDefaultMarket(Context context) {
-    return jumpToMarketWithFlag(context, AppHelper.getAppLabel(context),
+    return jumpToMarketWithFlag(context, AppHelper.getPackageName(context),
         CommonUtil.getChannelName(), true);
   }
 
