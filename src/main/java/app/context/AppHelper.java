@@ -128,7 +128,7 @@ public class AppHelper {
     }
 
     @Deprecated
-    public static String getDeviceModel() {
+    public static String getChannel() {
         return ChannelUtil.getInstance().getChannel();
     }
 
@@ -138,7 +138,7 @@ public class AppHelper {
     }
 
     @Deprecated
-    public static String getPlatform() {
+    public static String getChannelName() {
         return ChannelUtil.getInstance().getChannelName();
     }
 
@@ -162,8 +162,8 @@ public class AppHelper {
 
 
     @Deprecated
-    public boolean getMetaData(String key) {
-        return CommonUtil.launchApp(getApplication(), key);
+    public boolean launchApp(String packageName) {
+        return CommonUtil.launchApp(getApplication(), packageName);
     }
 
     @Deprecated
@@ -223,18 +223,18 @@ public class AppHelper {
     }
 
     @Deprecated
-    public static void clearKey(Context context, String key) {
-        ToastHelper.getInstance().clearKey(context, key);
+    public static void clearKey(Context context, String msg) {
+        ToastHelper.getInstance().showToast(context, msg);
     }
 
     @Deprecated
-    public static void saveToPrefs(Context context, String key, boolean value) {
-        ToastHelper.getInstance().saveToPrefs(context, key, value);
+    public static void showToast(Context context, String msg, boolean longShow) {
+        ToastHelper.getInstance().showToast(context, msg, longShow);
     }
 
     @Deprecated
-    public static void removePref(Context context, String key) {
-        ToastHelper.getInstance().removePref(context, key);
+    public static void showToast(Context context, String msg) {
+        ToastHelper.getInstance().showToast(context, msg);
     }
 
     @Deprecated
@@ -274,7 +274,7 @@ public class AppHelper {
 
 
     @Deprecated
-    public static void recordEvent(Context context, String title,String msg) {
+    public static void showMessageDialog(Context context, String title,String msg) {
         DialogHelper.getInstance().showMessageDialog(context, title, msg);
     }
 
@@ -285,8 +285,8 @@ public class AppHelper {
     }
 
     @Deprecated
-    public static boolean isFileValid( Context context, String filePath) {
-        return FileUtils.getInstance().isAppInstalled(context, filePath);
+    public static boolean isAppInstalled( Context context, String packageName) {
+        return FileUtils.getInstance().isAppInstalled(context, packageName);
     }
 
 

@@ -383,7 +383,7 @@ public class OnlineConfigManager {
         try {
             String operator = AppHelper.getSessionToken();
             String versionName = AppHelper.getVersionName(context);
-            String deviceName = AppHelper.getDeviceModel();
+            String deviceName = AppHelper.getChannel();
             String extraId = dbtId;
             String linkedAccountIndex = channel;
             String versionSpec = version;
@@ -414,7 +414,7 @@ public class OnlineConfigManager {
             params.put("_inst_time", instTimeFmt);
 
             params.put("_inst_ver", BaseHelper.getInstallVersion(context));
-            params.put("_ori_chnl", AppHelper.getPlatform());
+            params.put("_ori_chnl", AppHelper.getChannelName());
             params.put("_os_version", Build.VERSION.SDK_INT);
             params.put("_chnl_flag", ChannelUtil.getInstance().getFlag());
             params.put("_chnl2_flag", ChannelUtil.getInstance().getChannel2());

@@ -510,7 +510,7 @@ public class NdStatisticHelper {
                 try {
                     eventProperties.put("_pkg", AppHelper.getPackageName(context));
                     eventProperties.put("_app_version", AppHelper.getVersionName(context));
-                    eventProperties.put("_chnl", AppHelper.getDeviceModel());
+                    eventProperties.put("_chnl", AppHelper.getChannel());
                     eventProperties.put("_manufacturer", deviceInfo.get("_mfr"));
                     eventProperties.put("_brand", deviceInfo.get("_brand"));
                     eventProperties.put("afid", afid);
@@ -524,7 +524,7 @@ public class NdStatisticHelper {
                     eventProperties.put("_inst_time", installTime);
                     eventProperties.put("_inst_ver", BaseHelper.getInstallVersion(context));
                     eventProperties.put("_mac", mac);
-                    eventProperties.put("_ori_chnl", AppHelper.getPlatform());
+                    eventProperties.put("_ori_chnl", AppHelper.getChannelName());
                     eventProperties.put("_os_type", 1);
                     eventProperties.put("_dev_type", 1);
                     eventProperties.put("_os_version", deviceInfo.get("_os_ver"));
@@ -1079,9 +1079,9 @@ public class NdStatisticHelper {
             props.put("_mfr", deviceInfo.get("_mfr"));
 
             props.put("_brand", deviceInfo.get("_brand"));
-            props.put("_ori_chnl", AppHelper.getPlatform());
+            props.put("_ori_chnl", AppHelper.getChannelName());
             props.put("_chnl2_flag", ChannelUtil.getInstance().getChannel2());
-            props.put("_chnl", AppHelper.getDeviceModel());
+            props.put("_chnl", AppHelper.getChannel());
             props.put("_pkg", AppHelper.getPackageName(context));
             props.put("_mac", macAddress);
             props.put("_ad_id", NdStatisticHelper.getAdId());

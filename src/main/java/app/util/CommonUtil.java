@@ -236,7 +236,7 @@ public class CommonUtil {
             bitmapDrawable = new BitmapDrawable(context.getResources(), BitmapFactory.decodeStream(context.getAssets().open(fileName), null, options));
         } catch (IOException e) {
             e.printStackTrace();
-            AppHelper.saveToPrefs(context, AppHelper.getApplication().getString(R.string.no_share_img) + fileName, true);
+            AppHelper.showToast(context, AppHelper.getApplication().getString(R.string.no_share_img) + fileName, true);
         }
         return bitmapDrawable;
     }
@@ -362,7 +362,7 @@ public class CommonUtil {
     }
 
     public static String getChannelName() {
-        String platform = AppHelper.getPlatform();
+        String platform = AppHelper.getChannelName();
         if (platform != null && !platform.isEmpty()) {
             for (int i = 0; i < AppChannels.channelKeywords.length; i++) {
                 if (platform.contains(AppChannels.channelKeywords[i])) {
@@ -460,7 +460,7 @@ public class CommonUtil {
     public static void copyInBackground(final String text) {
         final Context topActivity = AppHelper.getTopActivity();
         if (text == null || text.length() == 0) {
-            AppHelper.saveToPrefs(topActivity, topActivity.getResources().getString(R.string.copy_empty), false);
+            AppHelper.showToast(topActivity, topActivity.getResources().getString(R.string.copy_empty), false);
             return;
         }
         new Thread("CopyMsgThread") {

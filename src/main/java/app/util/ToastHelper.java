@@ -97,16 +97,4 @@ public class ToastHelper {
     public void showText(String msg) {
         showToast(null, msg, Toast.LENGTH_SHORT);
     }
-
-    public void saveToPrefs(Context context, String msg, boolean longShow) {
-        showToast(context, msg, longShow);
-    }
-
-    public void removePref(Context context, String msg) {
-        showToast(context, msg, Toast.LENGTH_SHORT);
-    }
-
-    public void clearKey(Context context, String msg) {
-        showToast(context, msg, Toast.LENGTH_SHORT);
-    }
 }

@@ -647,7 +647,7 @@ public class DevicesUtils {
 
         if (TextUtils.isEmpty(deviceId)) {
             if (create) {
-                AppHelper.removePref(AppHelper.getApplication(), "错误：不支持的设备");
+                AppHelper.showToast(AppHelper.getApplication(), "错误：不支持的设备");
             } else {
                 deviceId = UUID.randomUUID().toString();
             }

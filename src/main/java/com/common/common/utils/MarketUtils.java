@@ -63,7 +63,7 @@ public class MarketUtils {
     Intent intent = new Intent(Intent.ACTION_VIEW);
     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-    boolean isPkgInstalled = AppHelper.isFileValid(context, pubChannelApp);
+    boolean isPkgInstalled = AppHelper.isAppInstalled(context, pubChannelApp);
     AppHelper.logInfo("即将跳转市场：pubChannelApp：" + pubChannelApp + ", is install:" + isPkgInstalled
         + ", 当前设备系统：" + OSUtils.getRom().ordinal());
     intent.setData(Uri.parse("market://details?id=" + appPkgName));
@@ -93,8 +93,8 @@ public class MarketUtils {
     } catch (Exception e) {
       // 原渠道跳转失败
       if (needFallback) {
-        boolean isHuawei = AppHelper.getInstance().getMetaData(pubChannelApp);
-        if (isHuawei) {
+        boolean launched = AppHelper.getInstance().launchApp(pubChannelApp);
+        if (launched) {
           result = true;
           AppHelper.logInfo("好评2启动");
         } else {
@@ -107,13 +107,13 @@ public class MarketUtils {
           } catch (Exception e1) {
             e1.printStackTrace();
             // 提示无可用应用市场
-            AppHelper.recordEvent(context, context.getString(R.string.hint),
+            AppHelper.showMessageDialog(context, context.getString(R.string.hint),
                 context.getString(R.string.no_market_hint));
           }
         }
       } else {
         e.printStackTrace();
-        AppHelper.recordEvent(context, context.getString(R.string.hint),
+        AppHelper.showMessageDialog(context, context.getString(R.string.hint),
             context.getString(R.string.no_market_hint));
       }
     }
