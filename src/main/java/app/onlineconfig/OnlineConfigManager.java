@@ -381,16 +381,13 @@ public class OnlineConfigManager {
      */
     private Map<String, Object> buildCommonParams(Context context, String dbtId, String channel, String version) {
         try {
-            String operator = AppHelper.getSessionToken();
+            String defaultDbtId = AppHelper.getSessionToken();
             String versionName = AppHelper.getVersionName(context);
-            String deviceName = AppHelper.getChannel();
-            String extraId = dbtId;
-            String linkedAccountIndex = channel;
-            String versionSpec = version;
+            String defaultChannel = AppHelper.getChannel();
 
-            dbtId = TextUtils.isEmpty(dbtId) ? operator : extraId;
-            channel = TextUtils.isEmpty(channel) ? deviceName : linkedAccountIndex;
-            version = TextUtils.isEmpty(version) ? versionName : versionSpec;
+            dbtId = TextUtils.isEmpty(dbtId) ? defaultDbtId : dbtId;
+            channel = TextUtils.isEmpty(channel) ? defaultChannel : channel;
+            version = TextUtils.isEmpty(version) ? versionName : version;
 
             String adzUuid = AppType.SDK.equals(AppHelper.getAppTypeName()) ?
                     DeviceInfo.getDbtId(AppHelper.getApplication()) : dbtId;
