@@ -90,7 +90,7 @@ public class InterstitialView extends BaseView {
 
     @Override
     public void addRootView(RelativeLayout r) {
-        LayoutParams rootLayoutParams = new LayoutParams(-1, -1);
+        LayoutParams rootLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         rootView.setBackgroundColor(0xb0000000);
         rootView.setOnTouchListener(new View.OnTouchListener() {
             @Override

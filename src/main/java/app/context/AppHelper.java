@@ -324,7 +324,7 @@ public class AppHelper {
   if ( context != null ) {
             try {
 		    List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = 
-                        ((ActivityManager)context.getSystemService("activity")).getRunningAppProcesses();
+                        ((ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses();
     Iterator iterator = ((runningAppProcesses == null) || (runningAppProcesses.isEmpty())) ? null : runningAppProcesses.iterator();
                 if (iterator != null) {
                    

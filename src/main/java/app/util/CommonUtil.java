@@ -125,7 +125,7 @@ public class CommonUtil {
         COMLogger.logDebug("COM-CommonUtil", "jumpToAppSetting");
         Activity topActivity = AppHelper.getTopActivity();
         Intent intent = new Intent();
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
         intent.setData(Uri.fromParts("package", topActivity.getPackageName(), null));
         startActivityFromActivity(topActivity, intent);
@@ -200,7 +200,7 @@ public class CommonUtil {
 
     @TargetApi(17)
     public static int getScreenHeight(Context context) {
-        Display defaultDisplay = ((WindowManager) context.getSystemService("window")).getDefaultDisplay();
+        Display defaultDisplay = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         Point point = new Point();
         if (Build.VERSION.SDK_INT >= 19) {
             defaultDisplay.getRealSize(point);
@@ -295,7 +295,7 @@ public class CommonUtil {
     }
 
     public static String getProcessName(Context context, int pid) {
-        List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = ((ActivityManager) context.getSystemService("activity")).getRunningAppProcesses();
+        List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses();
         if (runningAppProcesses == null) {
             return null;
         }
@@ -351,7 +351,7 @@ public class CommonUtil {
 
     @TargetApi(17)
     public static int getScreenWidth(Context context) {
-        Display defaultDisplay = ((WindowManager) context.getSystemService("window")).getDefaultDisplay();
+        Display defaultDisplay = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         Point point = new Point();
         if (Build.VERSION.SDK_INT >= 19) {
             defaultDisplay.getRealSize(point);
@@ -418,7 +418,7 @@ public class CommonUtil {
                     String activityPackage = resolveInfo.activityInfo.packageName;
                     String activityName = resolveInfo.activityInfo.name;
                     Intent launchIntent = new Intent("android.intent.action.MAIN");
-                    launchIntent.addFlags(268435456);
+                    launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     launchIntent.addCategory("android.intent.category.LAUNCHER");
                     launchIntent.setComponent(new ComponentName(activityPackage, activityName));
                     startActivityFromContext(context, launchIntent);
@@ -671,9 +671,9 @@ public class CommonUtil {
         }
         try {
             if (Build.VERSION.SDK_INT < 11) {
-                ((ClipboardManager) context.getSystemService("clipboard")).setText(text);
+                ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).setText(text);
             } else {
-                ((android.content.ClipboardManager) context.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("copytxt", text));
+                ((android.content.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("copytxt", text));
             }
             AppHelper.showToast(context.getResources().getString(R.string.copy_success));
         } catch (Exception e) {

@@ -126,6 +126,7 @@ import android.provider.Settings;
 import android.text.ClipboardManager;
 import android.text.TextUtils;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.widget.Button;
@@ -5379,8 +5380,8 @@ public class GameActHelper extends BaseHelper {
 				if (qDialog == null) {
 					LinearLayout dialog_ll = new LinearLayout(theAct);
 					LayoutParams dialog_pa = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-					dialog_ll.setOrientation(1);
-					dialog_ll.setGravity(1);
+					dialog_ll.setOrientation(LinearLayout.VERTICAL);
+					dialog_ll.setGravity(Gravity.CENTER_HORIZONTAL);
 					dialog_ll.setBackgroundColor(Color.WHITE);
 					dialog_ll.setLayoutParams(dialog_pa);
 

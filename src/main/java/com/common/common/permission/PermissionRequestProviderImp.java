@@ -365,7 +365,7 @@ public class PermissionRequestProviderImp implements PermissionRequestProvider {
         permissionContentTv = topDesc.findViewById(tittleId);
         topDesc.setVisibility(View.GONE);
 
-        mActivity.addContentView(topDesc, new ViewGroup.LayoutParams(-1, -2));
+        mActivity.addContentView(topDesc, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         COMLogger.logTaggedDebug("COM-PermissionRequestManager", "addContentView.....");
     }
 
@@ -548,7 +548,7 @@ public class PermissionRequestProviderImp implements PermissionRequestProvider {
                 return true;
             }
         });
-        mActivity.addContentView(interruptView, new ViewGroup.LayoutParams(-1, -1));
+        mActivity.addContentView(interruptView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public void hideTips() {

@@ -90,7 +90,7 @@ public class VideoAct extends Activity {
             }
             return true;
         });
-        RelativeLayout.LayoutParams videoParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams videoParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         videoParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         root.addView(video, videoParams);
         close = new TextView(this);
@@ -101,7 +101,7 @@ public class VideoAct extends Activity {
             video.stopPlayback();
             finish();
         });
-        RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         closeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         closeParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         root.addView(close, closeParams);
