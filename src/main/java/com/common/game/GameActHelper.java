@@ -1757,8 +1757,7 @@ public class GameActHelper extends BaseHelper {
     @android.webkit.JavascriptInterface
     public static String getLocaleOnlyLanguage() {
         COMLogger.logTaggedDebug(TAG, "getLocaleOnlyLanguage");
-        String language3 = LocaleUtils.getInstance().getLanguage(UserApp.curApp());
-        return language3;
+        return LocaleUtils.getInstance().getLanguage(UserApp.curApp());
     }
 
     public static void getLocationByIpStatic() {
