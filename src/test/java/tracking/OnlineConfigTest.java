@@ -1,5 +1,8 @@
 package tracking;
 
+import android.content.ContentResolver;
+import android.provider.Settings;
+
 import com.common.game.GameActHelper;
 import com.google.gson.JsonObject;
 
@@ -9,6 +12,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.RemoteConfigRoutes;
 
@@ -44,5 +48,10 @@ public class OnlineConfigTest {
 
         Flow.await(() -> RemoteConfigRoutes.callbacks().contains("{\"test\":\"cert\",\"group\":\"B\"}"),
                 "the A/B test of GameCert was not reported");
+
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        int bootCount = Settings.Global.getInt(resolver, Settings.Global.BOOT_COUNT, 0);
+        Settings.Global.putInt(resolver, Settings.Global.BOOT_COUNT, bootCount + 1);
+        assertEquals("no server time after a reboot, until the next sync", 0, GameActHelper.getServerTimeStatic());
     }
 }

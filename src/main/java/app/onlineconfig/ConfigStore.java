@@ -3,6 +3,7 @@ package app.onlineconfig;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.text.TextUtils;
 
 import com.google.gson.JsonElement;
@@ -66,10 +67,16 @@ public class ConfigStore {
         long serverTime = PreferenceStore.getInstance().getLong(context, "DBT_ServerTimeKey", 0L);
         long syncedAt = PreferenceStore.getInstance().getLong(context, "DBT_DynamicServerTimeKey", 0L);
         long now = SystemClock.elapsedRealtime();
-        if (serverTime == 0 || syncedAt == 0 || syncedAt > now) {
+        if (serverTime == 0 || syncedAt == 0 || syncedAt > now
+                || PreferenceStore.getInstance().getInt(context, "DBT_ServerTimeBootKey", 0) != bootCount(context)) {
             return 0;
         }
         return serverTime + now - syncedAt;
+    }
+
+    /** @return the device's boot count, which each reboot raises (0 where the system keeps none) */
+    static int bootCount(Context context) {
+        return Settings.Global.getInt(context.getContentResolver(), Settings.Global.BOOT_COUNT, 0);
     }
 
     /** @return the server's time zone as sent with the config, or null when none was received */

@@ -658,6 +658,8 @@ public class OnlineConfigManager {
                 "DBT_ServerTimeKey", serverTime);
         PreferenceStore.getInstance().putLong(AppHelper.getApplication(),
                 "DBT_DynamicServerTimeKey", dynamicServerTime);
+        PreferenceStore.getInstance().putInt(AppHelper.getApplication(),
+                "DBT_ServerTimeBootKey", ConfigStore.bootCount(AppHelper.getApplication()));
     }
 
     /**
@@ -1037,8 +1039,9 @@ public class OnlineConfigManager {
         }
         long elapsedRealTime = SystemClock.elapsedRealtime();
         long dynamicServerTime = this.getDynamicServerTime();
-        if (dynamicServerTime == 0 || dynamicServerTime > elapsedRealTime) {
-            //没有同步过手机开机时间，或者用户修改了开机时间，重置同步
+        if (dynamicServerTime == 0 || dynamicServerTime > elapsedRealTime || PreferenceStore.getInstance().getInt(
+                AppHelper.getApplication(), "DBT_ServerTimeBootKey", 0) != ConfigStore.bootCount(AppHelper.getApplication())) {
+            //没有同步过手机开机时间，或者用户修改了开机时间，或者手机重启过，重置同步
             this.clearServerTime();
             return 0;
         }

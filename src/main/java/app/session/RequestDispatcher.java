@@ -4,7 +4,7 @@ import android.os.SystemClock;
 
 /**
  * Time the app has been in the foreground in this process (the "_active_duration" of the statistics events).
- * DebugSwitch resumes it when the app comes to the foreground and pauses it when the app leaves.
+ * ActivityLifecycleMonitor resumes it when the app comes to the foreground and pauses it when the app leaves.
  */
 public class RequestDispatcher {
 

@@ -178,6 +178,11 @@ public class HeliumFullscreenAdWrapper {
     private void onAdCache(HeliumAdInfo adInfo){
         log("onAdCache adInfo "+adInfo);
         removeDeadLineTimeOutRunnable();
+        if (adInfo.getHeliumAdError() != null) {
+            removeCacheInstance();
+            finishAds();
+            return;
+        }
         this.adInfo = adInfo;
         isLoadAds = true;
 
